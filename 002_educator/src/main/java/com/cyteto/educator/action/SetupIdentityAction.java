@@ -1,0 +1,82 @@
+package com.cyteto.educator.action;
+
+import com.cyteto.security.user.UserIdentity;
+import com.cyteto.user.UserManager;
+
+import webwork.action.ActionSupport;
+
+public class SetupIdentityAction extends ActionSupport
+{
+    public SetupIdentityAction(UserIdentity userIdentity, UserManager userManager)
+    {
+        setUserIdentity(userIdentity);
+        setUserManager(userManager);
+    }
+
+    private UserIdentity _userIdentity;
+    
+    public UserIdentity getUserIdentity()
+    {
+        return _userIdentity;
+    }
+
+    private UserManager _userManager;
+    
+    public UserManager getUserManager()
+    {
+        return _userManager;
+    }
+    
+    private String _login;
+
+    public String getLogin()
+    {
+        return _login;
+    }
+
+    private String _password;
+    
+    public String getPassword()
+    {
+        return _password;
+    }
+    
+    public void setUserIdentity(UserIdentity userIdentity)
+    {
+        _userIdentity = userIdentity;
+    }
+    
+    public void setUserManager(UserManager userManager)
+    {
+        _userManager = userManager;
+    }
+
+    public void setLogin(String login)
+    {
+        _login = login;
+    }
+
+    public void setPassword(String password)
+    {
+        _password = password;
+    }
+
+    /**
+     * Identifies the user with login and password.
+     */
+    public String doExecute() throws Exception
+    {
+        try
+        {
+            UserManager manager = getUserManager();
+            getUserIdentity().identify(manager, getLogin(), getPassword());
+        }
+        catch (Exception ex)
+        {
+            return ERROR;
+        }
+
+        return SUCCESS;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.cyteto.educator.model;
+
+public interface EducationalOrganisation {
+
+    public Integer getId();
+
+}

@@ -1,0 +1,9 @@
+package com.cyteto.infobit.data;
+
+/**
+ * Adds nothing to PrimitiveContent. It only marks the content type.
+ */
+public interface Template
+    extends PrimitiveContent
+{
+}

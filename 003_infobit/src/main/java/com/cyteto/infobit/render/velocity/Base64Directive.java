@@ -1,0 +1,101 @@
+package com.cyteto.infobit.render.velocity;
+
+import com.cyteto.infobit.InfobitException;
+import com.cyteto.infobit.InfobitManager;
+import com.cyteto.infobit.InfobitSecurityException;
+import com.cyteto.infobit.data.PrimitiveContent;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Writer;
+
+import org.apache.commons.codec.binary.Base64;
+import org.apache.velocity.context.InternalContextAdapter;
+import org.apache.velocity.exception.MethodInvocationException;
+import org.apache.velocity.exception.ParseErrorException;
+import org.apache.velocity.exception.ResourceNotFoundException;
+import org.apache.velocity.runtime.parser.node.Node;
+
+/**
+ * Writes the bytes of a PrimitiveContent argument as chunked Base64 text.
+ */
+public class Base64Directive extends AbstractInfobitDirective {
+
+
+  public String getName() {
+    return "base64";
+  }
+
+
+  public int getType() {
+    return LINE;
+  }
+
+
+  public boolean render(InternalContextAdapter context, Writer writer,
+    Node node) throws IOException, ResourceNotFoundException,
+    ParseErrorException, MethodInvocationException
+  {
+
+    RenderManager renderManager = getRenderManager (context);
+    if (renderManager == null) {
+      rsvc.error ("#content() error:  render manager could be found");
+      return false;
+    }
+
+
+
+    Object value = node.jjtGetChild(0).value(context);
+    if (node.jjtGetChild(0) == null) {
+      rsvc.error("#content() error :  null argument");
+      return false;
+    }
+
+    if (!(value instanceof PrimitiveContent)) {
+      rsvc.error("#content() error :  supplied argument is not infobit content");
+      return false;
+    }
+
+    InfobitManager manager = renderManager.getInfobitManager();
+
+    InputStream is = null;
+    try {
+      is = manager.getContent((PrimitiveContent) value);
+    }
+    catch (InfobitException ex) {
+      rsvc.error("#content() error : unable to obtain stream from infobit");
+      return false;
+    }
+    catch (InfobitSecurityException ex) {
+      rsvc.error("#content() error : unable to obtain stream from infobit");
+      return false;
+    }
+
+    if (is == null) {
+      rsvc.error("could not get stream to render content");
+      return false;
+    }
+
+    //copy 3/4 to base64 4/3
+    byte[] bufIn = new byte[57];
+    int n = 0;
+    while ((n = is.read(bufIn)) == bufIn.length) {
+
+      byte[] bufEnc = Base64.encodeBase64Chunked(bufIn);
+      writer.write(new String (bufEnc));
+    }
+
+    // The last partial block is cut to n bytes so bytes left from the previous read are not
+    // encoded. Only this block can carry padding.
+    if (n > 0) {
+      byte[] copy = new byte[n];
+      System.arraycopy(bufIn, 0, copy, 0, n);
+
+      byte[] bufEnc = Base64.encodeBase64Chunked(copy);
+      writer.write(new String (bufEnc));
+
+    }
+
+    return true;
+  }
+}

@@ -1,0 +1,9 @@
+package com.cyteto.lms.model;
+
+/**
+ * Marker type; declares no members.
+ */
+public
+interface MultipleChoiceOption
+{
+}

@@ -1,0 +1,39 @@
+package com.cyteto.lms.model.impl;
+
+import com.cyteto.lms.model.MCProblemAnswer;
+import com.cyteto.lms.model.MultipleChoiceProblem;
+import com.cyteto.lms.model.TestProgress;
+
+import java.util.Collections;
+import java.util.Map;
+
+public class MCPoblemAnswerImpl extends ProblemAnswerImpl implements MCProblemAnswer {
+
+	Map checks;
+
+	public MCPoblemAnswerImpl( TestProgress test, MultipleChoiceProblem problem ) {
+
+		super( test, problem );
+	}
+
+	MCPoblemAnswerImpl() {
+	}
+
+	/**
+	 * checks starts null, so this throws NullPointerException until setChecks has been given a
+	 * map.
+	 */
+	public Map getChecks() {
+
+		return Collections.unmodifiableMap( checks );
+	}
+
+	/**
+	 * The map is stored as given, so later changes to it show up in getChecks.
+	 */
+	public void setChecks( Map checks ) {
+
+		this.checks = checks;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.cyteto.unitracc.partner.selector;
+
+import com.cyteto.infobit.dao.AbstractInfobitSelector;
+import com.cyteto.infobit.security.SecurityProvider;
+
+import net.sf.hibernate.Session;
+
+public class AllPartnerSelector
+        extends AbstractInfobitSelector {
+
+    public AllPartnerSelector(SecurityProvider security, Session session) {
+        super(security, session);
+    }
+
+    @Override
+    public String getQuery() {
+        return "where infobit.attributes['type'] = '" +
+                "unitracc_partner" + "'";
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyteto.unitracc.article.action;
+
+import com.cyteto.infobit.InfobitManager;
+import com.cyteto.unitracc.user.email.EditorialOfficeNotification;
+
+public class RejectArticleAction
+    extends ArticleStatusAction {
+
+    public RejectArticleAction(InfobitManager infobitManager, EditorialOfficeNotification status ) {
+        super( infobitManager, status );
+    }
+
+    
+    public String getValue() {
+        return "reject";
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.cyteto.unitracc.forum.selector;
+
+import com.cyteto.infobit.dao.AbstractInfobitSelector;
+import com.cyteto.infobit.security.SecurityProvider;
+
+import net.sf.hibernate.Session;
+
+public class AllMessagesSelector extends AbstractInfobitSelector {
+
+	public AllMessagesSelector(SecurityProvider security, Session session) {
+		super(security, session);
+	}
+
+	/* (non-Javadoc)
+	 * @see com.cyteto.infobit.dao.AbstractInfobitSelector#getQuery()
+	 */
+	public String getQuery() {
+		// Starts at the where clause and uses the alias infobit; messages are listed newest
+		// current version first.
+		return "where infobit.attributes['type'] = 'message' order by infobit.actualVersion.dateMillis desc";
+	}
+
+}

@@ -1,0 +1,694 @@
+package com.cyteto.unitracc.jobmarket.arbeitsagentur.beans;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.Iterator;
+
+/**
+ * Diese Klasse representiert eine Job-Posting der BA
+ */
+public class JPPosting implements Comparable {
+
+	/**
+	 * toString trims each field and puts one "_" after it, so the last field ends with it too,
+	 * e.g. "I" and " 12" give "I_12_".
+	 */
+	public static final String EXPORT_DELIMETER = "_";
+
+	/**
+	 * Importierte Stellenmerkmale von BA exakt je Feldposition
+	 * gefuellt...nicht zu aendern wegen Uebersichtlichkeit
+	 */
+	private ArrayList parameters = new ArrayList(54);
+
+	/**
+	 * Getters return null when the list holds fewer fields than the position.
+	 */
+	public String getAbDatum() {
+		return getParameter(subOne(23));
+	}
+
+	public String getSatzKennzeichen() {
+		return getParameter(subOne(1));
+	}
+
+	public String getBkz() {
+		return getParameter(subOne(2));
+	}
+
+	public String getBerufsbezeichnung() {
+		return getParameter(subOne(21));
+	}
+
+	public String getAlter() {
+		return getParameter(subOne(27));
+	}
+
+	public String getAnzahl() {
+		return getParameter(subOne(22));
+	}
+
+	public String getArbeitsmarktausschnitt() {
+		return getParameter(subOne(37));
+	}
+
+	public String getArbeitsort() {
+		return getParameter(subOne(30));
+	}
+
+	public String getArbeitszeit() {
+		return getParameter(subOne(28));
+	}
+
+	public String getBeschreibung() {
+		return getParameter(subOne(25));
+	}
+
+	public String getBetriebsart() {
+		return getParameter(subOne(29));
+	}
+
+	public String getBewerbungsart() {
+		return getParameter(subOne(44));
+	}
+
+	/**
+	 * Null when there are fewer than 39 fields.
+	 */
+	public String getChiffre() {
+
+		String retVal = null;
+
+		if (getParameters().size() >= subOne(39)) {
+			retVal = getParameter(subOne(39));
+		}
+
+		return retVal;
+	}
+
+	public String getDienststellennummer() {
+		return getParameter(subOne(38));
+	}
+
+	public String getEMail() {
+		return getParameter(subOne(46));
+	}
+
+	public String getEMail2() {
+		return getParameter(subOne(47));
+	}
+
+	public String getErwStellenbeschreibung() {
+		if (getParameters().size() >= 52)
+			return getParameter(subOne(52));
+		else
+			return null;
+	}
+
+	public String getFirma1() {
+		return getParameter(subOne(32));
+	}
+
+	public String getFirma2() {
+		return getParameter(subOne(33));
+	}
+
+	public String getFirma3() {
+		return getParameter(subOne(34));
+	}
+
+	public String getFrist() {
+		return getParameter(subOne(43));
+	}
+
+	public String getFuehrerschein() {
+		return getParameter(subOne(31));
+	}
+
+	public String getInternet() {
+		return getParameter(subOne(48));
+	}
+
+	public String getKenntnisse() {
+		return getParameter(subOne(26));
+	}
+
+	public String getLetzteBearbeitung() {
+		return getParameter(subOne(45));
+	}
+
+	/**
+	 * Yields milliseconds from formatDate, or null if that result is not a number. A numeric
+	 * string formatDate cannot parse is passed through, so it becomes that number.
+	 */
+	public Long getLetzteBearbeitungAsLong() {
+		Long retVal = null;
+
+		try {
+			retVal = new Long(formatDate(getLetzteBearbeitung()));
+		} catch (Exception ex) {
+			System.out.println("Falsches Datumsformat");
+		}
+
+		return retVal;
+	}
+
+	/**
+	 * Parses the raw field as a number; null or non-numeric text throws NumberFormatException.
+	 */
+	public long getLetzteBearbeitungLong() {
+		return new Long(getLetzteBearbeitung()).longValue();
+	}
+
+	public String getLohn() {
+		return getParameter(subOne(24));
+	}
+
+	public String getStatDienststelle() {
+		return getParameter(subOne(53));
+	}
+
+	public String getRefNummerVerbis() {
+		return getParameter(subOne(54));
+	}
+
+	public String getMerkmal1() {
+		return getParameter(subOne(3));
+	}
+
+	public String getMerkmal10() {
+		return getParameter(subOne(12));
+	}
+
+	public String getMerkmal11() {
+		return getParameter(subOne(13));
+	}
+
+	public String getMerkmal12() {
+		return getParameter(subOne(14));
+	}
+
+	public String getMerkmal13() {
+		return getParameter(subOne(15));
+	}
+
+	public String getMerkmal14() {
+		return getParameter(subOne(16));
+	}
+
+	public String getMerkmal15() {
+		return getParameter(subOne(17));
+	}
+
+	public String getMerkmal16() {
+		return getParameter(subOne(18));
+	}
+
+	public String getMerkmal17() {
+		return getParameter(subOne(19));
+	}
+
+	public String getMerkmal18() {
+		return getParameter(subOne(20));
+	}
+
+	public String getMerkmal2() {
+		return getParameter(subOne(4));
+	}
+
+	public String getMerkmal3() {
+		return getParameter(subOne(5));
+	}
+
+	public String getMerkmal4() {
+		return getParameter(subOne(6));
+	}
+
+	public String getMerkmal5() {
+		return getParameter(subOne(7));
+	}
+
+	public String getMerkmal6() {
+		return getParameter(subOne(8));
+	}
+
+	public String getMerkmal7() {
+		return getParameter(subOne(9));
+	}
+
+	public String getMerkmal8() {
+		return getParameter(subOne(10));
+	}
+
+	public String getMerkmal9() {
+		return getParameter(subOne(11));
+	}
+
+	public String getPlzArbeitsort() {
+		return getParameter(subOne(49));
+	}
+
+	public String getQualistufe() {
+		return getParameter(subOne(41));
+	}
+
+	public String getRueckfragen() {
+		return getParameter(subOne(40));
+	}
+
+	public String getSteAArt() {
+		return getParameter(subOne(50));
+	}
+
+	public String getTelefon() {
+		return getParameter(subOne(36));
+	}
+
+	public String getVerarbeitungsart() {
+		return getParameter(subOne(42));
+	}
+
+	public String getWirtschaftsklasse() {
+		return getParameter(subOne(51));
+	}
+
+	public String getAnschrift() {
+		return getParameter(subOne(35));
+	}
+
+	/**
+	 * Text before the first comma, trimmed, e.g. "A , B" gives "A"; null without a comma.
+	 */
+	public String getStreet() {
+		String street = null;
+
+		if (getAnschrift() != null && getAnschrift().trim().length() > 0) {
+			if (getAnschrift().indexOf(",") > -1) {
+				street = getAnschrift().split(",")[0].trim();
+			}
+		}
+
+		return street;
+	}
+
+	/**
+	 * Text between the first and second comma, trimmed; null without a comma.
+	 */
+	public String getOrt() {
+		String ort = null;
+
+		if (getAnschrift() != null && getAnschrift().trim().length() > 0) {
+			if (getAnschrift().indexOf(",") > -1) {
+				ort = getAnschrift().split(",")[1].trim();
+			}
+		}
+
+		return ort;
+	}
+
+	public ArrayList getParameters() {
+		return parameters;
+	}
+
+	public String getParameter(int position) {
+		if (getParameters() != null && position < getParameters().size()) {
+			return (String) getParameters().get(position);
+		} else
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Setters insert rather than replace, so they must be called in ascending field order on a
+	 * list holding exactly the earlier fields; a position past the current size throws
+	 * IndexOutOfBoundsException.
+	 */
+	public void setAbDatum(String abDatum) {
+		addParameter(abDatum, subOne(23));
+	}
+
+	public void setAlter(String alter) {
+		addParameter(alter, subOne(27));
+	}
+
+	public void setAnzahl(String anzahl) {
+		addParameter(anzahl, subOne(22));
+	}
+
+	public void setArbeitsmarktausschnitt(String arbeitsmarktausschnitt) {
+		addParameter(arbeitsmarktausschnitt, subOne(37));
+	}
+
+	public void setArbeitsort(String arbeitsort) {
+		addParameter(arbeitsort, subOne(30));
+	}
+
+	public void setArbeitszeit(String arbeitszeit) {
+		addParameter(arbeitszeit, subOne(28));
+	}
+
+	public void setBeschreibung(String beschreibung) {
+		addParameter(beschreibung, subOne(25));
+	}
+
+	public void setBetriebsart(String betriebsart) {
+		addParameter(betriebsart, subOne(29));
+	}
+
+	public void setBewerbungsart(String bewerbungsart) {
+		addParameter(bewerbungsart, subOne(44));
+	}
+
+	public void setChiffre(String chiffre) {
+		addParameter(chiffre, subOne(39));
+	}
+
+	public void setDienststellennummer(String dienststellennummer) {
+		addParameter(dienststellennummer, subOne(38));
+	}
+
+	public void setEMail(String mail) {
+		addParameter(mail, subOne(46));
+	}
+
+	public void setEMail2(String mail2) {
+		addParameter(mail2, subOne(47));
+	}
+
+	public void setErwStellenbeschreibung(String erwStellenbeschreibung) {
+		addParameter(erwStellenbeschreibung, subOne(52));
+	}
+
+	public void setFirma1(String firma1) {
+		addParameter(firma1, subOne(32));
+	}
+
+	public void setFirma2(String firma2) {
+		addParameter(firma2, subOne(33));
+	}
+
+	public void setFirma3(String firma3) {
+		addParameter(firma3, subOne(34));
+	}
+
+	public void setFrist(String frist) {
+		addParameter(frist, subOne(43));
+	}
+
+	public void setFuehrerschein(String fuehrerschein) {
+		addParameter(fuehrerschein, subOne(31));
+	}
+
+	public void setSatz_Kz(String satz_kz) {
+		addParameter(satz_kz, subOne(1));
+	}
+
+	public void setInternet(String internet) {
+		addParameter(internet, subOne(48));
+	}
+
+	public void setKenntnisse(String kenntnisse) {
+		addParameter(kenntnisse, subOne(26));
+	}
+
+	public void setLetzteBearbeitung(String letzteBearbeitung) {
+		addParameter(letzteBearbeitung, subOne(45));
+	}
+
+	public void setLohn(String lohn) {
+		addParameter(lohn, subOne(24));
+	}
+
+	public void setMerkmal1(String m1) {
+		addParameter(m1, subOne(3));
+	}
+
+	public void setMerkmal10(String m10) {
+		addParameter(m10, subOne(12));
+	}
+
+	public void setBkz(String bkz) {
+		addParameter(bkz, subOne(2));
+	}
+
+	public void setMerkmal11(String m11) {
+		addParameter(m11, subOne(13));
+	}
+
+	public void setMerkmal12(String m12) {
+		addParameter(m12, subOne(14));
+	}
+
+	public void setMerkmal13(String m13) {
+		addParameter(m13, subOne(15));
+	}
+
+	public void setMerkmal14(String m14) {
+		addParameter(m14, subOne(16));
+	}
+
+	public void setMerkmal15(String m15) {
+		addParameter(m15, subOne(17));
+	}
+
+	public void setMerkmal16(String m16) {
+		addParameter(m16, subOne(18));
+	}
+
+	public void setMerkmal17(String m17) {
+		addParameter(m17, subOne(19));
+	}
+
+	public void setMerkmal18(String m18) {
+		addParameter(m18, subOne(20));
+	}
+
+	public void setMerkmal2(String m2) {
+		addParameter(m2, subOne(4));
+	}
+
+	public void setMerkmal3(String m3) {
+		addParameter(m3, subOne(5));
+	}
+
+	public void setMerkmal4(String m4) {
+		addParameter(m4, subOne(6));
+	}
+
+	public void setMerkmal5(String m5) {
+		addParameter(m5, subOne(7));
+	}
+
+	public void setMerkmal6(String m6) {
+		addParameter(m6, subOne(8));
+	}
+
+	public void setMerkmal7(String m7) {
+		addParameter(m7, subOne(9));
+	}
+
+	public void setMerkmal8(String m8) {
+		addParameter(m8, subOne(10));
+	}
+
+	public void setMerkmal9(String m9) {
+		addParameter(m9, subOne(11));
+	}
+
+	public void setPlzArbeitsort(String plzArbeitsort) {
+		addParameter(plzArbeitsort, subOne(49));
+	}
+
+	public void setQualistufe(String quali_stufe) {
+		addParameter(quali_stufe, subOne(41));
+	}
+
+	public void setRueckfragen(String rueckfragen) {
+		addParameter(rueckfragen, subOne(40));
+	}
+
+	public void setSteAArt(String steAArt) {
+		addParameter(steAArt, subOne(50));
+	}
+
+	public void setTelefon(String telefon) {
+		addParameter(telefon, subOne(36));
+	}
+
+	public void setBerufsbezeichnung(String berufsbezeichnung) {
+		addParameter(berufsbezeichnung, subOne(21));
+	}
+
+	public void setVerarbeitungsart(String verarbeitungsart) {
+		addParameter(verarbeitungsart, subOne(42));
+	}
+
+	public void setWirtschaftsklasse(String wirtschaftsklasse) {
+		addParameter(wirtschaftsklasse, subOne(51));
+	}
+
+	public void setAnschrift(String anschrift) {
+		addParameter(anschrift, subOne(35));
+	}
+
+	public void setStatDienststelle(String statDienststelle) {
+		addParameter(statDienststelle, subOne(53));
+	}
+
+	public void setRefNummerVerbis(String refNummerVerbis) {
+		addParameter(refNummerVerbis, subOne(54));
+	}
+
+	/**
+	 * @param parameters
+	 *            The parameters to set.
+	 */
+	public void setParameters(ArrayList parameters) {
+		// The given list is used as is, not copied.
+		this.parameters = parameters;
+	}
+
+	/**
+	 * @param parameters
+	 *            The parameters to set.
+	 */
+	public void setParameters(String[] parameters) {
+		// Copied into an ArrayList because Arrays.asList is fixed-size and addParameter would fail
+		// on it.
+		this.parameters = new ArrayList(Arrays.asList(parameters));
+	}
+
+	/**
+	 * Add a parameter (string) to this jpposting.
+	 * 
+	 * @param value
+	 */
+	public void addParameter(String value) {
+
+		if (getParameters() == null) {
+			setParameters(new ArrayList());
+		}
+		getParameters().add(value);
+	}
+
+	/**
+	 * Adds a parameter to this jpposting at a certain point
+	 * 
+	 * @param value
+	 *            parameter to be added
+	 * @param position
+	 *            position of the to be added parameter
+	 */
+	public void addParameter(String value, int position) {
+		if (getParameters() == null) {
+			setParameters(new ArrayList());
+		}
+		// add shifts all later entries one place up, so calling this for an existing position
+		// moves the fields behind it.
+		getParameters().add(position, value);
+	}
+
+	public String toString() {
+		Iterator ita = null;
+		StringBuffer retVal = new StringBuffer();
+
+		ita = getParameters().iterator();
+
+		while (ita.hasNext()) {
+			// _ is the delimeter of vorlage_erg.txt
+			retVal.append(((String) ita.next()).trim()).append(EXPORT_DELIMETER);
+		}
+
+		return retVal.toString();
+	}
+
+	/**
+	 * Vergleicht ZWEI Jobpostings nur anhand des Identifiers (Chiffre) Zwei
+	 * Jobpostings sind dann das selb melden die selbe Chiffre besitzen
+	 * 
+	 * @return boolean
+	 */
+	public boolean equals(Object obj) {
+		// Only the trimmed Chiffre counts; all other fields are ignored, so contains and remove on
+		// a job list work by Chiffre.
+		if (obj instanceof JPPosting) {
+			JPPosting jpp = (JPPosting) obj;
+			if (getChiffre() == null) {
+				return true;
+			} else {
+				return getChiffre().trim().equals(jpp.getChiffre().trim());
+			}
+
+		} else {
+			return false;
+		}
+	}
+
+	/**
+	 * Sign of other minus this, so newer LetzteBearbeitung sorts first, e.g. this 1000 and other
+	 * 3000 give 1. Any failure, such as a missing date, gives -1.
+	 */
+	public int compareTo(Object o) {
+		int retVal = -1;
+		try {
+
+			JPPosting jpp = (JPPosting) o;
+			long diff = jpp.getLetzteBearbeitungAsLong().longValue() - getLetzteBearbeitungAsLong().longValue();
+			if (diff != 0) {
+				// Reduces to -1, 0 or 1 before the int cast, since intValue alone could lose the
+				// sign, e.g. 4294967296 becomes 0.
+				diff /= Math.abs(diff);
+			}
+			retVal = new Long(diff).intValue();
+
+		} catch (Exception ex) {
+
+		}
+		return retVal;
+	}
+
+	/**
+	 * Eight characters are read as ddMMyyyy, six as ddMMyy, giving epoch milliseconds in the
+	 * default time zone. Null, shorter, other lengths or unparseable text come back unchanged.
+	 * Parsing is lenient, so an out-of-range day rolls into the next month.
+	 */
+	public String formatDate(String dateString) {
+		String retVal = dateString;
+		SimpleDateFormat format = null;
+
+		if (dateString != null && dateString.trim().length() >= 6) {
+			if (dateString.trim().length() == 8) {
+				format = new SimpleDateFormat("ddMMyyyy");
+			} else if (dateString.trim().length() == 6) {
+				format = new SimpleDateFormat("ddMMyy");
+			}
+
+			Date date = new Date();
+			try {
+				date = format.parse(dateString);
+				retVal = new Long(date.getTime()).toString();
+			} catch (Exception ex) {
+				System.out.println("Falsches Datumsformat");
+			}
+		}
+
+		return retVal;
+	}
+
+	/**
+	 * Da die BA-Feldpositionen mit 1 starten, muss hierdurch
+	 * Array-gerecht vorgegangen werden
+	 * 
+	 * @param position
+	 *            BA-Feldposition, von welcher -1 subt.
+	 *            werden soll (zur entsprechenden Verwendung der
+	 *            Arrayposition), gemaess BA-Import-Vorlage
+	 */
+	private int subOne(int position) {
+		// BA field 1 maps to index 0, field 54 to index 53.
+		return position - 1;
+	}
+}

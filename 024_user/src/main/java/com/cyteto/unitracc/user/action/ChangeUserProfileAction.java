@@ -1,0 +1,54 @@
+package com.cyteto.unitracc.user.action;
+
+import com.cyteto.unitracc.user.beans.UserProfile;
+import com.cyteto.user.User;
+import com.cyteto.user.UserManager;
+
+public class ChangeUserProfileAction extends BaseProfileAction {
+
+	private String _name;
+						
+	private UserManager _userManager;
+
+	public ChangeUserProfileAction (UserManager userManager) {
+		setUserManager (userManager);
+	}
+	
+	public String getName () {
+		return _name;
+	}
+
+	public UserManager getUserManager () {
+		return _userManager;
+	}
+
+								
+	public void setName (String name) {
+		_name = name;
+	}
+
+	public void setUserManager (UserManager userManager) {
+		_userManager = userManager;
+	}	
+
+
+	public String doExecute () throws Exception {
+		
+		doValidation ();
+								
+		try {
+			User user = getUserManager ().getUser ( getName () );
+			getUserManager ().saveBean(
+				user,
+				UserProfile.class.getName (),
+				getUserProfile ());
+		} catch (Exception ex) {
+			log.error ("error while resetting password: " + ex);
+			return ERROR;
+		}
+
+		
+		return SUCCESS;
+	}
+
+}

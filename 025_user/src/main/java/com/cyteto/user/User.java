@@ -1,0 +1,7 @@
+package com.cyteto.user;
+
+/**
+ * User marker interface
+ */
+public interface User extends Entity {
+}

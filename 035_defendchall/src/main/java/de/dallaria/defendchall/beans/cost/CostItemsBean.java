@@ -1,0 +1,6 @@
+package de.dallaria.defendchall.beans.cost;
+
+import java.util.ArrayList;
+
+public class CostItemsBean extends ArrayList {
+}

@@ -1,0 +1,8 @@
+package de.dallaria.defendchall.data;
+
+/**
+ * A Interface, that wraps the XPathquery
+ */
+public interface IPricingQueries {
+	
+}

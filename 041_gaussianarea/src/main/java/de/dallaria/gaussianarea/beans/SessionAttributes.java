@@ -1,0 +1,5 @@
+package de.dallaria.gaussianarea.beans;
+
+public class SessionAttributes {
+
+}

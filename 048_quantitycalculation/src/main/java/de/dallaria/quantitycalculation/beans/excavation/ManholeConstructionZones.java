@@ -1,0 +1,7 @@
+package de.dallaria.quantitycalculation.beans.excavation;
+
+/**
+ * Declares no members, so implementing it adds no methods or constants.
+ */
+public interface ManholeConstructionZones {
+}

@@ -1,0 +1,8 @@
+package de.evsaria.unitracc.parser;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class LocaleFileParser {
+	
+}
