@@ -78,8 +78,9 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
     public String doEdit() throws Exception {
         CostItems ci = getNetworkItems().getItem();
 
-        // The old entry is removed before validation. The rebuilt manhole is appended with
-        // addCostItem(m), not placed back at getId().
+        // The old entry is removed before validation, so that its own number is no duplicate; a
+        // failed validation puts it back. The rebuilt manhole is appended with addCostItem(m).
+        Object old = ci.size() > this.getId() ? ci.get(this.getId()) : null;
         ci.delCostItem(this.getId());
 
         validate();
@@ -99,7 +100,8 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
         
             return SUCCESS;
         }
-        else
+        if (old != null)
+            ci.addCostItem(old);
         return INPUT;
     }
 

@@ -100,8 +100,9 @@ public class SectionAction extends BaseEntryAction implements CommandDriven {
 
         CostItems ci = getNetworkItems().getItem();
 
-        // The old entry is removed first. The new section goes back in at the same id through
-        // addCostItem(int, Section), so its position is kept.
+        // The old entry is removed first and put back if validation fails. The new section goes
+        // back in at the same id through addCostItem(int, Section), so its position is kept.
+        Object old = ci.size() > this.getId() ? ci.get(this.getId()) : null;
         ci.delCostItem(this.getId());
 
         validate();
@@ -119,8 +120,10 @@ public class SectionAction extends BaseEntryAction implements CommandDriven {
             setEmpty();
             ci.addCostItem(this.getId(), s);
             return SUCCESS;
-        } else
-            return INPUT;
+        }
+        if (old != null)
+            ci.addCostItem(old);
+        return INPUT;
     }
 
     public String doLoad() throws Exception {

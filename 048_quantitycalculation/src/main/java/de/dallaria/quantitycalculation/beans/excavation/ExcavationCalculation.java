@@ -119,11 +119,11 @@ public class ExcavationCalculation {
    						 		se.calcRoadSurfaceArea(ditchBreadth)); //m^2
    	values[1] = qc.calcPlaneQuantity(section.getLength(), //m
    	                       se.calcMainBackFillArea(ditchBreadth, //m^2
-   	                       section.getDiameter()/1000, //m
+   	                       section.getDiameter()/1000.0, //m
    	                       section.getDepth())); //m
    	values[2] = qc.calcPlaneQuantity(section.getLength(), // m
    							    se.calcEmbedmentArea(ditchBreadth, //m^2
-   							    section.getDiameter()/1000)); //m 
+   							    section.getDiameter()/1000.0)); //m 
    	// The total is summed before rounding, so it can differ from the rounded layers. For example,
    	// three layers of 0.004 show as "0.00" each, while the total shows "0.01".
    	values[3] = values[0]+values[1]+values[2];

@@ -1,0 +1,84 @@
+package portal;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+import junit.framework.TestCase;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Runs the web application as the start command does (src/main/webapp with the containers,
+ * mappings and views on the class path) in one Jetty for all tests, and talks to it over HTTP.
+ * Each test starts with a new HTTP session.
+ */
+public abstract class WebTestCase extends TestCase {
+
+    private static Server server;
+    private static int port;
+
+    protected void setUp() throws Exception {
+        start();
+        CookieHandler.setDefault(new CookieManager());
+    }
+
+    private static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        server = new Server(0);
+        WebAppContext context = new WebAppContext("src/main/webapp", "/");
+        context.setParentLoaderPriority(true);
+        server.setHandler(context);
+        server.start();
+        Throwable failure = context.getUnavailableException();
+        if (failure != null) {
+            throw new IllegalStateException("the web application did not start", failure);
+        }
+        port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+    }
+
+    /** GET of a path such as "quantityCalculation.action"; returns the page. */
+    protected String get(String path) throws Exception {
+        return read((HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection());
+    }
+
+    /** POST of name, value, name, value ... as a form; returns the page. */
+    protected String post(String path, String[] params) throws Exception {
+        StringBuffer body = new StringBuffer();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(URLEncoder.encode(params[i], "UTF-8"))
+                .append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+        OutputStream out = con.getOutputStream();
+        out.write(body.toString().getBytes("UTF-8"));
+        out.close();
+        return read(con);
+    }
+
+    private String read(HttpURLConnection con) throws Exception {
+        int status = con.getResponseCode();
+        InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; in != null && (n = in.read(buffer)) > 0;) {
+            bytes.write(buffer, 0, n);
+        }
+        String page = bytes.toString("UTF-8");
+        if (status >= 400) {
+            fail("HTTP " + status + " for " + con.getURL() + "\n" + page);
+        }
+        return page;
+    }
+}
