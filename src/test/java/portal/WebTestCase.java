@@ -1,6 +1,7 @@
 package portal;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -36,7 +37,15 @@ public abstract class WebTestCase extends TestCase {
         }
         server = new Server(0);
         WebAppContext context = new WebAppContext("src/main/webapp", "/");
-        context.setParentLoaderPriority(true);
+        // As under jetty:run, the application's classes and libraries are the web application's own.
+        StringBuffer classpath = new StringBuffer();
+        String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
+        for (int i = 0; i < entries.length; i++) {
+            if (entries[i].indexOf("jetty") < 0 && entries[i].indexOf("servlet-api") < 0 && !entries[i].endsWith("test-classes")) {
+                classpath.append(entries[i]).append(',');
+            }
+        }
+        context.setExtraClasspath(classpath.toString());
         server.setHandler(context);
         server.start();
         Throwable failure = context.getUnavailableException();

@@ -40,6 +40,7 @@ public class SmtpServer implements MailServer {
     private String _from;
     private String _prefix;
     private String _jndiLocation;
+    private String _port;
 
     private InternetAddress _fromAddress;
 
@@ -50,7 +51,7 @@ public class SmtpServer implements MailServer {
             _log.debug( "instantiating server off properties" + props.keySet() );
         }
         System.err.println( "PROPS " + props.keySet() );
-        // Each key that matches a writable property, such as hostname, from, prefix, username,
+        // Each key that matches a writable property, such as hostname, port, from, prefix, username,
         // password or jndiLocation, goes through its setter. This means "from" is parsed into an
         // address here.
         PropertyUtils.copyProperties( this, props );
@@ -146,6 +147,9 @@ public class SmtpServer implements MailServer {
                 Properties props = new Properties();
 
                 props.put( "mail.smtp.host", getHostname() );
+                if ( getPort() != null ) {
+                    props.put( "mail.smtp.port", getPort() );
+                }
                 props.put( "mail.transport.protocol", "smtp" );
 
                 Authenticator auth = null;
@@ -192,6 +196,21 @@ public class SmtpServer implements MailServer {
     public void setHostname( String hostname ) {
 
         _hostname = hostname;
+    }
+
+
+    public String getPort() {
+
+        return _port;
+    }
+
+
+    /**
+     * SMTP port; without it JavaMail uses 25.
+     */
+    public void setPort( String port ) {
+
+        _port = port;
     }
 
 

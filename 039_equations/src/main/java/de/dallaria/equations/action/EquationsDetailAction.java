@@ -92,18 +92,18 @@ public class EquationsDetailAction extends GeneralEquationsAction implements Com
         this.document.getRootElement();
 		
 		this.getDetailBean().setEquationGroup((Element)this.getDetailBean().getEquationCategory()
-                                    .selectSingleNode("self::/equationgroup[@id='"
+                                    .selectSingleNode("equationgroup[@id='"
                                         + this.getDetailBean().getGroupID() + "']"));
 
 		this.getDetailBean().setEquation((Element)this.getDetailBean().getEquationGroup()
-                                    .selectSingleNode("self::/equation[@id='"
+                                    .selectSingleNode("equation[@id='"
                                         + this.getDetailBean().getEquationID() + "']"));
 		
 		this.getDetailBean().setResultVar((Element)this.getDetailBean().getEquation()
-                                .selectSingleNode("self::/var[@resultvar='true']"));
+                                .selectSingleNode("var[@resultvar='true']"));
 
         this.getDetailBean().setVars(this.getDetailBean().getEquation()
-                                .selectNodes("self::/var[not(@resultvar) or @resultvar='false']"));
+                                .selectNodes("var[not(@resultvar) or @resultvar='false']"));
         
     	log.debug("returned SUCCESS");
     	return SUCCESS;

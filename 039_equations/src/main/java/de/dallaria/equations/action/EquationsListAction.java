@@ -39,7 +39,7 @@ public class EquationsListAction extends GeneralEquationsAction
         
 		this.getDetailBean().setCatID(this.request.getParameter("catID").toString());
 
-		this.getDetailBean().setEquationCategory((Element)rootElement.selectSingleNode("self::/category[@id='"
+		this.getDetailBean().setEquationCategory((Element)rootElement.selectSingleNode("category[@id='"
                                     + this.getDetailBean().getCatID() + "']"));
         log.debug(this.getDetailBean().getEquationCategory().asXML());
 

@@ -39,7 +39,7 @@ public class GeneralEquationsAction extends ActionSupport
 	    }
 	}
 
-    protected XMLDocument getXMLDocument()
+    public XMLDocument getXMLDocument()
     {
         ObjectReference containerRef = new ApplicationScopeObjectReference(ActionContext.getServletContext(),
                                             "nanocontainer.application");
@@ -52,7 +52,7 @@ public class GeneralEquationsAction extends ActionSupport
         return (XMLDocument)container.getComponentInstanceOfType(XMLDocument.class);
     }
     
-    protected EquationsDetailBean getDetailBean()
+    public EquationsDetailBean getDetailBean()
     {
         ObjectReference containerRef = new SessionScopeObjectReference(this.getRequest().getSession(),
                                            "nanocontainer.session");

@@ -92,7 +92,7 @@ public class GaussianAreaAction extends BaseAction {
 			getResultBean().setResult(re+" m\u00B2");
         	return SUCCESS;
 		}
-		else if (getResultBean().getPoints().size()<15) {
+		else if (getResultBean().getPoints().size()<10) {
 		  	// Ansonsten einfuegen
 		  	if (log.isDebugEnabled()) log.debug("Punkt einfuegen :");
 		  	
@@ -172,9 +172,8 @@ public class GaussianAreaAction extends BaseAction {
     public void validate(){
     	
     	// Checks stop at the first failure, in this order: x empty, x invalid, more than 10 points
-    	// stored, y empty, y invalid. At most one error is added per call. Once 11 points are
-    	// stored, every later insert or correction fails here. An insert is checked before its
-    	// point is added, so the list grows to at most 11 points.
+    	// stored, y empty, y invalid. At most one error is added per call. Inserts stop at ten
+    	// points in execute(), before this check.
     	if (log.isDebugEnabled()) {
     		log.debug("Validierung der Eingaben :");
     		log.debug("Point x : "+getPoint_x());

@@ -93,6 +93,8 @@ public class CalcActionStructure extends BaseCalcAction implements CommandDriven
         // options. As a result, doChangeServiceMode later compares the requested mode against 2,
         // not against the mode stored before this request.
         go.setServiceMode(2);
+        // Mode 2 has no site supervision; a flag left from mode 1 must not excuse missing phases.
+        go.setSiteSupervCheck(false);
 
         // Stored raw and before validation. The formatting after a successful calculation changes
         // only this action's field, not this stored value.

@@ -114,7 +114,10 @@ public class HibernateInfobitLogManager implements InfobitLogManager
 					InfobitLogImpl.class.getName ( ) + " order by count desc";
 	        }
 	        
-	        params.put ( "account", account );
+	        if ( account != null )
+	        {
+		        params.put ( "account", account );
+	        }
 			Query query = createQuery ( q, params );
 			return query.list ( );
 		}
