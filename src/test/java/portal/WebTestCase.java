@@ -24,7 +24,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public abstract class WebTestCase extends TestCase {
 
     private static Server server;
-    private static int port;
+    protected static int port;
 
     protected void setUp() throws Exception {
         start();

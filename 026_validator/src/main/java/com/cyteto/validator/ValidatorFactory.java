@@ -5,6 +5,7 @@ import com.cyteto.validator.condition.Condition;
 import com.cyteto.validator.impl.Validation;
 import com.cyteto.validator.impl.ValidatorImpl;
 
+import java.io.IOException;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.net.URL;
@@ -141,6 +142,10 @@ public class ValidatorFactory {
             return builder.build(url);
         }
         catch (JDOMException ex) {
+            _log.error("unable to read configuraton file" + url, ex);
+            throw new ValidationException("unable to read configuration file: " + url, ex);
+        }
+        catch (IOException ex) {
             _log.error("unable to read configuraton file" + url, ex);
             throw new ValidationException("unable to read configuration file: " + url, ex);
         }

@@ -306,9 +306,11 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
      */
     private UnitConversion optimizeConversion(UnitConversion conversion) {
         double coef = conversion.getCoefficient();
-        coef *= applySubstitutions(conversion.getSource());
-        coef /= applySubstitutions(conversion.getTarget());
-        return new UnitConversion(conversion.getSource(), conversion.getTarget(), coef); 
+        ComposedUnit source = ComposedUnit.copyDimensions(conversion.getSource());
+        ComposedUnit target = ComposedUnit.copyDimensions(conversion.getTarget());
+        coef *= applySubstitutions(source);
+        coef /= applySubstitutions(target);
+        return new UnitConversion(source, target, coef); 
     }
     
     private Set optimizeConversions(Set data) {

@@ -29,9 +29,11 @@ public class SessionFactoryComponentAdapter extends AbstractComponentAdapter {
             try {
                 Configuration cfg = new Configuration();
                 Enumeration roots = Thread.currentThread().getContextClassLoader().getResources("");
+                // a web class loader may list a parent's directory twice: each is read once
+                java.util.Set seen = new java.util.HashSet();
                 while (roots.hasMoreElements()) {
                     URL root = (URL) roots.nextElement();
-                    if ("file".equals(root.getProtocol())) {
+                    if ("file".equals(root.getProtocol()) && seen.add(new File(root.toURI()).getCanonicalFile())) {
                         addMappings(cfg, new File(root.toURI()));
                     }
                 }

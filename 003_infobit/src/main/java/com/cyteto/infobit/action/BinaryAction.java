@@ -12,7 +12,7 @@ import java.util.Date;
 
 import webwork.action.ActionContext;
 
-public abstract class BinaryAction extends LoadInfobitAction {
+public class BinaryAction extends LoadInfobitAction implements webwork.action.CommandDriven {
    public BinaryAction( InfobitManager infobitManager ) 
    {
       super( infobitManager );

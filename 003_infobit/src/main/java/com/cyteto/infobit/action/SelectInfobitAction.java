@@ -92,6 +92,17 @@ public class SelectInfobitAction extends ActionSupport {
       System.err.println( "selecting amount... " );
       int amount = selector.getAmount();
       System.err.println( "selected amount... " + amount );
+      select( amount );
+   }
+
+   /**
+    * Same computation on a list already selected: the pages cover its size.
+    */
+   public void select( List list ) throws Exception {
+      select( list.size() );
+   }
+
+   private void select( int amount ) {
       // Example: amount 25 and page size 10 give 2 full pages, 0-9 and 10-19, then a partial page
       // 20-24.
       int pages = amount / getPageSize();

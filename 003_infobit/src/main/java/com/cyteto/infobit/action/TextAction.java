@@ -14,7 +14,7 @@ import java.util.StringTokenizer;
 /**
  * Base for actions that load and save the text content of the infobit named by getName.
  */
-public abstract class TextAction extends LoadInfobitAction
+public class TextAction extends LoadInfobitAction implements webwork.action.CommandDriven
 {
 
     private Set _keywordSet;
@@ -123,8 +123,8 @@ public abstract class TextAction extends LoadInfobitAction
                 // Content that is not TextContent leaves the text property unset.
                 if ( content instanceof TextContent )
                 {
-                    // new String(byte[]) decodes with the platform default charset.
-                    setText( new String( getInfobitManager().getBytes( (PrimitiveContent) content ) ) );
+                    // Decoded by the manager, with the encoding it stored the text in.
+                    setText( getInfobitManager().getString( (PrimitiveContent) content ) );
                 }
             }
             // A successful load returns INPUT, not SUCCESS.

@@ -103,7 +103,7 @@ public class Import {
                 com.cyteto.infobit.app.importer.HardwiredAclManager.class,
                 new Parameter[] {
                     new ConstantParameter(
-                        new String( commandLine.getOptionValue( optionHolder.CONFIG.getOpt() ) )
+                        new String( commandLine.getOptionValue( optionHolder.ACL.getOpt() ) )
                     ),
                     new ComponentParameter(),
                     new ComponentParameter()
@@ -205,7 +205,8 @@ public class Import {
                     parseStream( source, importHandler );
                 }
                 // The directory branch returns here, so the single-file and stdin parse below is
-                // not reached.
+                // not reached. Stopping the container commits the imported infobits.
+                container.stop();
                 return;
             }
             path = inputFile.getParent();
@@ -231,6 +232,7 @@ public class Import {
         }
         
         parseStream( source, importHandler );
+        container.stop();
     }
     
     

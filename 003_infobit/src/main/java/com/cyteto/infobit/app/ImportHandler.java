@@ -16,6 +16,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -272,6 +273,9 @@ public class ImportHandler extends DefaultHandler {
       _versionActive = attributes.getValue("active");
       _externalFile = null;
       _currentVersion = null;
+      _attributeMap = null;
+      _keywordSet = null;
+      _shortcutSet = null;
       try {
         _currentInfobit = getInfobitManager().getInfobit(_versionInfobit);
         // fatalError throws, so createVersion is never reached with a null infobit.
@@ -284,6 +288,9 @@ public class ImportHandler extends DefaultHandler {
         }
         _currentVersion = getInfobitManager().createVersion(_currentInfobit,
             _versionName, _versionAuthor);
+        if (_versionDate != null) {
+          _currentVersion.setDate(parseDate(_versionDate));
+        }
       } catch (InfobitException ie) {
         _log
             .error("exception while loading infobit and creatting version:" + _versionInfobit, ie);
@@ -769,6 +776,19 @@ public class ImportHandler extends DefaultHandler {
    * base directory itself also counts as inside, but the isFile check in the binary branch then
    * rejects it.
    */
+  /**
+   * The date of a version as the export writes it: milliseconds since 1970. Any other text gives
+   * null, and the version keeps the time of its import.
+   */
+  static Date parseDate(String date) {
+    try {
+      return new Date(Long.parseLong(date.trim()));
+    } catch (NumberFormatException ex) {
+      _log.warn("version date is not in milliseconds: " + date);
+      return null;
+    }
+  }
+
   private static boolean isInside(File base, File file) throws IOException {
     String basePath = base.getCanonicalPath();
     String filePath = file.getCanonicalPath();

@@ -2,6 +2,7 @@ package de.dallaria.unitcalculator.action;
 
 import de.dallaria.unitcalculator.beans.GlobalOptions;
 import de.dallaria.unitcalculator.helpers.ValidationHelpers;
+import de.dallaria.unitcalculator.reader.UnitMenuReader;
 import de.dallaria.unitcalculator.service.ConvertUnitService;
 import de.evsaria.unitracc.i18n.MessageTranslator;
 
@@ -104,6 +105,7 @@ public class ConvertAction extends BasicAction implements CommandDriven {
 
     public String doSelect() {
         log.debug(" *** Entered doSelect() in ConvertAction*** ");
+        getGlobalOptions().setUnitMap(new UnitMenuReader(getLocaleFromContext()).getUnitMap());
         return SUCCESS;
     }
 

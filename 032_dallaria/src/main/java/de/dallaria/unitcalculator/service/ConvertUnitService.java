@@ -17,6 +17,7 @@ public class ConvertUnitService implements IConvertUnitService{
     
     public ConvertUnitService() {
     	calc = CalculatorFactory.getFactory().createCalculator();
+    	calc.loadDefaultUnits();
     	
     	// Load custom unit definitions
     	 try {

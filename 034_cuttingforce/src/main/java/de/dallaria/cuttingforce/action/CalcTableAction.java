@@ -91,9 +91,10 @@ public class CalcTableAction extends ActionSupport {
 			// Runs only after validate found no errors, so all three strings are non-empty and
 			// match POS_DOUBLE. The argument order is alpha, load, radius: load is the p
 			// parameter.
-			getCombineLoadingCond().createTable(NumberConversion.getDouble(getAlpha()),
-					NumberConversion.getDouble(getLoad()),
-					NumberConversion.getDouble(getRadius()));
+			Locale locale = getLocaleFromContext();
+			getCombineLoadingCond().createTable(NumberConversion.getDouble(getAlpha(), locale),
+					NumberConversion.getDouble(getLoad(), locale),
+					NumberConversion.getDouble(getRadius(), locale));
 			return "success";
 		} else {
 			return "input";

@@ -3,6 +3,7 @@ package de.dallaria.drawdown.action;
 import de.dallaria.drawdown.calculation.DrawdownCalculationService;
 import de.dallaria.drawdown.util.NumberConversion;
 import de.dallaria.drawdown.util.ValidationUtils;
+import de.dallaria.drawdown.well.coordination.WellArrangementService;
 import de.evsaria.unitracc.i18n.MessageTranslator;
 
 import java.text.ParseException;
@@ -79,6 +80,9 @@ public class DrawdownWellAmountAction extends GeneralDrawdownAction
             //getting well distances
             getResults().put("wellDistanceMin", NumberConversion.getDoubleAsString(getDrawdown().getWellArrangement().getDistanceMin()));
             getResults().put("wellDistanceAvg", NumberConversion.getDoubleAsString(getDrawdown().getWellArrangement().getDistanceAverage()));
+
+            // place the chosen number of wells around the pit for the results page
+            new WellArrangementService().calculateWellPositions(getDrawdown());
 
             log.debug("returned SUCCESS");
             return "success";

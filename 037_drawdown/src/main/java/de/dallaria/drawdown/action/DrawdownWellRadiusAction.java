@@ -123,7 +123,8 @@ public class DrawdownWellRadiusAction extends GeneralDrawdownAction {
 			double radiusInner = 0.0d; 
 			try {
 				radiusChosen = NumberConversion.getDouble(this.wellRadius);
-				radiusInner = this.getDrawdown().getWellArrangement().getReferenceWell().getRadiusInner();
+				// the entry is in mm, the well's inner radius in m
+				radiusInner = this.getDrawdown().getWellArrangement().getReferenceWell().getRadiusInner() * 1000.0d;
 			}
 			catch (ParseException e) { /* nop */ }
 			// If parsing throws, both values stay 0.0, so this comparison adds no error.

@@ -1,8 +1,10 @@
 package de.dallaria.drawdown.util;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.apache.log4j.Logger;
 
@@ -24,9 +26,9 @@ public class NumberConversion
         /***
          *Since German uses ',' instead of '.' have to be replaced
          */
-        NumberFormat nf = NumberFormat.getInstance();
-        // Every '.' becomes ',' before parsing with the default-locale format, so in a German
-        // locale "3.5" reads as 3.5. Parsing stops at the first character the format cannot use.
+        NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
+        // Every '.' becomes ',' before parsing with the German format, so "3.5" and "3,5" both
+        // read as 3.5. Parsing stops at the first character the format cannot use.
         Number number = nf.parse(parse.replace('.',','));
         return number.doubleValue();
     }
@@ -47,8 +49,8 @@ public class NumberConversion
      */
     public static int getInt(String parse) throws ParseException
     {
-        NumberFormat nf = NumberFormat.getInstance();
-        // intValue truncates, so "2,7" in a German locale gives 2.
+        NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
+        // intValue truncates, so "2,7" gives 2.
         return nf.parse(parse).intValue();
     }
     
@@ -65,8 +67,10 @@ public class NumberConversion
      */
     public static String getDoubleAsString(double d)
     {
-        NumberFormat nf = NumberFormat.getInstance();
-        // One to two fraction digits in the default locale, so 3 becomes "3.0" or "3,0".
+        NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
+        // One to two fraction digits with a decimal comma and no grouping, so 3 becomes "3,0"
+        // and 1234.5 "1234,5", which getDouble reads back.
+        nf.setGroupingUsed(false);
         nf.setMinimumFractionDigits(1);
         nf.setMaximumFractionDigits(2);
         return nf.format(d);
@@ -74,7 +78,7 @@ public class NumberConversion
     
     public static String getDoubleAsString(double d,int maxFrac)
     {
-        NumberFormat nf=NumberFormat.getInstance();
+        NumberFormat nf=NumberFormat.getInstance(Locale.GERMAN);
         nf.setMinimumFractionDigits(1);
         nf.setMaximumFractionDigits(maxFrac);
         return nf.format(d);
@@ -83,15 +87,15 @@ public class NumberConversion
     /**
      * Returns a String representation for the double value.
      * The string format follows the scientific number format.
-     * Sample: 0.000534 will be 5.34e-4
+     * Sample: 0.000534 will be 5,34e-4
      *
      */
     public static String getScientific(double number)
     {
-        DecimalFormat formatter2 = new DecimalFormat("0.0#E0");
+        DecimalFormat formatter2 = new DecimalFormat("0.0#E0", new DecimalFormatSymbols(Locale.GERMAN));
         log.debug("Number: " + String.valueOf(number));
         // The pattern keeps one integer digit and one or two fraction digits: 1234 becomes
-        // "1.23E3", then "1.23e3".
+        // "1,23E3", then "1,23e3".
         String formatted = formatter2.format(number);
         log.debug("Formatted: " + formatted);
         return formatted.toLowerCase();
@@ -99,10 +103,11 @@ public class NumberConversion
     
     public static double parseScientific(String number) throws ParseException
     {
-        DecimalFormat formatter = new DecimalFormat("0.0#E0");
+        DecimalFormat formatter = new DecimalFormat("0.0#E0", new DecimalFormatSymbols(Locale.GERMAN));
         log.debug("StringRep: " + number.toUpperCase());
-        // Uppercasing lets the lowercase 'e' written by getScientific parse back.
-        double numb = formatter.parse(number.toUpperCase()).doubleValue();
+        // Uppercasing lets the lowercase 'e' written by getScientific parse back; as in getDouble,
+        // '.' is read as the decimal comma.
+        double numb = formatter.parse(number.toUpperCase().replace('.', ',')).doubleValue();
         log.debug("Parsed: " + String.valueOf(numb));
         return numb;
     }

@@ -2,9 +2,9 @@ package de.dallaria.emodul.action;
 
 import de.dallaria.emodul.beans.calculation.EModulData;
 import de.dallaria.emodul.beans.view.WebView;
-import de.dallaria.emodul.util.NumberConversion;
+import de.dallaria.pipejackingforceadv.util.NumberConversion;
 import de.dallaria.emodul.util.SessionValues;
-import de.dallaria.emodul.util.ValidationHelper;
+import de.dallaria.pipejackingforceadv.util.ValidationHelper;
 
 import org.apache.log4j.Logger;
 

@@ -2,9 +2,9 @@ package de.dallaria.emodul.action;
 
 import de.dallaria.emodul.beans.calculation.EModulData;
 import de.dallaria.emodul.beans.view.WebView;
-import de.dallaria.emodul.util.NumberConversion;
+import de.dallaria.pipejackingforceadv.util.NumberConversion;
 import de.dallaria.emodul.util.SessionValues;
-import de.dallaria.emodul.util.ValidationHelper;
+import de.dallaria.pipejackingforceadv.util.ValidationHelper;
 
 import org.apache.log4j.Logger;
 
@@ -128,7 +128,7 @@ public class SetSigmaMaxAction extends EModulAction
 		
 		// Reset "show Graph" due to the lack of information to make the necessary calculations
 		if (!getGraphEnabled())
-			getSessionValues().setShowGraph("null");
+			getSessionValues().setShowGraph(null);
 
 		return SUCCESS;
 	}

@@ -193,11 +193,11 @@ public class ToolDamageAction extends ActionSupport
             {
             	log.debug("set damage class to ");
             }
-            else
-            {
+        }
+        else
+        {
 	            setIsybauDamageClass(null);
             	log.debug("did not set damage class");
-           }
         }
 
         return SUCCESS;

@@ -1,7 +1,7 @@
 package de.dallaria.pipejackingforce.action;
 
-import de.dallaria.pipejackingforce.beans.entity.ConcreteDIN1045_1988;
-import de.dallaria.pipejackingforce.beans.entity.ConcreteDIN1045_1_2001;
+import de.dallaria.pipejackingforceadv.beans.entity.ConcreteDIN1045_1988;
+import de.dallaria.pipejackingforceadv.beans.entity.ConcreteDIN1045_1_2001;
 import de.dallaria.pipejackingforce.beans.view.InputData;
 import de.dallaria.pipejackingforce.util.MessagesTranslator;
 import de.dallaria.pipejackingforce.util.ValidationHelper;

@@ -2,16 +2,17 @@ package de.dallaria.pipejackingforce.util;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 public class NumberConversion
 {
     /**
-     * Dots become commas before parsing, so this relies on a default locale with ',' as decimal
-     * separator: "2.5" becomes "2,5", which parses to 2.5.
+     * Dots become commas before parsing with the German ',' as decimal separator: "2.5" becomes
+     * "2,5", which parses to 2.5.
      */
     public static double getDouble(String parse) throws ParseException
     {
-        NumberFormat nf = NumberFormat.getInstance();
+        NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
         return (nf.parse(parse.replace('.', ','))).doubleValue();
     }
     

@@ -2,6 +2,7 @@ package de.dallaria.pipejackingforceadv.util;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  *   Hilfsklasse zur Zahlenkonvertierung
@@ -12,9 +13,9 @@ public class NumberConversion
 
     public static double getDouble(String parse) throws ParseException
     {
-        NumberFormat nf = NumberFormat.getInstance();
-        // Dots become commas before parsing, so the default locale must use a comma as decimal
-        // separator. Parsing stops at the first unusable character: "12x" gives 12.
+        NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
+        // Dots become commas before parsing with the German comma as decimal separator.
+        // Parsing stops at the first unusable character: "12x" gives 12.
         return nf.parse(parse.replace('.', ',')).doubleValue();
     }
 

@@ -20,6 +20,10 @@ public class XStreamComposer implements IXStreamComposer {
      * Each composer owns its own XStream, so aliases set on one do not affect another.
      */
     private XStream xStream = new XStream();
+    {
+        // XStream 1.4 loads only the types it is allowed to: the transformers, constants and display units.
+        xStream.allowTypesByWildcard(new String[] {"de.dallaria.scientifici18n.**"});
+    }
     private IXStreamSerializable xStreamSerializable;
 
     // Lazily resolved class references used for the XStream aliases

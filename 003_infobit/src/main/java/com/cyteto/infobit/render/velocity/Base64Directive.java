@@ -76,24 +76,15 @@ public class Base64Directive extends AbstractInfobitDirective {
       return false;
     }
 
-    //copy 3/4 to base64 4/3
+    // The stream is read to its end, then encoded in one go: only the end can carry padding.
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
     byte[] bufIn = new byte[57];
     int n = 0;
-    while ((n = is.read(bufIn)) == bufIn.length) {
-
-      byte[] bufEnc = Base64.encodeBase64Chunked(bufIn);
-      writer.write(new String (bufEnc));
+    while ((n = is.read(bufIn)) != -1) {
+      bytes.write(bufIn, 0, n);
     }
-
-    // The last partial block is cut to n bytes so bytes left from the previous read are not
-    // encoded. Only this block can carry padding.
-    if (n > 0) {
-      byte[] copy = new byte[n];
-      System.arraycopy(bufIn, 0, copy, 0, n);
-
-      byte[] bufEnc = Base64.encodeBase64Chunked(copy);
-      writer.write(new String (bufEnc));
-
+    if (bytes.size() > 0) {
+      writer.write(new String (Base64.encodeBase64Chunked(bytes.toByteArray())));
     }
 
     return true;

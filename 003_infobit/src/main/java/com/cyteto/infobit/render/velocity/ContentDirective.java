@@ -77,20 +77,15 @@ public class ContentDirective extends AbstractInfobitDirective implements Runtim
       return false;
     }
 
-    // Full 1024-byte buffers are decoded whole. The last read is cut to n bytes so bytes left from
-    // the previous read are not written.
+    // The stream is read to its end and then decoded whole, so no character is split.
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
     byte[] bufIn = new byte[1024];
     int n = 0;
-    while ((n = is.read(bufIn)) == bufIn.length) {
-      writer.write(new String (bufIn, rsvc.getString("input.encoding", "ISO-8859-1" )));
+    while ((n = is.read(bufIn)) != -1) {
+      bytes.write(bufIn, 0, n);
     }
-
-    if (n > 0) {
-      byte[] copy = new byte[n];
-      System.arraycopy(bufIn, 0, copy, 0, n);
-      writer.write(new String (copy,
-        rsvc.getString("input.encoding", "ISO-8859-1")));
-    }
+    writer.write(new String (bytes.toByteArray(),
+      rsvc.getString("input.encoding", "ISO-8859-1")));
     return true;
   }
 }

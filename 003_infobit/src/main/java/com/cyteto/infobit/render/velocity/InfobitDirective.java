@@ -71,9 +71,9 @@ public class InfobitDirective extends AbstractInfobitDirective {
 
       try
       {
-          // InputStreamReader without a charset decodes with the platform default. The infobit
+          // Decoded with the template encoding, as #content does. The infobit
           // name labels the template in parse errors.
-          nodeTree = rsvc.parse (new InputStreamReader(is), infobit.getName());
+          nodeTree = rsvc.parse (new InputStreamReader(is, rsvc.getString("input.encoding", "ISO-8859-1")), infobit.getName());
 
       }
       catch( ParseException pex )

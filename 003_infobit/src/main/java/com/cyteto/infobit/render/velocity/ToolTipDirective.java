@@ -198,27 +198,12 @@ public class ToolTipDirective extends AbstractInfobitDirective {
         StringBuffer stringBuffer = new StringBuffer();
         int n = 0;
 
-        // Reading stops at the first read that does not fill the buffer. That read's count, or -1
-        // at end, stays in n. E.g. 2500 bytes give two full chunks and then n = 452.
-        while ( ( n = is.read( bufIn ) ) == bufIn.length ) {
-
-          // Bytes are decoded with the platform default charset.
-          stringBuffer.append( new String( bufIn ) );
-
+        // The stream is read to its end and decoded whole with the template encoding.
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        while ( ( n = is.read( bufIn ) ) != -1 ) {
+          bytes.write( bufIn, 0, n );
         }
-
-        // catch the last chunk if there is any, and convert it to a string
-        if ( n > 0 ) {
-
-          if ( _log.isDebugEnabled() )
-            _log.debug( "writing last " + n + "  bytes " );
-
-          byte[] copy =
-              new byte[ n ];
-          System.arraycopy( bufIn, 0, copy, 0, n );
-          stringBuffer.append( new String( copy ) );
-
-        }
+        stringBuffer.append( new String( bytes.toByteArray(), rsvc.getString( "input.encoding", "ISO-8859-1" ) ) );
 
         String string = stringBuffer.toString();
         // strip the directives from the text

@@ -96,4 +96,6 @@ public class InfobeanAttributeTagImpl extends XDocletTag implements InfobeanAttr
         getAttribute();
     }
 
+    public void validateModel() {
+    }
 }

@@ -102,4 +102,6 @@ public class InfobeanFactoryTagImpl extends XDocletTag implements InfobeanFactor
         getAcl();
     }
 
+    public void validateModel() {
+    }
 }

@@ -103,4 +103,6 @@ public class InfobeanInfobitTagImpl extends XDocletTag implements InfobeanInfobi
         getType();
     }
 
+    public void validateModel() {
+    }
 }

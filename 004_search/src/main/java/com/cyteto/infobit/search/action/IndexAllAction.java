@@ -47,13 +47,13 @@ public class IndexAllAction extends BaseIndexAction {
 
             // The third argument true creates a new index, so all existing documents are discarded
             // before the rebuild.
-            IndexWriter writer = 
+            IndexWriter writer = null;
+            try {
+                writer = 
                 new IndexWriter( 
                     getIndexDirectory(), 
                     getGermanAnalyzer(), 
                     true );
-    
-            try {
                 
                 InfobitManager infobitManager = getInfobitManager();
                 InfobitRenderer renderer = getInfobitRenderer();    
@@ -75,7 +75,9 @@ public class IndexAllAction extends BaseIndexAction {
                 success = false;
             } finally {
                 getLock().release();
-                writer.close();
+                if( writer != null ) {
+                    writer.close();
+                }
                 if( log.isDebugEnabled()) {
                     log.debug("optimized and closed directory");
                 }

@@ -9,6 +9,7 @@ import com.cyteto.infobit.search.InfobitDocumentFactory;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.lucene.analysis.de.GermanAnalyzer;
+import org.apache.lucene.document.Document;
 import org.apache.lucene.index.IndexReader;
 import org.apache.lucene.index.IndexWriter;
 import org.apache.lucene.index.Term;
@@ -57,6 +58,9 @@ public class IndexInfobitAction extends BaseIndexAction {
 
         if( getLock().obtain() ) {
 
+            IndexWriter writer = null;
+            try {
+
             // first delete the infobit
             IndexReader reader = IndexReader.open( getIndexDirectory() );
 
@@ -68,23 +72,21 @@ public class IndexInfobitAction extends BaseIndexAction {
             reader.close();
 
             // false opens the existing index for appending instead of recreating it.
-            IndexWriter writer = new IndexWriter( 
+            writer = new IndexWriter( 
                 getIndexDirectory(), 
                 getGermanAnalyzer(), 
                 false );
-    
-            try {
     
                 InfobitRenderer renderer = getInfobitRenderer();
 
                 if( infobit != null ) {
 
-                    // The analyzer passed here is the same one the writer was opened with.
-                    writer.addDocument( 
-                        InfobitDocumentFactory.getDocument( 
-                            infobit, 
-                            renderer),
-                        getGermanAnalyzer() );
+                    // No document for an infobit without actual version: its old entry is gone.
+                    Document document = InfobitDocumentFactory.getDocument( infobit, renderer );
+                    if( document != null ) {
+                        // The analyzer passed here is the same one the writer was opened with.
+                        writer.addDocument( document, getGermanAnalyzer() );
+                    }
                     writer.optimize();
                     success = true;
 
@@ -105,8 +107,13 @@ public class IndexInfobitAction extends BaseIndexAction {
 
                 // The writer is closed before the lock is released, on success and on failure
                 // alike.
-                writer.close();
-                getLock().release();
+                try {
+                    if( writer != null ) {
+                        writer.close();
+                    }
+                } finally {
+                    getLock().release();
+                }
 
             }
 

@@ -29,7 +29,6 @@ public class RemoveInfobitIndexAction extends BaseIndexAction {
 
     public String doExecute() throws Exception {
 
-        boolean success = true;
         String infobitName = getName();
 
 		// Same fallback as in IndexInfobitAction: a null or blank name uses the name stored in the
@@ -37,11 +36,22 @@ public class RemoveInfobitIndexAction extends BaseIndexAction {
 		if( infobitName == null || "".equals(infobitName.trim()) ) {
             infobitName = (String) ActionContext.getContext().get( Infobit.class.getName() + ".name" );
 		}
+		return removeIndex( infobitName );
+
+    }
+
+    /**
+     * Removes the infobit of this name from the index and marks it not indexable.
+     */
+    public String removeIndex( String infobitName ) throws Exception {
+
+        boolean success = true;
 		InfobitManager infobitManager = getInfobitManager();
         Infobit infobit = infobitManager.getInfobit( infobitName );
 
         if( getLock().obtain() ) {
 
+          try {
             // first delete the infobit
             IndexReader reader = IndexReader.open( getIndexDirectory() );
 
@@ -60,11 +70,13 @@ public class RemoveInfobitIndexAction extends BaseIndexAction {
             writer.optimize();
             writer.close();
 
+          } finally {
             getLock().release();
+          }
 
         } else {
             log.error("Das Indizieren ist im Moment nicht möglich. Bitte versuchen Sie es nocheinmal.");
-            addErrorMessage( com.cyteto.infobit.app.MessageTranslator.getString( Message.NOT_EXCLUSIVE ) );
+            addErrorMessage( MessageTranslator.getString( Message.NOT_EXCLUSIVE ) );
             success = false;
         }
 

@@ -395,6 +395,7 @@ public class SearchAction extends BaseIndexAction {
 
         return "success";
         }else{
+            addError( "query", MessageTranslator.getString( Message.INVALID_CHARACTER ) );
             return "input";
         }
     }

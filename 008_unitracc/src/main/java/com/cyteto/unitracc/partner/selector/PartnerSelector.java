@@ -10,6 +10,7 @@ public class PartnerSelector
 
     public PartnerSelector(SecurityProvider security, Session session) {
         super(security, session);
+        getParameters().put("name", security.getName());
     }
 
     @Override

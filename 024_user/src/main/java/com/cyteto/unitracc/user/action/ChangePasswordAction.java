@@ -158,7 +158,7 @@ public class ChangePasswordAction extends ActionSupport {
 				
 		User user = null;
 		try {
-			user = getUserManager ().getUser ( getName () );
+			user = getUserManager ().getUser ( getIdentity ().getIdentity () );
 			getUserManager ().setPassword ( user, getPassword () );
 		
 		} catch (Exception ex) {

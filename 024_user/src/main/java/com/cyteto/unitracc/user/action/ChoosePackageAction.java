@@ -90,6 +90,7 @@ public class ChoosePackageAction
 			Group group = getUserManager ().getGroup (getPackage ());
 			if (group == null) {
 				addErrorMessage ("no group with name" + getPackage ());
+				return ERROR;
 			}
 			getUserManager ().addMember ( group, user );
 		}

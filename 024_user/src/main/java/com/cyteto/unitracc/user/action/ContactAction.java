@@ -213,7 +213,9 @@ public class ContactAction extends ActionSupport
     if ( getNewsletter() != null && getNewsletter().equals( "true" ) )
     {
       getNewsletterNotification().notify( getFirstname(), getSurname(),
-          getTitle(), "", getMail(), getSubject() );
+          getTitle(), "", getMail(), "enrole" );
+      getNewsletterNotification().notifyAdmin( getFirstname(), getSurname(),
+          getTitle(), "", getMail(), "enrole" );
     }
 
     String mailTo = getMailAddress();

@@ -260,6 +260,9 @@ public class LoginAction extends ActionSupport
       {
         // disable
         getUserStatus().setDisabledTill( now + _lockoutDuration );
+        manager.saveBean( user,
+            "com.cyteto.unitracc.user.beans.UserStatus",
+            getUserStatus() );
         return "maxAttempts";
       }
       // check user identity
@@ -268,13 +271,13 @@ public class LoginAction extends ActionSupport
           || getUserStatus().getDisabledTill() != 0 )
       {
         getUserStatus().setAttempts( getUserStatus().getAttempts() + 1 );
+        manager.saveBean( user,
+            "com.cyteto.unitracc.user.beans.UserStatus",
+            getUserStatus() );
         if ( getUserStatus().getAttempts() > _maxAttempts )
         {
           return "maxAttempts";
         }
-        manager.saveBean( user,
-            "com.cyteto.unitracc.user.beans.UserStatus",
-            getUserStatus() );
         return "error";
       }
       // login ok

@@ -64,6 +64,7 @@ public abstract class AbstractNotification {
 		try {
 
 			SimpleMessage message = new SimpleMessage();
+			message.setEncoding("ISO-8859-1");
 			message.setTo(to);
 			message.setCc(cc);
 			message.setBcc(bcc);

@@ -233,6 +233,11 @@ private ArrayList getLongTextDescription(){
 	private int getSectionNumber(SingleIndication singleIndication)
 			throws Exception {
 		int sectionNumber = 0;
+		// Sections the K file does not list have no surroundings: they count as not known.
+		if (singleIndication.getWastewater() == null) singleIndication.setWastewater("");
+		if (singleIndication.getWaterProtectionArea() == null) singleIndication.setWaterProtectionArea("");
+		if (singleIndication.getBedrock() == null) singleIndication.setBedrock("");
+		if (singleIndication.getGroundwaterLevel() == null) singleIndication.setGroundwaterLevel("");
 		String wastewater = isValid("Abwasserart/Medium",
 				singleIndication.getWastewater().trim()) ? singleIndication
 				.getWastewater().trim() : "9";

@@ -94,7 +94,20 @@ public class IsybauKImport implements IsybauImport
 				List attribut_wert_liste = new ArrayList();
 
 				// Block 2 
-				if (block.getValue().equals("2"))
+				// Record type 1 of block 2 (column 5) carries the invert levels and the section length.
+				if (block.getValue().equals("2") && line.substring(4,5).equals("1"))
+				{
+					limiter = extractXPathResult("1", "3");
+					attribut_wert_liste = getSingleIndications(StringUtil.extractSubstring(line, limiter));
+					for (int i = 0; i < attribut_wert_liste.size(); i++)
+					{
+						SingleIndication si = (SingleIndication) attribut_wert_liste.get(i);
+						si.setFromSlope(StringUtil.extractSubstring(line, extractXPathResult("1", "7")).trim());
+						si.setToSlope(StringUtil.extractSubstring(line, extractXPathResult("1", "8")).trim());
+						si.setSectionLength(StringUtil.extractSubstring(line, extractXPathResult("1", "14")).trim());
+					}
+				}
+				else if (block.getValue().equals("2"))
 				{
 					
 					// Bezeichnung der Haltung
@@ -181,6 +194,11 @@ public class IsybauKImport implements IsybauImport
 		List result = new LinkedList();
 		String[] limiter = new String[2];
 		
+		if (recordType.equals("1"))
+		{
+			result = XPathEvaluatorService.getService().evaluateXPathExpression(XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-k.xml"),
+	                Block2.RecordType1.getExpression(attributs_name));
+		}
 		if (recordType.equals("2"))
 		{			
 			result = XPathEvaluatorService.getService().evaluateXPathExpression(XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-k.xml"), 

@@ -4,6 +4,7 @@ import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 public class NumberConversion {
 
@@ -19,10 +20,10 @@ public class NumberConversion {
         return df.format(currency);
     }
 
-    public static double getDouble(String parse) throws ParseException {
-        // Uses the default locale and reads only the leading number, e.g. "12abc" gives 12. Text
-        // with no leading number throws ParseException.
-        NumberFormat nf = NumberFormat.getInstance();
+    public static double getDouble(String parse, Locale locale) throws ParseException {
+        // Uses the given locale (the form's) and reads only the leading number, e.g. "12abc" gives
+        // 12. Text with no leading number throws ParseException.
+        NumberFormat nf = NumberFormat.getInstance(locale);
         double d = nf.parse(parse).doubleValue();
         return d;
     }

@@ -3,6 +3,7 @@ package de.dallaria.defendchall.util.helper;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 import org.apache.log4j.Logger;
 
@@ -26,13 +27,12 @@ public class NumberConversion {
   public static double getDouble(String parse) throws ParseException{
 
     log.debug("The number is=" + parse);
-    // Parsing uses the default locale and stops at the first character it cannot read. In German
-    // "1.234,5" gives 1234.5, and "12abc" gives 12. It throws ParseException only if no number
-    // starts the string.
-    NumberFormat nf = NumberFormat.getInstance();
-    log.debug(" parsed string " + nf.parse(parse));
-    log.debug(" parsed string " + nf.parse(parse).doubleValue());
-    return nf.parse(parse).doubleValue();
+    // A comma or a point is the decimal separator, whatever the default locale, as in the
+    // validation: "2.5" and "2,5" both give 2.5. Parsing stops at the first character it cannot
+    // read, and throws ParseException only if no number starts the string.
+    NumberFormat nf = NumberFormat.getInstance(Locale.ENGLISH);
+    nf.setGroupingUsed(false);
+    return nf.parse(parse.replace(',', '.')).doubleValue();
   }
 
   public static int getInt(String parse) throws ParseException{
@@ -72,9 +72,9 @@ public class NumberConversion {
 
   public static double formatPattern(double val) throws ParseException{
     DecimalFormat nf = (DecimalFormat) NumberFormat.getInstance();
-    // The pattern symbols are read in the default locale's meaning, so "." is the decimal point
-    // only where that locale uses it.
-    nf.applyLocalizedPattern("###0.00");
+    // A plain pattern: "." is always the decimal point of the pattern, so the value keeps two
+    // decimal places in every locale.
+    nf.applyPattern("###0.00");
     System.err.println("the formatted val is " + nf.format(val));
     return nf.parse(nf.format(val)).doubleValue();
   }

@@ -63,7 +63,7 @@ public class IdentificationRecord
 	 */
 	public static XPathExpression getExpression(String identifier)
 	{
-		return new XPathExpression("//attribute[@id='" + identifier + "']/descendant-or-self::/column");
+		return new XPathExpression("//attribute[@id='" + identifier + "']/descendant-or-self::*/column");
 	}
 	
 

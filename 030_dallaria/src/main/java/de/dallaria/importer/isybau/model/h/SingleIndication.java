@@ -57,6 +57,9 @@ public class SingleIndication {
 	private String videocassetteNr;
 	private String wastewater;
 	private String waterProtectionArea;
+	private String fromSlope;
+	private String toSlope;
+	private String sectionLength;
 	
 	/**
 	 * Kept separate from the controlDescription text, and neither value ever changes the other.
@@ -350,5 +353,28 @@ public class SingleIndication {
 
 	public void setWaterProtectionArea(final String waterProtectionArea) {
 		this.waterProtectionArea = waterProtectionArea;
+	}
+	public String getFromSlope() {
+		return fromSlope;
+	}
+
+	public String getToSlope() {
+		return toSlope;
+	}
+
+	public String getSectionLength() {
+		return sectionLength;
+	}
+
+	public void setFromSlope(final String fromSlope) {
+		this.fromSlope = fromSlope;
+	}
+
+	public void setToSlope(final String toSlope) {
+		this.toSlope = toSlope;
+	}
+
+	public void setSectionLength(final String sectionLength) {
+		this.sectionLength = sectionLength;
 	}
 }

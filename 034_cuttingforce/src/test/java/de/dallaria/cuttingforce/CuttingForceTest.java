@@ -1,0 +1,18 @@
+package de.dallaria.cuttingforce;
+
+import portal.WebTestCase;
+
+/**
+ * Job CF1: angle, load and radius entered, the table of M, N and Q per bedding angle and position read.
+ */
+public class CuttingForceTest extends WebTestCase {
+
+    public void testTableOfForcesAndInvalidRadius() throws Exception {
+        String page = post("cuttingForce.action", new String[] {"alpha", "60", "load", "100", "radius", "2"});
+        assertTrue(page, page.matches("(?s).*<th>90°</th>\\s*<td>M <span class=\"v\">96[.,]057</span><br/>"
+            + "N <span class=\"v\">-3[.,]951</span><br/>Q <span class=\"v\">0[.,]000</span>.*"));
+        page = post("cuttingForce.action", new String[] {"alpha", "60", "load", "100", "radius", "-2"});
+        assertTrue(page, page.indexOf("class=\"errors\"") > 0);
+        assertTrue(page, page.indexOf("class=\"v\"") < 0);
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for commons-jci-core 1.0-406301, which no registry serves: the part drools-compiler 3.0.4
+ * calls to compile the Java of its rules, here done by the JDK compiler (javax.tools).
+ */
+package org.apache.commons.jci.compilers;
+
+public class JavaCompilerFactory {
+
+    private static final JavaCompilerFactory INSTANCE = new JavaCompilerFactory();
+
+    public static JavaCompilerFactory getInstance() {
+        return INSTANCE;
+    }
+
+    /** Every name gives the JDK compiler. */
+    public JavaCompiler createCompiler(String hint) {
+        return new EclipseJavaCompiler(new EclipseJavaCompilerSettings());
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for commons-jci-core 1.0-406301, which no registry serves: the part drools-compiler 3.0.4
+ * calls to compile the Java of its rules, here done by the JDK compiler (javax.tools).
+ */
+package org.apache.commons.jci.stores;
+
+public interface ResourceStore {
+
+    void write(String resourceName, byte[] resourceData);
+
+    byte[] read(String resourceName);
+
+    void remove(String resourceName);
+}
