@@ -37,11 +37,14 @@ public abstract class WebTestCase extends TestCase {
         }
         server = new Server(0);
         WebAppContext context = new WebAppContext("src/main/webapp", "/");
-        // As under jetty:run, the application's classes and libraries are the web application's own.
+        // One copy of every class, from the class path of the tests (Hibernate may already be loaded
+        // there); the class directories are the web application's own too, so that templates are
+        // found under their servlet path as under jetty:run.
+        context.setParentLoaderPriority(true);
         StringBuffer classpath = new StringBuffer();
         String[] entries = System.getProperty("java.class.path").split(File.pathSeparator);
         for (int i = 0; i < entries.length; i++) {
-            if (entries[i].indexOf("jetty") < 0 && entries[i].indexOf("servlet-api") < 0 && !entries[i].endsWith("test-classes")) {
+            if (new File(entries[i]).isDirectory()) {
                 classpath.append(entries[i]).append(',');
             }
         }

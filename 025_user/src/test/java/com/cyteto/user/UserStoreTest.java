@@ -34,7 +34,7 @@ public class UserStoreTest extends TestCase {
         users.addMember(outer, inner);
         User user = users.createUser("user" + suffix);
         users.setPassword(user, "geheim");
-        users.addMember(inner, user);
+        users.addMember(outer, user);
         users.setProperty(user, "born", new Date(1000L));
         Prefs prefs = new Prefs();
         prefs.setColour("grün");
@@ -47,7 +47,7 @@ public class UserStoreTest extends TestCase {
         assertNull(users.authenticate("user" + suffix, "falsch"));
         user = users.authenticate("user" + suffix, "geheim");
         assertNotNull(user);
-        assertTrue(users.isMember("user" + suffix, "outer" + suffix));
+        assertTrue(users.isMember("user" + suffix, "inner" + suffix));
         assertFalse(users.isMember(user, users.createGroup("other" + suffix)));
         assertEquals(1, users.findImmediateSubgroups(users.getGroup("outer" + suffix)).size());
         assertEquals(new Date(1000L), users.getProperty(user, "born"));

@@ -22,7 +22,7 @@ public class HoaiWebTest extends WebTestCase {
 
         post("hoai!calculate.action", new String[] { "serviceMode", "2", "submitServiceMode", "x" });
         page = post("hoaiStructure!calculate.action", new String[] { "cost", "100000", "feeArea", "feeArea3",
-                "purview", "middle", "servicePhase", "5", "lp5", "50", "submitValues", "x" });
+                "purview", "middle", "servicePhase", "5", "lp5", "50", "additionalExp", "", "submitValues", "x" });
         // fee 11105.50, phase 5 is 42 % of it, half of that done
         assertTrue(page, page.indexOf("<span id=\"fee\">11,105.50</span>") >= 0);
         assertTrue(page, page.indexOf("<span id=\"total\">2,332.16</span>") >= 0);

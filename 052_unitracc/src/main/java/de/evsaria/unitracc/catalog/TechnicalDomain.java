@@ -154,12 +154,13 @@ public class TechnicalDomain
       do
       {
          // Each pass drops the last part before the next search, so the lookup climbs toward the
-         // root. For "gbgg" where gg has no image, the next pass searches "gb".
+         // root. For "gbgg" where gg has no image, the next pass searches "gb". The search ends
+         // at this domain, with null if it has no image either.
          dom = findByShortcut(a, 0);
          retVal = dom.getImgName();
          if(a.size() > 0)
             a.remove(a.size() - 1); 
-      }while((retVal == null));
+      }while((retVal == null) && dom != this);
 
       return retVal;
    }

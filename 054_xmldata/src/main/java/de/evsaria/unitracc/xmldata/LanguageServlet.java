@@ -73,7 +73,7 @@ public class LanguageServlet extends HttpServlet {
 			} else {
 				if (infobitToRead == null || infobitToRead.trim().length() <= 1) {
 					//if no file: read default file, replacing the end of the request URL
-					url = new URL(request.getRequestURL().substring(0, request.getRequestURL().length() - 16) + DEFAULT_FILE);
+					url = new URL(request.getRequestURL().substring(0, request.getRequestURL().length() - 15) + DEFAULT_FILE);
 					String returnString = getDocumentFactory(request).assembleReturnString(getDocumentFactory(request).parseDoc(url), requestedLanguage);
 					out.print(returnString);
 					if (log.isDebugEnabled())

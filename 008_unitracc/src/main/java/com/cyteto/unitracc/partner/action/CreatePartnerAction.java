@@ -42,6 +42,8 @@ public class CreatePartnerAction
 
         if ((!getHasErrors()) && (!getHasErrorMessages())) {
 
+            // a new partner, not the one last edited in this session
+            getPartnerState().setPartnerName(null);
             save();
             // The image is created after the partner has been saved.
             createImage();

@@ -5,6 +5,7 @@ import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.action.RemoveInfobitAction;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Script;
+import com.cyteto.infobit.data.Version;
 import com.cyteto.unitracc.partner.beans.DescriptionFactory;
 import com.cyteto.unitracc.partner.beans.DescriptionLingopack;
 import com.cyteto.unitracc.partner.beans.DescriptionLingopackFactory;
@@ -87,9 +88,9 @@ public class RemoveDescriptionAction
 
             Infobit lingopackIbit = script.getVersion().getInfobit();
 
-            // The links are copied, so removing an entry here never changes the script's own map.
-            // The copy only decides whether the lingopack keeps other fragments.
-            Map links = new HashMap(script.getLinks());
+            // The links of the lingopack's actual script are copied; the copy without the removed
+            // entry becomes the lingopack's new script.
+            Map links = new HashMap(((Script) lingopackIbit.getActualVersion().getContent()).getLinks());
 
             DescriptionLingopack pack = getDescriptionLingopackFactory().load(lingopackIbit);
 
@@ -123,7 +124,9 @@ public class RemoveDescriptionAction
                 // with the fragment.
                 if (!newLinks.isEmpty()){
 
-                getDescriptionLingopackFactory().saveAsLastUser(pack,lingopackIbit);
+                Version version = manager.createVersion(lingopackIbit, "", lingopackIbit.getActualVersion().getAuthor());
+                manager.createScript(version, null, newLinks, null, new HashMap());
+                manager.setActualVersion(lingopackIbit, version);
 
                 }
                 else {

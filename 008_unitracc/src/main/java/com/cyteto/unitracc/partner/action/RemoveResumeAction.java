@@ -5,6 +5,7 @@ import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.action.RemoveInfobitAction;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Script;
+import com.cyteto.infobit.data.Version;
 import com.cyteto.unitracc.partner.beans.PartnerFactory;
 import com.cyteto.unitracc.partner.beans.ResumeFactory;
 import com.cyteto.unitracc.partner.beans.ResumeLingopack;
@@ -73,9 +74,9 @@ public class RemoveResumeAction extends RemoveInfobitAction implements CommandDr
 	            // several scripts.
 	            Script script = (Script)ibit.getScriptParents().get(0);
 	            Infobit lingopackIbit = script.getVersion().getInfobit();
-	            // The links are copied, so removing an entry below leaves the script's own map
-	            // untouched.
-	            Map links = new HashMap(script.getLinks());
+	            // The links of the lingopack's actual script are copied; the copy without the removed
+	            // entry becomes the lingopack's new script.
+	            Map links = new HashMap(((Script) lingopackIbit.getActualVersion().getContent()).getLinks());
 	            ResumeLingopack pack = getResumeLingopackFactory().load(lingopackIbit);
 	            if(links.containsValue(ibit)){
 	            	Set set = links.keySet();
@@ -93,10 +94,12 @@ public class RemoveResumeAction extends RemoveInfobitAction implements CommandDr
 	            	 links.remove(key);
 	            }
 	            Map newLinks = new HashMap(links);
-	            // If other resumes are still linked, the lingopack is saved again as its last
-	            // user. Otherwise the whole lingopack infobit is removed.
+	            // If other resumes are still linked, the lingopack gets a new version with them,
+	            // by the author of its last one. Otherwise the whole lingopack infobit is removed.
 	            if(!newLinks.isEmpty()){
-	            	getResumeLingopackFactory().saveAsLastUser(pack, lingopackIbit);
+	            	Version version = manager.createVersion(lingopackIbit, "", lingopackIbit.getActualVersion().getAuthor());
+	            	manager.createScript(version, null, newLinks, null, new HashMap());
+	            	manager.setActualVersion(lingopackIbit, version);
 	            }else{
 	            	removeInfobit(lingopackIbit.getName());
 	            }

@@ -147,7 +147,7 @@ public class SendCompanyNotificationAction extends ActionSupport
     public void doValidation() {
 
         if (isEmpty(getCompanyMailAdress())) {
-            addError("companyMailAddress", MessageTranslator.getString("required"));
+            addError("companyMailAdress", MessageTranslator.getString("required"));
         }
     }
 

@@ -32,9 +32,9 @@ public class AccountBranchebooksSelector extends AbstractInfobitSelector {
   public String getQuery() {
 
     return "join infobit.attributes as attribs" +
-    " where infobit.attributes['creationDate'] = attribs" +
+    " where infobit.attributes['date'] = attribs" +
     " and infobit.attributes['accountId'] = :accountId" +
-    " and infobit.attributes['type'] = 'news' order by attribs desc";
+    " and infobit.attributes['type'] = 'branchebook' order by attribs desc";
   }
 
 

@@ -38,6 +38,12 @@ public class ChangeUserProfileAction extends BaseProfileAction {
 								
 		try {
 			User user = getUserManager ().getUser ( getName () );
+			// the rights and the account stay as stored; the form changes the person's data only
+			UserProfile stored = new UserProfile ();
+			getUserManager ().loadBean ( user, UserProfile.class.getName (), stored );
+			getUserProfile ().setSuperuser ( stored.getSuperuser () );
+			getUserProfile ().setPacket ( stored.getPacket () );
+			getUserProfile ().setAccountId ( stored.getAccountId () );
 			getUserManager ().saveBean(
 				user,
 				UserProfile.class.getName (),

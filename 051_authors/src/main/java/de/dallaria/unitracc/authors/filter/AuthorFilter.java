@@ -40,7 +40,8 @@ public class AuthorFilter {
                                								 .getAttributeMap()
                                								 .get("surname");
       if (author != null) {
-        if (author.startsWith(startsWith))
+        //the first letter counts in either case ("a" finds "Albers")
+        if (author.toLowerCase().startsWith(startsWith.toLowerCase()))
           //adding to the list
           filteredList.add(element);
       }

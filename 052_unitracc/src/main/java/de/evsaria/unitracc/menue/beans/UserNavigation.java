@@ -58,8 +58,8 @@ public class UserNavigation
 	 * @throws Exception
 	 */
 	public UserNavigation(String path) throws Exception {
-		// The no-argument constructor sets up the empty list and map first. Only the menues are
-		// then taken from the parsed root, so role, userMap and userNavigations stay empty here.
+		// The no-argument constructor sets up the empty list and map first; the parsed root's
+		// menues, role and navigations of the roles are then taken over.
 		this();
 		/**
 		 * This is the BeanReader which will
@@ -96,9 +96,12 @@ public class UserNavigation
 					getContextClassLoader().getResourceAsStream(path));
 		
 		/**
-		 * Take over the menues of the parsed navigation
+		 * Take over the menues, role and navigations of the parsed navigation
 		 */
 		menues = navigation.menues;
+		role = navigation.role;
+		userMap = navigation.userMap;
+		userNavigations = navigation.userNavigations;
 	}
 	
 	/**
@@ -142,8 +145,9 @@ public class UserNavigation
 	public void addUserNavigation(UserNavigation userNavigation){
 		// Navigations are keyed by their role in natural String order. A second one with the same
 		// role replaces the first, and a null role throws NullPointerException. Keys compare
-		// case-sensitively, unlike equals.
+		// case-sensitively, unlike equals. The list keeps every one, in the order added.
 		userMap.put(userNavigation.getRole(), userNavigation);
+		userNavigations.add(userNavigation);
 	}
 	
 	/**

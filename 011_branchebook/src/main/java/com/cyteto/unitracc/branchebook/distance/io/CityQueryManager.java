@@ -2,6 +2,7 @@ package com.cyteto.unitracc.branchebook.distance.io;
 
 import com.cyteto.unitracc.branchebook.distance.entity.City;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class CityQueryManager
 	 * @param distance
 	 * @return Liste von Städten
 	 */
-	public ArrayList readCityData(String desiredPlz, int distance) throws JDOMException
+	public ArrayList readCityData(String desiredPlz, int distance) throws JDOMException, IOException
 	{
 		City desiredCity;
 		ArrayList retVal = new ArrayList();
