@@ -1,9 +1,12 @@
 package com.cyteto.lms.model;
 
 /**
- * Marker type; declares no members.
+ * One option of a multiple-choice problem.
  */
 public
 interface MultipleChoiceOption
 {
+
+    MultipleChoiceProblem getProblem();
+
 }

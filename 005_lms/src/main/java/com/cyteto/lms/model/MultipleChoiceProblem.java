@@ -1,10 +1,15 @@
 package com.cyteto.lms.model;
 
+import java.util.List;
+
 /**
- * Problem subtype that declares nothing beyond Problem.
+ * Problem with a list of options.
  */
 public
 interface MultipleChoiceProblem
     extends Problem
 {
+
+    List getOptions();
+
 }

@@ -3,7 +3,7 @@ package de.dallaria.submergence.action;
 import de.dallaria.submergence.assessment.AssessmentSubmergence;
 import de.dallaria.submergence.service.GlobalSubOptions;
 import de.dallaria.submergence.service.SubmergenceService;
-import de.dallaria.submergence.service.ValidationHelpers;
+import de.dallaria.unitcalculator.helpers.ValidationHelpers;
 import de.evsaria.unitracc.i18n.MessageTranslator;
 
 import java.util.HashMap;

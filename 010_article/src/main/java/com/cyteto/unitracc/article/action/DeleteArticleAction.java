@@ -5,6 +5,7 @@ import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.action.RemoveInfobitAction;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Script;
+import com.cyteto.infobit.data.Version;
 import com.cyteto.infobit.search.action.RemoveInfobitIndexAction;
 import com.cyteto.unitracc.article.beans.Lingopack;
 import com.cyteto.unitracc.article.beans.LingopackFactory;
@@ -93,9 +94,11 @@ public class DeleteArticleAction
                 
                 Map newLinks = new HashMap( links );
     
-                // something else left! => save lingopack
+                // something else left! => save lingopack without the removed language
                 if (!newLinks.isEmpty()) {
-                    getLingopackFactory().saveAsLastUser(pack, lingopackIbit );
+                    Version version = lingopackIbit.getActualVersion();
+                    getInfobitManager().createScript( version, null, newLinks, null, new HashMap() );
+                    getInfobitManager().setActualVersion( lingopackIbit, version );
                 }else{
                 // no further links => remove lingopack
                     removeInfobit(lingopackIbit.getName());

@@ -60,7 +60,7 @@ public class CreateAclAction extends AclModificationAction
 	public String doExecute() throws Exception {
 
 		if( getAclManager().getAcl( getName() ) != null ) {
-			addErrorMessage( MessagesTranslator.getString(getLocale(), Messages.REQUIRED, new String[]{getName()}) );
+			addErrorMessage( MessagesTranslator.getString(getLocale(), Messages.ALREADY_TAKEN, new String[]{getName()}) );
 			return ERROR;
 		} else {
             getAclManager().createAcl( getName(), getDescription() );
