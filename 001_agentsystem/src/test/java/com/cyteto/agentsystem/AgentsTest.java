@@ -86,13 +86,13 @@ public class AgentsTest extends WebTestCase {
         } finally {
             con.close();
         }
-        String page = get("agentsystem/recommendations.vm?name=agenttest.a");
-        // similar: above 20 only, highest first
-        assertTrue(page, page.matches("(?s).*<ul class=\"similar\">\\s*<li><a [^>]*>agenttest.b</a> \\(50 %\\)</li>\\s*<li><a [^>]*>agenttest.c</a> \\(40 %\\)</li>\\s*</ul>.*"));
+        String page = get("detail.vm?name=agenttest.a");
+        // similar: above 20 only, highest first (other content of the database may stand between)
+        assertTrue(page, page.matches("(?s).*<ul class=\"similar\">((?!</ul>).)*>agenttest.b</a> \\(50 %\\)</li>((?!</ul>).)*>agenttest.c</a> \\(40 %\\)</li>.*"));
         for (int i = 0; i < 11; i++) {
-            get("agentsystem/recommendations.vm?name=agenttest.b");
+            get("detail.vm?name=agenttest.b");
         }
-        page = get("agentsystem/recommendations.vm?name=agenttest.b");
+        page = get("detail.vm?name=agenttest.b");
         assertTrue(page, page.matches("(?s).*<ul class=\"mostwanted\">.*>agenttest.b</a> \\(12\\)</li>.*</ul>.*<ul class=\"route\">.*"));
     }
 }

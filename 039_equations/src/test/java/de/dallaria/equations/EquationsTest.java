@@ -22,8 +22,9 @@ public class EquationsTest extends WebTestCase {
 
     public void testComputesTheEquationFromItsVariables() throws Exception {
         openDischargeEquation();
-        String page = post("equationsDetail!calculate.action", new String[] {"v", "2", "A", "3", "calculate", "x"});
-        assertTrue(page, page.matches("(?s).*<td class=\"result\">6[.,]0</td>.*"));
+        String page = post("equationsDetail!calculate.action", new String[] {"v", "2,5", "A", "1.5", "calculate", "x"});
+        // comma and point are both the decimal separator, whatever the locale
+        assertTrue(page, page.matches("(?s).*<td class=\"result\">3[.,]75</td>.*"));
     }
 
     public void testEmptyAndInvalidVariablesAnswerWithTheirErrors() throws Exception {

@@ -248,7 +248,7 @@ public class EditGroupAction extends CreateGroupAction
 						if (getServiceFactory().getParticipationService()
 								
 							.acceptBookingRequest (
-								request,	relation) == null)
+								request,	rel) == null)
 								
 						{
 							getServiceFactory().getParticipationService()

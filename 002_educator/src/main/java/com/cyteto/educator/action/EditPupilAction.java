@@ -14,6 +14,7 @@ import com.cyteto.infobit.util.FormatTool;
 import com.cyteto.unitracc.user.beans.UserProfile;
 import com.cyteto.unitracc.user.email.GenericNotification;
 import com.cyteto.user.User;
+import com.cyteto.user.UserManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -47,8 +48,12 @@ public class EditPupilAction extends CreatePupilAction {
   private int                       _startMonth;
   private int                       _startYear;
 
- public EditPupilAction(ServiceFactory serviceFactory, DaoFactory daoFactory) {
+ public EditPupilAction(ServiceFactory serviceFactory, DaoFactory daoFactory, CourseManager courseManager,
+    UserManager userManager, GenericNotification genericNotification) {
     super(serviceFactory, daoFactory);
+    setCourseManager(courseManager);
+    setUserManager(userManager);
+    setGenericNotification(genericNotification);
   }
 
   /**

@@ -136,11 +136,11 @@ public class EditRelationAction extends BaseEducatorAction {
   }
 
   /**
-   * Exceptions from removePupil propagate, because nothing here catches them.
+   * Exceptions from deletePupil propagate, because nothing here catches them.
    */
   public String doRemovePupil() throws Exception {
 
-    getServiceFactory().getPupilService().removePupil(getPupilId());
+    getServiceFactory().getPupilService().deletePupil(getPupilId());
     return "success";
   }
 

@@ -34,10 +34,12 @@ public class EvaluateMultiAnswerAction extends BaseEducatorAction
     private String _answerId;
     private int _maxPoints = 0;
 
-    public EvaluateMultiAnswerAction( ServiceFactory serviceFactory, DaoFactory daoFactory, AnswerFactory answerFactory )
+    public EvaluateMultiAnswerAction( ServiceFactory serviceFactory, DaoFactory daoFactory, AnswerFactory answerFactory,
+                                      MultiQuestionFactory multiQuestionFactory )
     {
         super( serviceFactory, daoFactory );
         _answerFactory = answerFactory;
+        _multiQuestionFactory = multiQuestionFactory;
     }
 
     public int getMaxPoints()

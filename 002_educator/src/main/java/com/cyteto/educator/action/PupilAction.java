@@ -111,6 +111,7 @@ public class PupilAction extends BaseEducatorAction
                 else
                 {
                     getServiceFactory().getPupilService().createPupil(_currentPupil);
+                    _currentPupil = (PupilImpl) getDaoFactory().getPupilDao().getPupilByName(getPupilName());
                     EducationalOrganisationImpl org = getDaoFactory()
                         .getOrganisationDao()
                         .getOrganisation(getCurrent().getCurrentOrganisation().getId());

@@ -30,7 +30,6 @@ public class GroupService extends BaseService {
       while (iter.hasNext()) {
         GroupImpl group = (GroupImpl)iter.next();
         if (group.getGroupName().equals(newGroup.getGroupName())) {
-          // Caught by the catch below, so callers see a duplicate name as a ServiceException.
           throw new ValidationException();
         }
       }
@@ -49,6 +48,8 @@ public class GroupService extends BaseService {
 
       }
 
+    } catch (ValidationException vex) {
+      throw vex;
     } catch (Exception ex) {      
       throw new ServiceException (ex);
     }    

@@ -128,7 +128,9 @@ public class MailService extends BaseService {
       
       // Tutor
       
+      User tutor = getUserManager ().getUser (getIdentity ().getIdentity ());
       UserProfile tutorProfile = new UserProfile ();
+      getUserManager ().loadBean (tutor, UserProfile.class.getName(), tutorProfile);
       
       map.put ("tutorFullname", tutorProfile.getFirstname () + " " + tutorProfile.getSurname ());
            

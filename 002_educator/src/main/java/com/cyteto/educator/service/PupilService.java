@@ -74,6 +74,10 @@ public class PupilService extends BaseService {
 		try {
 			PupilImpl pupil = (PupilImpl) getDaoFactory().getPupilDao().getPupilByName(pupilName);
 
+			for (Iterator iter = pupil.getOrganisations().iterator(); iter.hasNext(); ) {
+				((EducationalOrganisationImpl) iter.next()).getPupils().remove(pupil);
+			}
+
 			for (Iterator iter = pupil.getGroups().iterator(); iter.hasNext(); ) {
 				GroupImpl g = (GroupImpl) iter.next();
 				g.removePupil(pupil);
@@ -191,6 +195,8 @@ public class PupilService extends BaseService {
 			}
 			org.getPupils().add(pupil);
 
+		} catch (ValidationException vex){
+			throw vex;
 		} catch (Exception ex){
 			throw new ServiceException(ex);
 		}

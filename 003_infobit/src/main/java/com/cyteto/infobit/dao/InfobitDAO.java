@@ -600,12 +600,15 @@ public class InfobitDAO
         }
     }
 
-    /** A blob that can be read any number of times, also before it is written. */
+    /**
+     * A blob that can be read any number of times, also before it is written. An empty one is
+     * Hibernate's own: the driver can't read a SerialBlob of length 0.
+     */
     static Blob blob( byte[] bytes ) throws InfobitException
     {
         try
         {
-            return new SerialBlob( bytes );
+            return bytes.length == 0 ? net.sf.hibernate.Hibernate.createBlob( bytes ) : new SerialBlob( bytes );
         }
         catch ( SQLException ex )
         {

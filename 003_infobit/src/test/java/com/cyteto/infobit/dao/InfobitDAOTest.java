@@ -92,6 +92,13 @@ public class InfobitDAOTest extends WebTestCase {
         assertEquals("2 contents for one version", 1, ((Number) session.find(
             "select count(c) from c in class com.cyteto.infobit.dao.ContentImpl where c.version.id = ?",
             loaded.getActualVersion().getId(), net.sf.hibernate.Hibernate.INTEGER).get(0)).intValue());
+        Infobit empty = dao.createInfobit(prefix + "e", acl);
+        Version emptyVersion = dao.createVersion(empty, "1");
+        dao.createText(emptyVersion, "", Collections.EMPTY_SET, Collections.EMPTY_MAP);
+        dao.setActualVersion(empty, emptyVersion);
+        session.flush();
+        session.clear();
+        assertEquals("", dao.getStringContent(dao.getInfobit(prefix + "e")));
         Version other = dao.createVersion(dao.createInfobit(prefix + "w", acl), "x");
         try {
             dao.setActualVersion(loaded, other);

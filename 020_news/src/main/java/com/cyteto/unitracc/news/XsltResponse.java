@@ -44,6 +44,8 @@ public class XsltResponse extends WriterResponse {
         // Creates the stream if needed, so getData returns an empty array when nothing was
         // written.
         getOutputStream();
+        if (pagePrintWriter != null)
+            pagePrintWriter.flush();
         byte[] data = this.outputStream.getBuffer();
         return data;
     }

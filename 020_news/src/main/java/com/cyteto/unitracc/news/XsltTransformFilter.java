@@ -124,7 +124,7 @@ public class XsltTransformFilter implements Filter {
 				StreamResult result = new StreamResult( caw );
 				transformer.transform(xmlSource, result);
 						
-				int actContentlength = caw.toString().length();
+				int actContentlength = caw.toString().getBytes().length;
 				res.setContentLength( actContentlength );
 				out.write( caw.toString() );
 			}

@@ -2,6 +2,7 @@ package de.dallaria.equations.util;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Die Klasse NumberConversion übernimmt die Umwandlung von Strings
@@ -16,9 +17,9 @@ public class NumberConversion {
 	 * @throws ParseException
 	 */
 	public static double getDouble(String parse) throws ParseException{
-		NumberFormat nf = NumberFormat.getInstance();
-		// Dots become commas, so "1.5" and "1,5" both give 1.5 under a comma-decimal default
-		// locale. Parsing stops at the first unusable character.
+		NumberFormat nf = NumberFormat.getInstance(Locale.GERMAN);
+		// Dots become commas before parsing with the German ',' as decimal separator, so "1.5"
+		// and "1,5" both give 1.5. Parsing stops at the first unusable character.
 		return nf.parse(parse.replace('.',',')).doubleValue();
 	}
 	

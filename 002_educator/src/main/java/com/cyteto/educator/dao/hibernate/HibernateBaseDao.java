@@ -166,7 +166,7 @@ public class HibernateBaseDao
   }
 
   // runs a named query with the given parameters
-  Collection doQuery( String queryName, Map parameters )
+  protected Collection doQuery( String queryName, Map parameters )
     throws EducatorStorageException
   {
     try

@@ -2,6 +2,7 @@ package com.cyteto.educator.model.impl;
 
 import com.cyteto.educator.model.CourseBundle;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CourseBundleImpl extends BaseEntityImpl implements CourseBundle {
@@ -12,11 +13,7 @@ public class CourseBundleImpl extends BaseEntityImpl implements CourseBundle {
 
 	private String _description;
 
-	/**
-	 * Unlike most collections in this package, this one starts null, so getCourseRelations returns
-	 * null until it is set.
-	 */
-	private List _courseRelations;
+	private List _courseRelations = new ArrayList();
 
 	public List getCourseRelations() {
 		return _courseRelations;

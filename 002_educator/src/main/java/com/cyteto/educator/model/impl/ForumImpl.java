@@ -2,6 +2,7 @@ package com.cyteto.educator.model.impl;
 
 import com.cyteto.educator.model.Forum;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class ForumImpl extends BaseEntityImpl implements Forum {
@@ -14,10 +15,7 @@ public class ForumImpl extends BaseEntityImpl implements Forum {
 
 	public static final String TYPE_GROUP = "group";
 
-	/**
-	 * Starts null, so getPostings returns null until setPostings runs.
-	 */
-	private List _postings;
+	private List _postings = new ArrayList();
 
 	private String _title;
 

@@ -46,6 +46,8 @@ public class CreateCalendarAction extends CalendarAction implements CommandDrive
 			// The new name goes into the editor state and the action context before doSave, so
 			// later steps in this request see the new infobit.
 			getState().setCalendarName( ibit.getName() );
+			// a new calendar gets a lingopack of its own, not the one of the calendar edited before
+			getState().setScriptIbit( null );
 			contextName( getState().getCalendarName() );
 
 			doSave( getLocale( getLanguage() ) );

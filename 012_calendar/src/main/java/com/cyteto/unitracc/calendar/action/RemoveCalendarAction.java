@@ -5,6 +5,7 @@ import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.action.RemoveInfobitAction;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Script;
+import com.cyteto.infobit.data.Version;
 import com.cyteto.infobit.search.action.RemoveInfobitIndexAction;
 import com.cyteto.unitracc.calendar.beans.Lingopack;
 import com.cyteto.unitracc.calendar.beans.LingopackFactory;
@@ -122,11 +123,13 @@ public class RemoveCalendarAction extends RemoveInfobitAction implements Command
 				}
 
 				Map newLinks = new HashMap( links );
-				// If any links remain, the lingopack is saved; if none remain, the lingopack
-				// infobit is removed as well.
-				if ( !newLinks.isEmpty() )
-					getLingopackFactory().saveAsLastUser( pack, lingopackIbit );
-				else
+				// If any links remain, the lingopack keeps them without the removed one; if none
+				// remain, the lingopack infobit is removed as well.
+				if ( !newLinks.isEmpty() ) {
+					Version version = lingopackIbit.getActualVersion();
+					getInfobitManager().createScript( version, null, newLinks, null, new HashMap() );
+					getInfobitManager().setActualVersion( lingopackIbit, version );
+				} else
 					removeInfobit( lingopackIbit.getName() );
 			}
 

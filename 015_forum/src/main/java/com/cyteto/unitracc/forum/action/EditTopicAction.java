@@ -7,6 +7,8 @@ import com.cyteto.unitracc.forum.beans.Forum;
 import com.cyteto.unitracc.forum.beans.ForumFactory;
 import com.cyteto.unitracc.forum.beans.TopicFactory;
 
+import java.util.Collections;
+
 import org.nanocontainer.hibernate.SessionLifecycle;
 
 import webwork.action.CommandDriven;
@@ -89,9 +91,11 @@ public class EditTopicAction extends TopicManipulationAction implements CommandD
             // The topic infobit is looked up before deletion so that this same object can be taken
             // out of the forum's topic list.
             Infobit topicIbit = manager.getInfobit(getTopicName()); 
-            // The topic is detached from the forum before its infobit is removed. The forum is
-            // then saved so its stored topics no longer list it.
+            // The topic is detached from the forum, and the forum's topic sequence is written
+            // without it, before its infobit is removed.
             forum.getTopics().remove(topicIbit);
+            manager.setActualVersion(forum.getTopicsInfobit(), manager.createSequence(
+                    forum.getTopicsInfobit().getActualVersion(), forum.getTopics(), Collections.EMPTY_SET, Collections.EMPTY_MAP).getVersion());
             manager.removeInfobit(getTopicName());
             getForumFactory().save(
                     forum, 

@@ -7,6 +7,8 @@ import com.cyteto.unitracc.forum.beans.MessageFactory;
 import com.cyteto.unitracc.forum.beans.Topic;
 import com.cyteto.unitracc.forum.beans.TopicFactory;
 
+import java.util.Collections;
+
 import org.nanocontainer.hibernate.SessionLifecycle;
 
 import webwork.action.CommandDriven;
@@ -46,6 +48,8 @@ public class RemoveMessageAction extends MessageManipulationAction implements Co
             // dropped from the topic's message list.
             Infobit message = ibManager.getInfobit( getMessageName() );
             topic.getMessages().remove( message );
+            ibManager.setActualVersion( topic.getMessagesInfobit(), ibManager.createSequence(
+                topic.getMessagesInfobit().getActualVersion(), topic.getMessages(), Collections.EMPTY_SET, Collections.EMPTY_MAP ).getVersion() );
 
             ibManager.removeInfobit( getMessageName() );
             // The topic is saved after the message infobit is removed, together with the topic's

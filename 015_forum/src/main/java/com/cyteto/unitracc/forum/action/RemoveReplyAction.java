@@ -7,6 +7,8 @@ import com.cyteto.unitracc.forum.beans.Message;
 import com.cyteto.unitracc.forum.beans.MessageFactory;
 import com.cyteto.unitracc.forum.beans.ReplyFactory;
 
+import java.util.Collections;
+
 import org.nanocontainer.hibernate.SessionLifecycle;
 
 import webwork.action.CommandDriven;
@@ -50,6 +52,8 @@ public class RemoveReplyAction extends ReplyManipulationAction implements Comman
             // dropped from the message's reply list.
             Infobit reply = ibManager.getInfobit( getReplyName() );
             message.getReplys().remove( reply );
+            ibManager.setActualVersion( message.getReplysInfobit(), ibManager.createSequence(
+                message.getReplysInfobit().getActualVersion(), message.getReplys(), Collections.EMPTY_SET, Collections.EMPTY_MAP ).getVersion() );
 
             ibManager.removeInfobit( getReplyName() );
             // The message is saved after the reply infobit is removed, together with the message's
@@ -66,6 +70,7 @@ public class RemoveReplyAction extends ReplyManipulationAction implements Comman
         } catch( Exception e ) {
             addErrorMessage( "infobit removal failed " + e.getMessage() );
             log.error( "infobit creation failed: ", e );
+            return "error";
         }
         return "success";
     }

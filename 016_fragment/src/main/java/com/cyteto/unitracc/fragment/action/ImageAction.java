@@ -8,8 +8,8 @@ import com.cyteto.infobit.data.Script;
 import com.cyteto.infobit.data.Version;
 import com.cyteto.unitracc.fragment.Message;
 import com.cyteto.unitracc.fragment.MessageTranslator;
-import com.cyteto.unitracc.fragment.beans.Image;
-import com.cyteto.unitracc.fragment.beans.ImageFactory;
+import com.cyteto.unitracc.partner.beans.Image;
+import com.cyteto.unitracc.partner.beans.ImageFactory;
 import com.sun.image.codec.jpeg.JPEGCodec;
 import com.sun.image.codec.jpeg.JPEGEncodeParam;
 import com.sun.image.codec.jpeg.JPEGImageEncoder;
@@ -308,7 +308,7 @@ public class ImageAction extends FragmentAction {
 
     }
 
-    im.createBinary( var, versiondata, getContentType(),
+    im.createBinary( var, versiondata, "image/jpeg",
             Collections.EMPTY_SET, Collections.EMPTY_MAP );
 
     im.setActualVersion( bit, var );

@@ -761,8 +761,8 @@ public abstract class JobmarketAction extends ActionSupport {
 
             if (haveUpload()) {
 
-                // The icon is scaled to fit 60x60 and JPEG-encoded at quality 0.75. The uploaded
-                // content type is stored with it.
+                // The icon is scaled to fit 60x60 and JPEG-encoded at quality 0.75, and stored as
+                // image/jpeg.
                 if (getContentType() != null) {
 
                     InputStream in = getContentStream();
@@ -772,7 +772,7 @@ public abstract class JobmarketAction extends ActionSupport {
                     m.createBinary(
                             icon,
                             scaleImage(in, 60, 60, (float) 0.75),
-                            getContentType(),
+                            "image/jpeg",
                             Collections.EMPTY_SET,
                             Collections.EMPTY_MAP);
                     m.setActualVersion(repository.getIcon(), icon);
@@ -822,7 +822,7 @@ public abstract class JobmarketAction extends ActionSupport {
                     m.createBinary(
                             icon,
                             scaleImage(in, 60, 60, (float) 0.75),
-                            getContentType(),
+                            "image/jpeg",
                             Collections.EMPTY_SET,
                             Collections.EMPTY_MAP);
                     m.setActualVersion(repository.getIcon(), icon);

@@ -91,15 +91,17 @@ public class SISDataFetcherFTP
         remoteDownloadFile = new StringBuffer().append(directory).append(args[0]).toString();
       }
       
-      // The local path is the target path plus the whole remote path, so the remote directory part
-      // must already exist below the target path.
-      output = new FileOutputStream(new StringBuffer().append(importConfig.getTargetPath()).append(remoteDownloadFile).toString());
+      // The zip is saved as the configured download file below the target path.
+      output = new FileOutputStream(importConfig.getDownloadFileLocation());
       System.out.println(new StringBuffer().append("    Local Download Dir: ").append(importConfig.getTargetPath()).toString());
       System.out.println(new StringBuffer().append("    Local Download File: ").append(importConfig.getDownloadFileName()).append(" (compressed)").toString());
       System.out.println(new StringBuffer().append("    We try to get file: ").append(remoteDownloadFile).toString());
 
 
       sisDataFetcher.downloadFile(remoteDownloadFile, output);
+      output.close();
+      decompressZip(importConfig.getDownloadFileLocation(), importConfig.getTargetPath() + importConfig.getImportSourceFile());
+      deleteFile(importConfig.getDownloadFileLocation());
     }
     catch (IOException ex)
     {

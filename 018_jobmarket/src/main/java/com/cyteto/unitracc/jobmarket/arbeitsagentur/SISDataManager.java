@@ -8,9 +8,11 @@ import com.thoughtworks.xstream.XStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -186,15 +188,15 @@ public class SISDataManager
 	}
 
 	/**
-	 * Writes one posting per line using its toString. canWrite is false for a missing file, so the
-	 * file must already exist.
+	 * Writes one posting per line using its toString, in ISO-8859-1 as doRead reads it; a missing
+	 * file is created first.
 	 */
 	public void doSave(JPPContainer jppContainer) throws IOException
 	{
 		System.out.println("++++ Saving imported SIS Data ++++");
 		System.out.println(new StringBuffer().append("    location: ").append(this.jPPContainerFile).toString());
 
-		FileWriter fw = null;
+		Writer fw = null;
 		StringBuffer exportString = new StringBuffer();
 		try
 		{
@@ -204,11 +206,12 @@ public class SISDataManager
 				exportString.append((JPPosting) ita.next()).append("\n");
 			}
 			File f = new File(this.jPPContainerFile);
+			f.createNewFile();
 			if (!f.canWrite())
 			{
 				throw new IOException("Keine Schreibberechtigung");
 			}
-			fw = new FileWriter(f);
+			fw = new OutputStreamWriter(new FileOutputStream(f), "ISO-8859-1");
 
 			fw.write(exportString.toString());
 		}

@@ -8,8 +8,9 @@ import com.cyteto.unitracc.jobmarket.arbeitsagentur.config.SISConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.Date;
 import java.util.Iterator;
@@ -185,7 +186,7 @@ public class SISImporter {
 		SISLineWrapper importedLine = new SISLineWrapper();
 
 		try {
-			FileReader file_reader = new FileReader(file);
+			InputStreamReader file_reader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1");
 			BufferedReader buf_reader = new BufferedReader(file_reader);
 
 			String delimeter = null;

@@ -2,8 +2,9 @@ package com.cyteto.unitracc.jobmarket.arbeitsagentur;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.HashMap;
 
 /**
@@ -53,7 +54,7 @@ public class SISKontaktProvider {
 		}
 		
 		try {
-			FileReader file_reader = new FileReader(kontakteFile);
+			InputStreamReader file_reader = new InputStreamReader(new FileInputStream(kontakteFile), "ISO-8859-1");
 			BufferedReader buf_reader = new BufferedReader(file_reader);
 			
 			String line;

@@ -6,7 +6,7 @@ import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Script;
 import com.cyteto.unitracc.news.Message;
 import com.cyteto.unitracc.news.MessageTranslator;
-import com.cyteto.unitracc.news.beans.ImageFactory;
+import com.cyteto.unitracc.partner.beans.ImageFactory;
 import com.cyteto.unitracc.news.beans.LingopackFactory;
 import com.cyteto.unitracc.news.beans.NewsEditorState;
 import com.cyteto.unitracc.news.beans.NewsFactory;
@@ -83,7 +83,7 @@ public class AddNewsAction
 
 				return "success";
 			} catch ( InfobitSecurityException ex ) {
-				this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00ef\u00bf\u00bdhren dieser Aktion " );
+				this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00fchren dieser Aktion " );
 				log.error( "infobit creation failed", ex );
 				return "error";
 			} catch ( Exception ex ) {

@@ -2,7 +2,7 @@ package com.cyteto.unitracc.news.action;
 
 import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.data.Infobit;
-import com.cyteto.unitracc.news.beans.ImageFactory;
+import com.cyteto.unitracc.partner.beans.ImageFactory;
 import com.cyteto.unitracc.news.beans.LingopackFactory;
 import com.cyteto.unitracc.news.beans.NewsEditorState;
 import com.cyteto.unitracc.news.beans.NewsFactory;
@@ -48,7 +48,7 @@ public class CreateNewsAction
 				return "success";
 				
 			} catch ( InfobitSecurityException ex ) {
-				this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00ef\u00bf\u00bdhren dieser Aktion " );
+				this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00fchren dieser Aktion " );
 				log.error( "infobit creation failed", ex );
 				return "error";
 			} catch ( Exception ex ) {

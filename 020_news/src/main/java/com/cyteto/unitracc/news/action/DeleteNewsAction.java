@@ -10,6 +10,7 @@ import com.cyteto.unitracc.news.beans.Lingopack;
 import com.cyteto.unitracc.news.beans.LingopackFactory;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -102,8 +103,8 @@ public class DeleteNewsAction extends RemoveInfobitAction implements CommandDriv
 
 				//check remove of lingopack
 				if(!newLinks.isEmpty()){
-					//push the languagepack
-					getLingopackFactory().saveAsLastUser( pack , lingopackIbit );
+					//push the remaining links into the languagepack
+					getInfobitManager().createScript( lingopackIbit.getActualVersion(), null, newLinks, null, new HashMap() );
 				}else{
 					//remove the lingopack
 					this.removeInfobit(lingopackIbit.getName());
@@ -118,7 +119,7 @@ public class DeleteNewsAction extends RemoveInfobitAction implements CommandDriv
 		} catch ( InfobitSecurityException ex ) {
 			// Security and other failures both return "error" and are logged with the infobit
 			// name.
-			this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00ef\u00bf\u00bdhren dieser Aktion " );
+			this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00fchren dieser Aktion " );
 			log.error( "infobit creation failed:" + getName(), ex );
 			return "error";
 		} catch ( Exception ex ) {
@@ -141,13 +142,13 @@ public class DeleteNewsAction extends RemoveInfobitAction implements CommandDriv
 				Script script = (Script) (ibit.getScriptParents().get(0));
 				Infobit lingopackIbit = script.getVersion().getInfobit();
 				
-				// Entries are removed from this copy while the loop iterates the script's own key
-				// set, so that iterator is not touched.
+				// Entries are removed from this copy while the loop iterates a copy of the script's
+				// key set: removing a news also takes it out of the script's own links.
 				Map links = new HashMap( script.getLinks() );
 				
 				//remove all linked news
 				if ( links.containsValue(ibit)){
-					Set set = script.getLinks().keySet();
+					Set set = new HashSet( script.getLinks().keySet() );
 					String key = null;
 					for(Iterator iter = set.iterator(); iter.hasNext();){
 						key = (String)iter.next();
@@ -165,7 +166,7 @@ public class DeleteNewsAction extends RemoveInfobitAction implements CommandDriv
 			
 			return "success";
 		} catch ( InfobitSecurityException ex ) {
-			this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00ef\u00bf\u00bdhren dieser Aktion " );
+			this.addErrorMessage( "Sie haben keine Rechte zum Ausf\u00fchren dieser Aktion " );
 			log.error( "infobit creation failed:" + getName(), ex );
 			return "error";
 		} catch ( Exception ex ) {

@@ -5,7 +5,7 @@ import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.data.Keyworded;
 import com.cyteto.infobit.data.Script;
 import com.cyteto.unitracc.news.MessageTranslator;
-import com.cyteto.unitracc.news.beans.ImageFactory;
+import com.cyteto.unitracc.partner.beans.ImageFactory;
 import com.cyteto.unitracc.news.beans.LingopackFactory;
 import com.cyteto.unitracc.news.beans.NewsEditorState;
 import com.cyteto.unitracc.news.beans.NewsFactory;
@@ -117,7 +117,7 @@ public class EditNewsAction extends NewsAction implements CommandDriven {
                 }
 
                 catch (InfobitSecurityException ex) {
-                    addErrorMessage("Sie haben keine Rechte zum Ausf\u00ef\u00bf\u00bdhren dieser Aktion ");
+                    addErrorMessage("Sie haben keine Rechte zum Ausf\u00fchren dieser Aktion ");
                     log.error("infobit creation failed", ex);
 
                     return ERROR;
@@ -161,7 +161,7 @@ public class EditNewsAction extends NewsAction implements CommandDriven {
                 }
 
                 catch (InfobitSecurityException ex) {
-                    addErrorMessage("Sie haben keine Rechte zum Ausf\u00ef\u00bf\u00bdhren dieser Aktion ");
+                    addErrorMessage("Sie haben keine Rechte zum Ausf\u00fchren dieser Aktion ");
                     log.error("infobit creation failed", ex);
 
                     return ERROR;

@@ -2,8 +2,8 @@ package com.cyteto.unitracc.news.action;
 
 import com.cyteto.infobit.action.SequenceAction;
 import com.cyteto.infobit.data.Infobit;
-import com.cyteto.unitracc.news.beans.CommentFactory;
-import com.cyteto.unitracc.news.beans.ImageFactory;
+import com.cyteto.unitracc.article.beans.CommentFactory;
+import com.cyteto.unitracc.partner.beans.ImageFactory;
 
 import webwork.action.CommandDriven;
 

@@ -6,8 +6,8 @@ import com.cyteto.infobit.data.Keyworded;
 import com.cyteto.infobit.data.Script;
 import com.cyteto.infobit.data.Version;
 import com.cyteto.unitracc.news.MessageTranslator;
-import com.cyteto.unitracc.news.beans.Image;
-import com.cyteto.unitracc.news.beans.ImageFactory;
+import com.cyteto.unitracc.partner.beans.Image;
+import com.cyteto.unitracc.partner.beans.ImageFactory;
 import com.cyteto.unitracc.news.beans.Lingopack;
 import com.cyteto.unitracc.news.beans.LingopackFactory;
 import com.cyteto.unitracc.news.beans.News;
@@ -585,26 +585,25 @@ public abstract class NewsAction extends BaseNewsAction
             Version largeVersion = manager.createVersion(image.getLarge(), "",
                     oldAuthor);
             
-            // Each rendition gets a new version, then its binary, and only then becomes the actual
-            // version. The content type of the upload is kept even though the data was re-encoded
-            // as JPEG.
+            // Each rendition gets a new version, then its binary (re-encoded as JPEG), and only then
+            // becomes the actual version.
             manager.createBinary(smallVersion, getSmallData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
             
             manager.createBinary(mediumVersion, getMediumData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
             
             manager.createBinary(normalVersion, getNormalData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
             
             manager.createBinary(largeVersion, getLargeData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
 
@@ -694,22 +693,22 @@ public abstract class NewsAction extends BaseNewsAction
             Version largeVersion = manager.createVersion(image.getLarge(), "", oldAuthor);
             
             manager.createBinary(smallVersion, getSmallData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
             
             manager.createBinary(mediumVersion, getMediumData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
             
             manager.createBinary(normalVersion, getNormalData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
             
             manager.createBinary(largeVersion, getLargeData(),
-                    getContentType(), 
+                    "image/jpeg", 
                     Collections.EMPTY_SET, 
                     Collections.EMPTY_MAP);
 

@@ -77,9 +77,9 @@ public class FragmentAction extends SequenceAction
         throws Exception {
 
         try {
-            // remove() runs before setFragment, so the new content name is set only after the
-            // removal.
-            remove();
+            // unlink() runs before setFragment, so the new content name is set only after the
+            // removal. The page itself is shared content and stays.
+            unlink();
             setFragment( contentIbit );
             add();
         }

@@ -1,0 +1,197 @@
+package com.cyteto.educator;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.picocontainer.MutablePicoContainer;
+import org.picocontainer.PicoContainer;
+
+import portal.WebTestCase;
+import portal.Wiring;
+import portal.standin.SmtpStandIn;
+
+import com.cyteto.unitracc.user.beans.UserProfile;
+import com.cyteto.user.User;
+import com.cyteto.user.UserManager;
+
+/**
+ * E-learning in the running web application: an administrator sets up an organisation with a
+ * tutor, a group of two pupils and an offering of a course; a pupil books it, takes it and answers
+ * its control unit, the tutor evaluates; a forum posting; then the rules these rest on.
+ * The course is the infobit COURSE.kanalsanierung of 014's start content.
+ */
+public class EducatorWebTest extends WebTestCase {
+
+    private static final String COURSE = "COURSE.kanalsanierung";
+    private static final String CONTROL = "CONTROL.kanalsanierung";
+
+    private String id;
+    private String tutor;
+    private String pupil1;
+    private String pupil2;
+    private String orgId;
+    private String groupId;
+    private String relationId;
+
+    protected void setUp() throws Exception {
+        super.setUp();
+        get("educator/home.vm");
+        id = "h19" + System.currentTimeMillis();
+        tutor = id + "t";
+        pupil1 = id + "p1";
+        pupil2 = id + "p2";
+        MutablePicoContainer request = Wiring.request();
+        UserManager users = (UserManager) request.getComponentInstanceOfType(UserManager.class);
+        String[] names = {tutor, pupil1, pupil2, id + "a"};
+        for (int i = 0; i < names.length; i++) {
+            User user = users.createUser(names[i]);
+            users.setPassword(user, "secret1");
+            UserProfile profile = new UserProfile();
+            profile.setFirstname("Vor" + i);
+            profile.setSurname("Nach" + i);
+            profile.setEmail(names[i] + "@example.org");
+            users.saveBean(user, UserProfile.class.getName(), profile);
+        }
+        Wiring.end(request);
+    }
+
+    public void testAdministratorSetsUpAnOffering() throws Exception {
+        offering();
+        String page = get("eduOrganisation!edit.action?id=" + orgId);
+        assertTrue(page, page.indexOf("<li>" + tutor + " <a") >= 0);
+        assertTrue(page, page.indexOf(">Gruppe " + id + "</a>: " + pupil2 + " " + pupil1 + " </li>") >= 0
+            || page.indexOf(">Gruppe " + id + "</a>: " + pupil1 + " " + pupil2 + " </li>") >= 0);
+        assertTrue(page, page.indexOf("<li>Angebot " + relationId + ": Kurs ") >= 0);
+        assertTrue(page, page.indexOf("Gruppe Gruppe " + id + ", Tutor " + tutor + "</li>") >= 0);
+    }
+
+    public void testPupilBooksTakesTheCourseAndTheTutorEvaluates() throws Exception {
+        offering();
+        int mails = received().size();
+        login(pupil1);
+        String page = post("eduBookingRequest.action", new String[] {"relationId", relationId, "pupilname", pupil1});
+        assertTrue(page, page.indexOf("<li>Angebot " + relationId + " vom ") >= 0);
+        assertEquals(mails + 3, received().size());
+
+        login(tutor);
+        page = post("eduBooking.action", new String[] {"cmd", "accept", "relationId", relationId, "student", pupil1,
+            "startDay", "-1", "startMonth", "-1", "startYear", "-1", "duration", "4"});
+        Matcher education = Pattern.compile("Teilnehmer " + pupil1 + " seit .*\\s*<a href=\"educator/answers.vm\\?educationId=([0-9]+)\"")
+            .matcher(page);
+        assertTrue(page, education.find());
+        String educationId = education.group(1);
+        assertEquals(mails + 4, received().size());
+
+        login(pupil1);
+        page = get("eduTakeCourse.action?educationId=" + educationId);
+        assertTrue(page, page.indexOf("<h1>Kurs Kanalsanierung</h1>") >= 0);
+        assertTrue(page, page.indexOf("<li>" + CONTROL + ":  offen") >= 0);
+        post("eduEvaluateControlUnit.action", new String[] {"educationId", educationId, "unitName", CONTROL, "processed", "fertig"});
+        page = post("educator/answer.vm", new String[] {"educationId", educationId, "controlUnit", CONTROL,
+            "question", "Q1", "answer", "Inliner"});
+        assertTrue(page, page.indexOf("zu Q1 gegeben.") >= 0);
+        page = get("eduTakeCourse.action?educationId=" + educationId);
+        assertTrue(page, page.indexOf("<li>" + CONTROL + ": bearbeitet (fertig)") >= 0);
+
+        login(tutor);
+        page = get("educator/answers.vm?educationId=" + educationId);
+        assertTrue(page, page.indexOf("<li>Q1: Inliner") >= 0);
+        page = post("eduEvaluateAnswer.action", new String[] {"educationId", educationId, "answer", "ANSWER." + educationId + ".Q1",
+            "maxPoints", "10", "evaluation", "gut", "scores", "8", "comment", "ok"});
+        assertTrue(page, page.indexOf("Bewertung von ANSWER." + educationId + ".Q1: gut, Punkte 8") >= 0);
+        Matcher answers = Pattern.compile("name=\"answerName\" value=\"([0-9]+)\"").matcher(page);
+        assertTrue(page, answers.find());
+        page = post("eduAnswers!edit.action", new String[] {"educationId", educationId, "answerName", answers.group(1),
+            "successfull", "true", "description", "Bestanden", "pupilUserName", pupil1});
+        assertTrue(page, page.indexOf("<h2>" + CONTROL + ": bestanden: true Bestanden</h2>") >= 0);
+        String mail = received().get(received().size() - 1).toString();
+        assertTrue(mail, mail.indexOf(pupil1 + "@example.org") >= 0 && mail.indexOf("Vor0 Nach0") >= 0);
+    }
+
+    public void testForumPosting() throws Exception {
+        login(tutor);
+        get("eduForum!create.action");
+        String page = post("eduForum!save.action", new String[] {"title", "Forum " + id, "parentType", "course", "parentId", "1"});
+        Matcher forum = Pattern.compile("eduForum!load.action\\?id=([0-9]+)\">Forum " + id + "<").matcher(page);
+        assertTrue(page, forum.find());
+        get("eduForum!load.action?id=" + forum.group(1));
+        page = post("eduForum!addPosting.action", new String[] {"message", "Wie lange?", "author", tutor});
+        assertTrue(page, page.indexOf("<li>" + tutor + " (") >= 0 && page.indexOf("): Wie lange?</li>") >= 0);
+    }
+
+    public void testEmptyCourseTitleAnswersWithTheForm() throws Exception {
+        login(tutor);
+        String page = post("eduCourseCreate!create.action", new String[] {"infobit", COURSE, "title", ""});
+        assertTrue(page, page.indexOf("<h1>Neuer Kurs</h1>") >= 0);
+        assertTrue(page, page.indexOf("<li>title: Bitte ausfüllen.</li>") >= 0);
+    }
+
+    public void testWrongInputAnswersWithItsMessage() throws Exception {
+        login(id + "a");
+        get("eduOrganisation!create.action");
+        String page = post("eduOrganisation!save.action", new String[] {"name", "Akademie " + id});
+        get("eduOrganisation!edit.action?id=" + find("eduOrganisation!edit.action\\?id=([0-9]+)\">Akademie " + id + "<", page));
+        page = post("eduPupil!addPupilToOrganisation.action", new String[] {"pupilName", id + "unknown"});
+        assertTrue(page, page.indexOf("<li>name: Der Benutzer ist nicht bekannt.</li>") >= 0);
+
+        String[] group = {"groupName", "Gruppe " + id, "author", id + "a"};
+        post("eduGroupCreate!create.action", group);
+        page = post("eduGroupCreate!create.action", group);
+        assertTrue(page, page.indexOf("<li>groupName: Eine Gruppe mit diesem Namen existiert schon.</li>") >= 0);
+
+        page = post("eduBooking.action", new String[] {"cmd", "accept", "relationId", "1", "student", pupil1,
+            "startDay", "1", "startMonth", "1", "startYear", "2000", "duration", "4"});
+        assertTrue(page, page.indexOf("<li>startDate: Das Startdatum liegt in der Vergangenheit.</li>") >= 0);
+
+        page = post("eduEvaluateAnswer.action", new String[] {"answer", "ANSWER." + id, "maxPoints", "10",
+            "evaluation", "gut", "scores", "11"});
+        assertTrue(page, page.indexOf("<li>scores: Der Wert ist ungültig.</li>") >= 0);
+    }
+
+    /** The admin's organisation with the tutor, a group of both pupils and an offering of a new course. */
+    private void offering() throws Exception {
+        login(id + "a");
+        get("eduOrganisation!create.action");
+        String page = post("eduOrganisation!save.action", new String[] {"name", "Akademie " + id});
+        orgId = find("eduOrganisation!edit.action\\?id=([0-9]+)\">Akademie " + id + "<", page);
+        get("eduOrganisation!edit.action?id=" + orgId);
+        get("eduTutor!create.action");
+        post("eduTutor!save.action", new String[] {"userName", tutor});
+        get("eduPupil!create.action");
+        post("eduPupil!save.action", new String[] {"pupilName", pupil1});
+        post("eduPupil!addPupilToOrganisation.action", new String[] {"pupilName", pupil2});
+        get("eduGroup!create.action");
+        page = post("eduGroup!save.action", new String[] {"groupName", "Gruppe " + id});
+        groupId = find("groupId=([0-9]+)\">Gruppe " + id + "<", page);
+        post("eduGroupPupils!addToGroup.action", new String[] {"groupId", groupId, "pupils", pupil1, "pupils", pupil2,
+            "startDay", "-1", "startMonth", "-1", "startYear", "-1", "duration", "4"});
+        page = post("eduCourseCreate!create.action", new String[] {"infobit", COURSE, "useInfobitTitle", "true"});
+        String courseId = find("<p class=\"course\">Kurs ([0-9]+): Kanalsanierung", page);
+        page = post("eduRelationCreate.action", new String[] {"courseId", courseId, "groupId", groupId, "tutor", tutor,
+            "organisationId", orgId, "locked", "false"});
+        relationId = find("<tr><td>([0-9]+)</td><td>Kurs " + courseId + "</td>", page);
+    }
+
+    private void login(String name) throws Exception {
+        String page = post("eduIdentity.action", new String[] {"login", name, "password", "secret1"});
+        assertTrue(page, page.indexOf("Angemeldet: " + name + "<") >= 0);
+    }
+
+    private static String find(String regex, String page) {
+        Matcher matcher = Pattern.compile(regex).matcher(page);
+        assertTrue(page, matcher.find());
+        return matcher.group(1);
+    }
+
+    private static List received() throws Exception {
+        Field field = WebTestCase.class.getDeclaredField("server");
+        field.setAccessible(true);
+        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
+        PicoContainer container = (PicoContainer) context.getServletContext().getAttribute("nanocontainer.application");
+        return ((SmtpStandIn) container.getComponentInstanceOfType(SmtpStandIn.class)).getReceived();
+    }
+}

@@ -1,0 +1,187 @@
+package com.cyteto.unitracc.admin;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.mail.internet.MimeUtility;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.picocontainer.PicoContainer;
+import org.picocontainer.MutablePicoContainer;
+
+import portal.WebTestCase;
+import portal.Wiring;
+import portal.standin.SmtpStandIn;
+
+import com.cyteto.unitracc.admin.action.democode.CreateDemocodeAction;
+import com.cyteto.unitracc.loggings.infobit.InfobitLogManager;
+import com.cyteto.user.UserManager;
+import com.dumbster.smtp.SmtpMessage;
+
+/**
+ * The back office in the running web application: ACLs, democodes, a user's status, the access
+ * counts and the newsletter; then the rules they rest on.
+ */
+public class AdminWebTest extends WebTestCase {
+
+    private static final Pattern CODE = Pattern.compile("name=\"codes\" value=\"([0-9]+)\"/></td><td class=\"code\">([0-9]+-7)<");
+
+    private String id;
+
+    protected void setUp() throws Exception {
+        super.setUp();
+        id = "h8" + System.currentTimeMillis();
+        get("setLocale.action?language=de");
+    }
+
+    public void testAclNameIsTakenOnce() throws Exception {
+        String page = post("aclCreate.action", new String[] {"name", id, "description", "Probe"});
+        assertTrue(page, page.indexOf("<tr><td>" + id + "</td><td>Probe</td>") >= 0);
+        page = post("aclCreate.action", new String[] {"name", id, "description", "Zweite"});
+        assertTrue(page, page.indexOf("<li>" + id + " ist bereits vergeben.</li>") >= 0);
+        assertTrue(page, page.indexOf("<td>Zweite</td>") < 0);
+    }
+
+    public void testCreatePublishAndRemoveDemocodes() throws Exception {
+        Set before = codes(get("democodeList.action")).keySet();
+        assertTrue(post("democodeCreate!create.action", new String[] {"count", "3", "daysToLive", "7"})
+            .indexOf("3 Democodes erzeugt, je 7 Tage gültig.") >= 0);
+        java.util.Map created = codes(get("democodeList.action"));
+        created.keySet().removeAll(before);
+        assertEquals(3, created.size());
+        String[] ids = (String[]) created.keySet().toArray(new String[3]);
+
+        String page = post("democodeList!publish.action", new String[] {"codes", ids[0]});
+        assertTrue(page, page.indexOf("Veröffentlichte Democodes") >= 0 && page.indexOf((String) created.get(ids[0])) >= 0);
+        get("democodeRemove!remove.action?code=" + created.get(ids[1]));
+        Set left = codes(get("democodeList.action")).keySet();
+        assertFalse(left.contains(ids[0]));
+        assertFalse(left.contains(ids[1]));
+        assertTrue(left.contains(ids[2]));
+    }
+
+    public void testDemocodeForAUserIsMailedAndPublished() throws Exception {
+        int before = received().size();
+        String page = post("democodeUser!createDemocode.action", new String[] {"firstname", "Anna", "surname", "Ärger",
+            "email", id + "@example.org"});
+        assertTrue(page, page.indexOf("für Anna Ärger erzeugt und an " + id + "@example.org gesendet") >= 0);
+        List mails = received();
+        assertEquals(before + 2, mails.size());
+        SmtpMessage admin = (SmtpMessage) mails.get(before);
+        SmtpMessage user = (SmtpMessage) mails.get(before + 1);
+        assertEquals("admin@localhost", admin.getHeaderValue("To"));
+        assertEquals(id + "@example.org", user.getHeaderValue("To"));
+        Matcher code = Pattern.compile("Zugangscode lautet: ([0-9]{8}-7)").matcher(body(user));
+        assertTrue(body(user), code.find());
+        assertTrue(body(admin).indexOf("Code: " + code.group(1)) >= 0);
+        assertFalse(codes(get("democodeList.action")).containsValue(code.group(1)));
+    }
+
+    public void testPackageExpiresInSevenDays() throws Exception {
+        MutablePicoContainer request = Wiring.request();
+        ((UserManager) request.getComponentInstanceOfType(UserManager.class)).createUser(id);
+        Wiring.end(request);
+        Calendar expires = Calendar.getInstance();
+        expires.add(Calendar.DAY_OF_MONTH, 7);
+        post("userStatus!save.action", new String[] {"name", id, "day", "" + expires.get(Calendar.DAY_OF_MONTH),
+            "month", "" + expires.get(Calendar.MONTH), "year", "" + expires.get(Calendar.YEAR), "duration", "7",
+            "description", "Probepaket"});
+        String page = get("userStatus!load.action?name=" + id);
+        assertTrue(page, page.indexOf("<td>Läuft ab</td><td>" + new SimpleDateFormat("dd.MM.yyyy").format(expires.getTime())) >= 0);
+        assertTrue(page, page.indexOf("<td>Dauer</td><td>7 Tage</td>") >= 0 && page.indexOf("Probepaket") >= 0);
+        assertTrue(get("userStatus!load.action?name=no" + id).indexOf("Benutzer no" + id + " ist nicht vorhanden") >= 0);
+    }
+
+    public void testAccessCountIsReset() throws Exception {
+        MutablePicoContainer request = Wiring.request();
+        InfobitLogManager logs = (InfobitLogManager) request.getComponentInstanceOfType(InfobitLogManager.class);
+        logs.log("/" + id, "Probe", id);
+        logs.log("/" + id, "Probe", id);
+        Wiring.end(request);
+        assertTrue(get("infobitLogs!page.action?pageSize=1000").indexOf("<td>/" + id + "</td><td class=\"count\">2</td>") >= 0);
+        String page = post("infobitLogRemove!reset.action", new String[] {"path", "/" + id});
+        assertTrue(page, page.indexOf("<td>/" + id + "</td><td class=\"count\">0</td>") >= 0);
+        page = post("infobitLogRemove!remove.action", new String[] {"path", "/" + id});
+        assertTrue(page, page.indexOf("/" + id + "<") < 0);
+    }
+
+    public void testNewsletterReachesTheStandIn() throws Exception {
+        String letter = "NEWSLETTER.1133175953437.26990772";
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/newsletterCreate!create.action").openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
+        OutputStream out = con.getOutputStream();
+        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"scriptName\"\r\n\r\n" + letter + "\r\n"
+            + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"letter.html\"\r\n"
+            + "Content-Type: text/html\r\n\r\n<p>Neues vom Kanalbau " + id + "</p>\r\n--XyZ--\r\n").getBytes("ISO-8859-1"));
+        out.close();
+        String page = read(con.getInputStream());
+        assertTrue(page, page.indexOf("<li>html: NEWSLETTER_CONTENT.") >= 0);
+
+        int before = received().size();
+        post("newsletter.action", new String[] {"subject", "enrole", "language", "de", "salutation", "Frau",
+            "surname", "Ärger", "mail", id + "@example.org"});
+        SmtpMessage mail = (SmtpMessage) received().get(before);
+        assertEquals(id + "@example.org", mail.getHeaderValue("To"));
+        assertTrue(body(mail), body(mail).indexOf("<p>Neues vom Kanalbau " + id + "</p>") >= 0);
+    }
+
+    /** Creation of democodes accepts only a positive whole number of days. */
+    public void testDaysToLiveMustBeAPositiveNumber() throws Exception {
+        String[] wrong = {"0", "sieben"};
+        for (int i = 0; i < wrong.length; i++) {
+            CreateDemocodeAction action = new CreateDemocodeAction(null);
+            action.setDaysToLive(wrong[i]);
+            assertEquals("input", action.doCreate());
+            assertTrue(action.getErrors().containsKey("daysToLive"));
+        }
+    }
+
+    /** The free democodes listed (id -> code). */
+    private static java.util.Map codes(String page) {
+        java.util.Map codes = new java.util.HashMap();
+        for (Matcher m = CODE.matcher(page); m.find();) {
+            codes.put(m.group(1), m.group(2));
+        }
+        return codes;
+    }
+
+    private static String body(SmtpMessage mail) throws Exception {
+        InputStream in = MimeUtility.decode(new java.io.ByteArrayInputStream(mail.getBody().getBytes("US-ASCII")),
+            mail.getHeaderValue("Content-Transfer-Encoding"));
+        return read(in, "ISO-8859-1");
+    }
+
+    private static String read(InputStream in) throws Exception {
+        return read(in, "UTF-8");
+    }
+
+    private static String read(InputStream in, String encoding) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        for (int n; (n = in.read()) >= 0;) {
+            bytes.write(n);
+        }
+        in.close();
+        return bytes.toString(encoding);
+    }
+
+    /** The mails received by the SMTP stand-in of the running application. */
+    private static List received() throws Exception {
+        Field field = WebTestCase.class.getDeclaredField("server");
+        field.setAccessible(true);
+        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
+        PicoContainer container = (PicoContainer) context.getServletContext().getAttribute("nanocontainer.application");
+        return ((SmtpStandIn) container.getComponentInstanceOfType(SmtpStandIn.class)).getReceived();
+    }
+}
