@@ -58,6 +58,13 @@ public abstract class WebTestCase extends TestCase {
         port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
     }
 
+    /** Logs this test's session in as the editorial office's first user (024_user/src/main/sql/users.sql). */
+    protected void loginAsEditor() throws Exception {
+        post("removeLogin.action", new String[] {"login", "redakteur"}); // still held by an earlier test's session
+        String page = post("login.action", new String[] {"login", "redakteur", "password", "redaktion"});
+        assertTrue(page, page.indexOf("Angemeldet als redakteur") >= 0);
+    }
+
     /** GET of a path such as "quantityCalculation.action"; returns the page. */
     protected String get(String path) throws Exception {
         return read((HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection());

@@ -112,6 +112,17 @@ public class EducatorWebTest extends WebTestCase {
         assertTrue(mail, mail.indexOf(pupil1 + "@example.org") >= 0 && mail.indexOf("Vor0 Nach0") >= 0);
     }
 
+    public void testRemovingAGroupAndAPupilOfAnOrganisation() throws Exception {
+        offering();
+        get("eduGroupEdit!remove.action?groupId=" + groupId);
+        get("eduGroupPupils!removePupil.action?pupilName=" + pupil2);
+        String page = get("eduOrganisation!edit.action?id=" + orgId);
+        assertTrue(page, page.indexOf("<li>" + pupil1 + " <a") >= 0);
+        assertTrue(page, page.indexOf("<li>" + pupil2 + " <a") < 0);
+        assertTrue(page, page.indexOf(">Gruppe " + id + "</a>") < 0);
+        assertTrue(page, page.indexOf("<li>Angebot " + relationId + ":") < 0);
+    }
+
     public void testForumPosting() throws Exception {
         login(tutor);
         get("eduForum!create.action");

@@ -4,12 +4,14 @@ import com.cyteto.educator.common.EducatorSecurityException;
 import com.cyteto.educator.common.EducatorStorageException;
 import com.cyteto.educator.dao.GroupDao;
 import com.cyteto.educator.model.Group;
+import com.cyteto.educator.model.impl.EducationalOrganisationImpl;
 import com.cyteto.educator.model.impl.GroupImpl;
 import com.cyteto.security.Identity;
 
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import net.sf.hibernate.Session;
 
@@ -95,6 +97,12 @@ public class HibernateGroupDao extends HibernateBaseDao
   public void deleteGroup( GroupImpl group )
     throws EducatorStorageException
   {
+    // the organisations' group lists save their groups, so the group leaves them first
+    Iterator orgs = doQuery( "organisationsByGroupId", Collections.singletonMap( "id", group.getId() ) ).iterator();
+    while( orgs.hasNext() )
+    {
+      ( (EducationalOrganisationImpl)orgs.next() ).getGroups().remove( group );
+    }
     removeEntity( group );
   }
 
