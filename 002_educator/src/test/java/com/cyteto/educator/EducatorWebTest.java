@@ -55,6 +55,8 @@ public class EducatorWebTest extends WebTestCase {
             profile.setSurname("Nach" + i);
             profile.setEmail(names[i] + "@example.org");
             users.saveBean(user, UserProfile.class.getName(), profile);
+            // registered users are in "portal"; the admin of the organisation is in the editorial office
+            users.addMember(users.getGroup(i == 3 ? "redaktion" : "portal"), user);
         }
         Wiring.end(request);
     }

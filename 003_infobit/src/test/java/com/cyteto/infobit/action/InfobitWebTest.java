@@ -6,6 +6,8 @@ import com.cyteto.infobit.data.Acl;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Version;
 import com.cyteto.infobit.security.DefaultSecurityProvider;
+import com.cyteto.user.UserManager;
+import com.cyteto.user.hibernate.HibernateUserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,6 +48,8 @@ public class InfobitWebTest extends WebTestCase {
         DefaultSecurityProvider all = new DefaultSecurityProvider("fixture", Acl.MAX_CAPABILITY, false);
         InfobitDAO dao = new InfobitDAO(session, all);
         Acl acl = new AclDAO(session, all).createAcl(prefix + "acl", null);
+        UserManager users = new HibernateUserManager(session);
+        users.setProperty(users.getGroup("redaktion"), Acl.class.getName() + "." + acl.getName(), new Integer(Acl.MAX_CAPABILITY));
         Infobit image = dao.createInfobit(prefix + "image", acl);
         Version version = dao.createVersion(image, "1");
         dao.createBinary(version, BYTES, "image/png", Collections.EMPTY_SET, Collections.EMPTY_MAP);
@@ -65,6 +69,7 @@ public class InfobitWebTest extends WebTestCase {
         dao.setActualVersion(task, version);
         tx.commit();
         session.close();
+        loginAsEditor();
     }
 
     public void testServeBinary() throws Exception {
@@ -98,7 +103,7 @@ public class InfobitWebTest extends WebTestCase {
     public void testEditTextMakesANewVersionAndRendersIt() throws Exception {
         String page = post("infobitText!save.action", new String[] {"name", prefix + "text", "version", "2", "text", " neuer Text äöü ", "keywords", "a, b"});
         assertTrue(page, page.indexOf("<div class=\"rendered\">neuer Text äöü</div>") >= 0);
-        assertTrue(page, page.indexOf("<li>1 (portal)</li>") < 0 && page.indexOf("<li>1 (fixture)</li>\n  <li>2 (portal)</li>") >= 0);
+        assertTrue(page, page.indexOf("<li>1 (redakteur)</li>") < 0 && page.indexOf("<li>1 (fixture)</li>\n  <li>2 (redakteur)</li>") >= 0);
         page = get("infobitText!load.action?name=" + prefix + "text");
         assertTrue(page, page.indexOf(">neuer Text äöü</textarea>") >= 0);
         page = get("infobitText.action?name=" + prefix + "sequence");

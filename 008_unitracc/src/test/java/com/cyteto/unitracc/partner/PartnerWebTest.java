@@ -33,6 +33,7 @@ public class PartnerWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         user = "partnertest" + System.currentTimeMillis();
     }
 

@@ -25,7 +25,6 @@ import portal.Wiring;
 import portal.standin.SmtpStandIn;
 
 import com.cyteto.unitracc.admin.action.democode.CreateDemocodeAction;
-import com.cyteto.unitracc.loggings.infobit.InfobitLogManager;
 import com.cyteto.user.UserManager;
 import com.dumbster.smtp.SmtpMessage;
 
@@ -41,11 +40,16 @@ public class AdminWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         id = "h8" + System.currentTimeMillis();
         get("setLocale.action?language=de");
     }
 
     public void testAclNameIsTakenOnce() throws Exception {
+        MutablePicoContainer request = Wiring.request();
+        UserManager users = (UserManager) request.getComponentInstanceOfType(UserManager.class);
+        users.setProperty(users.getGroup("redaktion"), "com.cyteto.infobit.data.Acl." + id, new Integer(com.cyteto.infobit.data.Acl.CREATE));
+        Wiring.end(request);
         String page = post("aclCreate.action", new String[] {"name", id, "description", "Probe"});
         assertTrue(page, page.indexOf("<tr><td>" + id + "</td><td>Probe</td>") >= 0);
         page = post("aclCreate.action", new String[] {"name", id, "description", "Zweite"});
@@ -104,16 +108,16 @@ public class AdminWebTest extends WebTestCase {
     }
 
     public void testAccessCountIsReset() throws Exception {
-        MutablePicoContainer request = Wiring.request();
-        InfobitLogManager logs = (InfobitLogManager) request.getComponentInstanceOfType(InfobitLogManager.class);
-        logs.log("/" + id, "Probe", id);
-        logs.log("/" + id, "Probe", id);
-        Wiring.end(request);
-        assertTrue(get("infobitLogs!page.action?pageSize=1000").indexOf("<td>/" + id + "</td><td class=\"count\">2</td>") >= 0);
-        String page = post("infobitLogRemove!reset.action", new String[] {"path", "/" + id});
-        assertTrue(page, page.indexOf("<td>/" + id + "</td><td class=\"count\">0</td>") >= 0);
-        page = post("infobitLogRemove!remove.action", new String[] {"path", "/" + id});
-        assertTrue(page, page.indexOf("/" + id + "<") < 0);
+        // the page of an infobit counts its accesses (start content of bin/start-db)
+        get("detail.vm?name=start");
+        post("infobitLogRemove!reset.action", new String[] {"path", "start"});
+        get("detail.vm?name=start");
+        get("detail.vm?name=start");
+        assertTrue(get("infobitLogs!page.action?pageSize=1000").indexOf("<td>start</td><td class=\"count\">2</td>") >= 0);
+        String page = post("infobitLogRemove!reset.action", new String[] {"path", "start"});
+        assertTrue(page, page.indexOf("<td>start</td><td class=\"count\">0</td>") >= 0);
+        page = post("infobitLogRemove!remove.action", new String[] {"path", "start"});
+        assertTrue(page, page.indexOf("<td>start<") < 0);
     }
 
     public void testNewsletterReachesTheStandIn() throws Exception {

@@ -16,6 +16,11 @@ import portal.WebTestCase;
  */
 public class ArticleWebTest extends WebTestCase {
 
+    protected void setUp() throws Exception {
+        super.setUp();
+        loginAsEditor();
+    }
+
     private static final String[] GERMAN = {"article/title", "Kanalsanierung heute", "article/teaser", "Wie Rohre saniert werden",
         "article/author", "Erika Muster", "article/keywords", "Kanal, Sanierung", "article/webLink", "", "article/webLinkTitle", "",
         "article/mail", "", "day", "17", "month", "11", "year", "2005", "language", "de"};

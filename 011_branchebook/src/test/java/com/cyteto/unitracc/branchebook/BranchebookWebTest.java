@@ -24,6 +24,11 @@ import portal.WebTestCase;
  */
 public class BranchebookWebTest extends WebTestCase {
 
+    protected void setUp() throws Exception {
+        super.setUp();
+        loginAsEditor();
+    }
+
     private static final Pattern NAME = Pattern.compile("branchebookName=(BRANCHEBOOK\\.[0-9.]+)");
 
     public void testCreateWithImage() throws Exception {

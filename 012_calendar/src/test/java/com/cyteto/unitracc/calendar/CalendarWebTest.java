@@ -29,6 +29,7 @@ public class CalendarWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         title = "Termin" + System.nanoTime();
     }
 

@@ -12,6 +12,11 @@ import portal.WebTestCase;
  */
 public class ControlEditorWebTest extends WebTestCase {
 
+    protected void setUp() throws Exception {
+        super.setUp();
+        loginAsEditor();
+    }
+
     private String create(String title) throws Exception {
         String page = post("controlCreate.action", new String[] {"control/title", title});
         assertTrue(page, page.indexOf("<h1>Test " + title + "</h1>") > 0);

@@ -19,6 +19,7 @@ public class CourseEditorWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         if (!imported) {
             // the web application builds its Hibernate classes first (see ExportImportTest)
             get("infobitText.action?name=-");

@@ -17,6 +17,7 @@ public class ForumWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         title = "Forumtest" + System.currentTimeMillis();
     }
 

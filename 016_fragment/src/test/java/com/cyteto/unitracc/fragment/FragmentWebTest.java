@@ -25,6 +25,7 @@ public class FragmentWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         partner = find(post("partnerCreate.action", new String[] {"userName", "fragmenttest",
             "description", "Beschreibung", "resume", "Lebenslauf"}), "partnerName=(PARTNER\\.[0-9.]+)\"");
         String page = get("partnerEdit!load.action");

@@ -19,6 +19,11 @@ import portal.WebTestCase;
  */
 public class GraduatemarketWebTest extends WebTestCase {
 
+    protected void setUp() throws Exception {
+        super.setUp();
+        loginAsEditor();
+    }
+
     private static final Pattern NAME = Pattern.compile("name=(GRUDATEMARKET\\.[0-9.]+)");
 
     public void testCreateWithPictureAndPublish() throws Exception {

@@ -19,6 +19,11 @@ import portal.WebTestCase;
  */
 public class JobmarketWebTest extends WebTestCase {
 
+    protected void setUp() throws Exception {
+        super.setUp();
+        loginAsEditor();
+    }
+
     private static final Pattern NAME = Pattern.compile("name=\"jobmarketName\" value=\"(JOBMARKET\\.[0-9.]+)\"");
 
     public void testCreateThroughPreview() throws Exception {

@@ -39,6 +39,7 @@ public class NewsWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         word = "nt" + System.currentTimeMillis();
     }
 

@@ -15,6 +15,7 @@ public class PresentationWebTest extends WebTestCase {
 
     protected void setUp() throws Exception {
         super.setUp();
+        loginAsEditor();
         presentation = find(post("presentationCreate.action", new String[] {"presentation/title", "Rohrvortrieb",
             "presentation/author", "Meier"}), "<h1>Präsentation (PRESENTATION\\.[0-9.]+)</h1>");
     }

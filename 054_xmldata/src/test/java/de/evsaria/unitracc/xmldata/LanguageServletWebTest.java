@@ -6,6 +6,8 @@ import com.cyteto.infobit.data.Acl;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Version;
 import com.cyteto.infobit.security.DefaultSecurityProvider;
+import com.cyteto.user.UserManager;
+import com.cyteto.user.hibernate.HibernateUserManager;
 
 import java.util.Collections;
 
@@ -36,7 +38,10 @@ public class LanguageServletWebTest extends WebTestCase {
         Transaction tx = session.beginTransaction();
         DefaultSecurityProvider all = new DefaultSecurityProvider("fixture", Acl.MAX_CAPABILITY, false);
         InfobitDAO dao = new InfobitDAO(session, all);
-        Infobit strings = dao.createInfobit(name, new AclDAO(session, all).createAcl(name + ".acl", null));
+        Acl acl = new AclDAO(session, all).createAcl(name + ".acl", null);
+        UserManager users = new HibernateUserManager(session);
+        users.setProperty(users.getGroup("nobody"), Acl.class.getName() + "." + acl.getName(), new Integer(Acl.READ | Acl.VIEW));
+        Infobit strings = dao.createInfobit(name, acl);
         Version version = dao.createVersion(strings, "1");
         dao.createText(version, "<L><VAR id=\"quit\"><LANG id=\"de\">Beenden</LANG><LANG id=\"en\">Quit</LANG></VAR></L>",
             Collections.EMPTY_SET, Collections.EMPTY_MAP);

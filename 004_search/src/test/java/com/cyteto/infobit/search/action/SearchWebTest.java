@@ -6,6 +6,8 @@ import com.cyteto.infobit.data.Acl;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Version;
 import com.cyteto.infobit.security.DefaultSecurityProvider;
+import com.cyteto.user.UserManager;
+import com.cyteto.user.hibernate.HibernateUserManager;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,6 +49,8 @@ public class SearchWebTest extends WebTestCase {
         DefaultSecurityProvider all = new DefaultSecurityProvider("fixture", Acl.MAX_CAPABILITY, false);
         InfobitDAO dao = new InfobitDAO(session, all);
         Acl acl = new AclDAO(session, all).createAcl(prefix + "acl", null);
+        UserManager users = new HibernateUserManager(session);
+        users.setProperty(users.getGroup("redaktion"), Acl.class.getName() + "." + acl.getName(), new Integer(Acl.MAX_CAPABILITY));
         for (int i = 1; i <= 2; i++) {
             Infobit text = dao.createInfobit(prefix + i, acl);
             Version version = dao.createVersion(text, "1");
@@ -56,6 +60,7 @@ public class SearchWebTest extends WebTestCase {
         dao.setAttribute(dao.getInfobit(prefix + 1), "indexable", "true");
         tx.commit();
         session.close();
+        loginAsEditor();
     }
 
     public void testRebuildIndexAndSearch() throws Exception {
