@@ -9,12 +9,16 @@ import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.List;
 
 import junit.framework.TestCase;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.webapp.WebAppContext;
+import org.picocontainer.PicoContainer;
+
+import portal.standin.SmtpStandIn;
 
 /**
  * Runs the web application as the start command does (src/main/webapp with the containers,
@@ -24,6 +28,7 @@ import org.eclipse.jetty.webapp.WebAppContext;
 public abstract class WebTestCase extends TestCase {
 
     private static Server server;
+    private static WebAppContext context;
     protected static int port;
 
     protected void setUp() throws Exception {
@@ -36,7 +41,7 @@ public abstract class WebTestCase extends TestCase {
             return;
         }
         server = new Server(0);
-        WebAppContext context = new WebAppContext("src/main/webapp", "/");
+        context = new WebAppContext("src/main/webapp", "/");
         // One copy of every class, from the class path of the tests (Hibernate may already be loaded
         // there); the class directories are the web application's own too, so that templates are
         // found under their servlet path as under jetty:run.
@@ -63,6 +68,12 @@ public abstract class WebTestCase extends TestCase {
         post("removeLogin.action", new String[] {"login", "redakteur"}); // still held by an earlier test's session
         String page = post("login.action", new String[] {"login", "redakteur", "password", "redaktion"});
         assertTrue(page, page.indexOf("Angemeldet als redakteur") >= 0);
+    }
+
+    /** The mails the SMTP stand-in of the running application has received. */
+    protected static List received() {
+        PicoContainer application = (PicoContainer) context.getServletContext().getAttribute("nanocontainer.application");
+        return ((SmtpStandIn) application.getComponentInstanceOfType(SmtpStandIn.class)).getReceived();
     }
 
     /** GET of a path such as "quantityCalculation.action"; returns the page. */

@@ -1,18 +1,12 @@
 package com.cyteto.educator;
 
-import java.lang.reflect.Field;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 import org.picocontainer.MutablePicoContainer;
-import org.picocontainer.PicoContainer;
 
 import portal.WebTestCase;
 import portal.Wiring;
-import portal.standin.SmtpStandIn;
 
 import com.cyteto.unitracc.user.beans.UserProfile;
 import com.cyteto.user.User;
@@ -198,13 +192,5 @@ public class EducatorWebTest extends WebTestCase {
         Matcher matcher = Pattern.compile(regex).matcher(page);
         assertTrue(page, matcher.find());
         return matcher.group(1);
-    }
-
-    private static List received() throws Exception {
-        Field field = WebTestCase.class.getDeclaredField("server");
-        field.setAccessible(true);
-        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
-        PicoContainer container = (PicoContainer) context.getServletContext().getAttribute("nanocontainer.application");
-        return ((SmtpStandIn) container.getComponentInstanceOfType(SmtpStandIn.class)).getReceived();
     }
 }

@@ -3,7 +3,6 @@ package com.cyteto.unitracc.admin;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -15,14 +14,10 @@ import java.util.regex.Pattern;
 
 import javax.mail.internet.MimeUtility;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
-import org.picocontainer.PicoContainer;
 import org.picocontainer.MutablePicoContainer;
 
 import portal.WebTestCase;
 import portal.Wiring;
-import portal.standin.SmtpStandIn;
 
 import com.cyteto.unitracc.admin.action.democode.CreateDemocodeAction;
 import com.cyteto.user.UserManager;
@@ -178,14 +173,5 @@ public class AdminWebTest extends WebTestCase {
         }
         in.close();
         return bytes.toString(encoding);
-    }
-
-    /** The mails received by the SMTP stand-in of the running application. */
-    private static List received() throws Exception {
-        Field field = WebTestCase.class.getDeclaredField("server");
-        field.setAccessible(true);
-        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
-        PicoContainer container = (PicoContainer) context.getServletContext().getAttribute("nanocontainer.application");
-        return ((SmtpStandIn) container.getComponentInstanceOfType(SmtpStandIn.class)).getReceived();
     }
 }

@@ -4,9 +4,6 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
-
 import portal.WebTestCase;
 
 /**
@@ -161,17 +158,5 @@ public class ArticleWebTest extends WebTestCase {
         System.arraycopy(a, 0, all, 0, a.length);
         System.arraycopy(b, 0, all, a.length, b.length);
         return all;
-    }
-
-    /** The mails the SMTP stand-in of the web application received (its own class loader's objects). */
-    private static List received() throws Exception {
-        java.lang.reflect.Field field = WebTestCase.class.getDeclaredField("server");
-        field.setAccessible(true);
-        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
-        Object application = context.getServletContext().getAttribute("nanocontainer.application");
-        Class type = context.getClassLoader().loadClass("portal.standin.SmtpStandIn");
-        Object standIn = application.getClass().getMethod("getComponentInstanceOfType", new Class[] {Class.class})
-            .invoke(application, new Object[] {type});
-        return (List) standIn.getClass().getMethod("getReceived", new Class[0]).invoke(standIn, new Object[0]);
     }
 }

@@ -4,7 +4,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -12,9 +11,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
-
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 
 import portal.WebTestCase;
 
@@ -161,17 +157,5 @@ public class BranchebookWebTest extends WebTestCase {
             n++;
         }
         return n;
-    }
-
-    /** The mails received by the SMTP stand-in of the running application (its own class loader). */
-    private static List received() throws Exception {
-        Field field = WebTestCase.class.getDeclaredField("server");
-        field.setAccessible(true);
-        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
-        Object container = context.getServletContext().getAttribute("nanocontainer.application");
-        Class standInClass = container.getClass().getClassLoader().loadClass("portal.standin.SmtpStandIn");
-        Object standIn = container.getClass().getMethod("getComponentInstanceOfType", new Class[] {Class.class})
-            .invoke(container, new Object[] {standInClass});
-        return (List) standInClass.getMethod("getReceived", new Class[0]).invoke(standIn, new Object[0]);
     }
 }

@@ -3,7 +3,6 @@ package com.cyteto.unitracc.calendar;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
@@ -11,9 +10,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import org.eclipse.jetty.server.Server;
-import org.eclipse.jetty.webapp.WebAppContext;
 
 import portal.WebTestCase;
 
@@ -196,17 +192,5 @@ public class CalendarWebTest extends WebTestCase {
         Matcher m = NAME.matcher(page);
         assertTrue(page, m.find());
         return m.group(1);
-    }
-
-    /** The mails received by the SMTP stand-in of the running application. */
-    private static List received() throws Exception {
-        Field field = WebTestCase.class.getDeclaredField("server");
-        field.setAccessible(true);
-        WebAppContext context = (WebAppContext) ((Server) field.get(null)).getHandler();
-        Object container = context.getServletContext().getAttribute("nanocontainer.application");
-        Class standInClass = container.getClass().getClassLoader().loadClass("portal.standin.SmtpStandIn");
-        Object standIn = container.getClass().getMethod("getComponentInstanceOfType", new Class[] {Class.class})
-            .invoke(container, new Object[] {standInClass});
-        return (List) standInClass.getMethod("getReceived", new Class[0]).invoke(standIn, new Object[0]);
     }
 }
