@@ -4,7 +4,7 @@ import com.cyteto.educator.common.ServiceMailException;
 import com.cyteto.educator.dao.DaoFactory;
 import com.cyteto.educator.model.CourseEducation;
 import com.cyteto.educator.service.ServiceFactory;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 import com.cyteto.infobit.util.FormatTool;
 
 import java.util.Calendar;

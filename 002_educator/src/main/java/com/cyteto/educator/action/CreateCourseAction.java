@@ -5,7 +5,7 @@ import com.cyteto.educator.common.ValidationException;
 import com.cyteto.educator.dao.DaoFactory;
 import com.cyteto.educator.model.impl.CourseImpl;
 import com.cyteto.educator.service.ServiceFactory;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 import com.cyteto.infobit.InfobitException;
 import com.cyteto.infobit.InfobitSecurityException;
 import com.cyteto.infobit.data.Infobit;

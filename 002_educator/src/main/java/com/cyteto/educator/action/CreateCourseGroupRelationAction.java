@@ -8,7 +8,7 @@ import com.cyteto.educator.model.impl.CourseImpl;
 import com.cyteto.educator.model.impl.EducationalOrganisationImpl;
 import com.cyteto.educator.model.impl.GroupImpl;
 import com.cyteto.educator.service.ServiceFactory;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 /**
  * <p>Title: eEducator</p>

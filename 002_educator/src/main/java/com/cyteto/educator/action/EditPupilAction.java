@@ -9,7 +9,7 @@ import com.cyteto.educator.model.Course;
 import com.cyteto.educator.model.CourseGroupRelation;
 import com.cyteto.educator.model.impl.GroupImpl;
 import com.cyteto.educator.service.ServiceFactory;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 import com.cyteto.infobit.util.FormatTool;
 import com.cyteto.unitracc.user.beans.UserProfile;
 import com.cyteto.unitracc.user.email.GenericNotification;

@@ -10,7 +10,7 @@ import com.cyteto.educator.model.impl.CourseEducationImpl;
 import com.cyteto.educator.model.impl.CourseGroupRelationImpl;
 import com.cyteto.educator.service.ServiceFactory;
 import com.cyteto.educator.util.Current;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 import java.util.Collection;
 import java.util.Iterator;

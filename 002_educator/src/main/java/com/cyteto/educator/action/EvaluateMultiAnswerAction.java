@@ -3,7 +3,7 @@ package com.cyteto.educator.action;
 import com.cyteto.educator.dao.DaoFactory;
 import com.cyteto.educator.model.impl.MultiAnswerImpl;
 import com.cyteto.educator.service.ServiceFactory;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 import com.cyteto.infobit.data.Infobit;
 import com.cyteto.unitracc.controleditor.beans.MultiQuestion;
 import com.cyteto.unitracc.controleditor.beans.MultiQuestionFactory;

@@ -5,7 +5,7 @@ import com.cyteto.educator.model.impl.ForumImpl;
 import com.cyteto.educator.model.impl.PostingImpl;
 import com.cyteto.educator.service.ServiceFactory;
 import com.cyteto.educator.util.Current;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 import java.util.Date;
 

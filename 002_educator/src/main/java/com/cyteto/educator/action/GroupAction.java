@@ -6,7 +6,7 @@ import com.cyteto.educator.model.impl.GroupImpl;
 import com.cyteto.educator.service.ServiceFactory;
 import com.cyteto.educator.util.BeanBuilder;
 import com.cyteto.educator.util.Current;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 public class GroupAction extends BaseEducatorAction
 {

@@ -5,7 +5,7 @@ import com.cyteto.educator.model.impl.EducationalOrganisationImpl;
 import com.cyteto.educator.service.ServiceFactory;
 import com.cyteto.educator.util.BeanBuilder;
 import com.cyteto.educator.util.Current;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 /**
  * action class educational organisation

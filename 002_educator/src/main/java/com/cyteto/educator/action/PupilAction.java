@@ -8,7 +8,7 @@ import com.cyteto.educator.model.impl.PupilImpl;
 import com.cyteto.educator.service.ServiceFactory;
 import com.cyteto.educator.util.BeanBuilder;
 import com.cyteto.educator.util.Current;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 public class PupilAction extends BaseEducatorAction
 {

@@ -2,7 +2,7 @@ package com.cyteto.educator.action;
 
 import com.cyteto.educator.dao.DaoFactory;
 import com.cyteto.educator.service.ServiceFactory;
-import com.cyteto.educator.util.MessagesTranslator;
+import com.cyteto.lms.util.MessagesTranslator;
 
 import java.util.ArrayList;
 import java.util.Collection;
