@@ -97,6 +97,36 @@ public abstract class WebTestCase extends TestCase {
         return read(con);
     }
 
+    /**
+     * POST of name, value, name, value ... and then one file (none if fileField is null) as a
+     * multipart form; returns the page.
+     */
+    protected String postFile(String path, String[] fields, String fileField, String fileName, String contentType,
+        byte[] data) throws Exception {
+        String boundary = "----portal" + System.currentTimeMillis();
+        StringBuffer head = new StringBuffer();
+        for (int i = 0; i < fields.length; i += 2) {
+            head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fields[i])
+                .append("\"\r\n\r\n").append(fields[i + 1]).append("\r\n");
+        }
+        if (fileField != null) {
+            head.append("--").append(boundary).append("\r\nContent-Disposition: form-data; name=\"").append(fileField)
+                .append("\"; filename=\"").append(fileName).append("\"\r\nContent-Type: ").append(contentType).append("\r\n\r\n");
+        }
+        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+        OutputStream out = con.getOutputStream();
+        out.write(head.toString().getBytes("UTF-8"));
+        if (fileField != null) {
+            out.write(data);
+            out.write("\r\n".getBytes("UTF-8"));
+        }
+        out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+        out.close();
+        return read(con);
+    }
+
     private String read(HttpURLConnection con) throws Exception {
         int status = con.getResponseCode();
         InputStream in = status < 400 ? con.getInputStream() : con.getErrorStream();

@@ -5,8 +5,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import portal.WebTestCase;
 
@@ -173,29 +171,14 @@ public class SeepageWebTest extends WebTestCase {
 
     /** multipart POST of the import form */
     private String upload(String submit, String format, File file) throws Exception {
-        String boundary = "----seepage" + System.currentTimeMillis();
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/seepageRainfallStatistic.action").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = con.getOutputStream();
-        String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + submit + "\"\r\n\r\nx\r\n"
-            + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"importFileFormat\"\r\n\r\n" + format + "\r\n"
-            + "--" + boundary + "\r\nContent-Disposition: form-data; name=\"importFile\"; filename=\"" + file.getName()
-            + "\"\r\nContent-Type: application/octet-stream\r\n\r\n";
-        out.write(head.getBytes("ISO-8859-1"));
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
         InputStream in = new FileInputStream(file);
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0;) {
-            out.write(buffer, 0, n);
+            data.write(buffer, 0, n);
         }
         in.close();
-        out.write(("\r\n--" + boundary + "--\r\n").getBytes("ISO-8859-1"));
-        out.close();
-        InputStream body = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        for (int n; (n = body.read(buffer)) > 0;) {
-            page.write(buffer, 0, n);
-        }
-        return page.toString("UTF-8");
+        return postFile("seepageRainfallStatistic.action", new String[] {submit, "x", "importFileFormat", format}, "importFile",
+            file.getName(), "application/octet-stream", data.toByteArray());
     }
 }

@@ -11,7 +11,6 @@ import com.cyteto.user.hibernate.HibernateUserManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
@@ -84,18 +83,9 @@ public class InfobitWebTest extends WebTestCase {
         for (int i = 0; i < upload.length; i++) {
             upload[i] = (byte) (i * 7);
         }
-        HttpURLConnection con = open("infobitBinary!save.action");
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        OutputStream out = con.getOutputStream();
-        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"name\"\r\n\r\n" + prefix + "image\r\n"
-            + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.gif\"\r\n"
-            + "Content-Type: image/gif\r\n\r\n").getBytes("ISO-8859-1"));
-        out.write(upload);
-        out.write("\r\n--XyZ--\r\n".getBytes("ISO-8859-1"));
-        out.close();
-        assertTrue(new String(read(con.getInputStream()), "UTF-8").indexOf("(image/gif)") >= 0);
-        con = open("binary/" + prefix + "image");
+        String page = postFile("infobitBinary!save.action", new String[] {"name", prefix + "image"}, "file", "a.gif", "image/gif", upload);
+        assertTrue(page.indexOf("(image/gif)") >= 0);
+        HttpURLConnection con = open("binary/" + prefix + "image");
         assertEquals("image/gif", con.getContentType());
         assertTrue(Arrays.equals(upload, read(con.getInputStream())));
     }

@@ -8,8 +8,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -42,17 +40,8 @@ public class PartnerWebTest extends WebTestCase {
         BufferedImage picture = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream gif = new ByteArrayOutputStream();
         ImageIO.write(picture, "gif", gif);
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/partnerCreate.action").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        OutputStream out = con.getOutputStream();
-        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"userName\"\r\n\r\n" + user + "a\r\n"
-            + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"p.gif\"\r\n"
-            + "Content-Type: image/gif\r\n\r\n").getBytes("ISO-8859-1"));
-        out.write(gif.toByteArray());
-        out.write("\r\n--XyZ--\r\n".getBytes("ISO-8859-1"));
-        out.close();
-        String first = partnerName(new String(read(con.getInputStream()), "UTF-8"));
+        String first = partnerName(postFile("partnerCreate.action", new String[] {"userName", user + "a"}, "file", "p.gif", "image/gif",
+            gif.toByteArray()));
         // a second partner in the same session is a new one
         String second = create(user + "b");
         assertFalse(first.equals(second));

@@ -2,9 +2,6 @@ package com.cyteto.unitracc.admin;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -117,15 +114,8 @@ public class AdminWebTest extends WebTestCase {
 
     public void testNewsletterReachesTheStandIn() throws Exception {
         String letter = "NEWSLETTER.1133175953437.26990772";
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/newsletterCreate!create.action").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        OutputStream out = con.getOutputStream();
-        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"scriptName\"\r\n\r\n" + letter + "\r\n"
-            + "--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"letter.html\"\r\n"
-            + "Content-Type: text/html\r\n\r\n<p>Neues vom Kanalbau " + id + "</p>\r\n--XyZ--\r\n").getBytes("ISO-8859-1"));
-        out.close();
-        String page = read(con.getInputStream());
+        String page = postFile("newsletterCreate!create.action", new String[] {"scriptName", letter}, "file", "letter.html", "text/html",
+            ("<p>Neues vom Kanalbau " + id + "</p>").getBytes("ISO-8859-1"));
         assertTrue(page, page.indexOf("<li>html: NEWSLETTER_CONTENT.") >= 0);
 
         int before = received().size();
@@ -160,10 +150,6 @@ public class AdminWebTest extends WebTestCase {
         InputStream in = MimeUtility.decode(new java.io.ByteArrayInputStream(mail.getBody().getBytes("US-ASCII")),
             mail.getHeaderValue("Content-Transfer-Encoding"));
         return read(in, "ISO-8859-1");
-    }
-
-    private static String read(InputStream in) throws Exception {
-        return read(in, "UTF-8");
     }
 
     private static String read(InputStream in, String encoding) throws Exception {

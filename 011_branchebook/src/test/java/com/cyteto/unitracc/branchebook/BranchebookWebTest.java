@@ -2,10 +2,6 @@ package com.cyteto.unitracc.branchebook;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -115,34 +111,13 @@ public class BranchebookWebTest extends WebTestCase {
 
     /** Creates an entry in branch "Tiefbau", category "Kanalbau", as a multipart form (with a JPEG image if asked). */
     private String create(String company, String zip, String city, String account, boolean image) throws Exception {
-        String boundary = "----b" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
         String[] fields = {"branchebook/company", company, "branchebook/street", "Hauptstraße 1", "branchebook/zip", zip,
             "branchebook/city", city, "branchebook/branche", "Tiefbau", "branchebook/accountId", account, "category", "Kanalbau"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
-                + fields[i + 1] + "\r\n").getBytes("UTF-8"));
-        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         if (image) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\n"
-                + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpeg", body);
-            body.write("\r\n".getBytes("UTF-8"));
+            ImageIO.write(new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
         }
-        body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/branchebookCreate!create.action").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = con.getOutputStream();
-        body.writeTo(out);
-        out.close();
-        assertEquals(200, con.getResponseCode());
-        InputStream in = con.getInputStream();
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            page.write(n);
-        }
-        return page.toString("UTF-8");
+        return postFile("branchebookCreate!create.action", fields, image ? "image" : null, "a.jpg", "image/jpeg", jpeg.toByteArray());
     }
 
     private static String name(String page) {

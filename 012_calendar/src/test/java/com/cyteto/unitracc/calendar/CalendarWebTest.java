@@ -1,10 +1,5 @@
 package com.cyteto.unitracc.calendar;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
@@ -67,15 +62,15 @@ public class CalendarWebTest extends WebTestCase {
             "calendarBean/targetGroup", "Planer", "language", "de"));
         assertTrue(preview, preview.indexOf("<h2>" + title + " Vorschau</h2>") > 0);
 
-        String saved = multipart("calendarEdit!edit.action", fields(title + " neu", next, "acc1",
-            "calendarBean/targetGroup", "Planer", "language", "de"), "application/pdf", "%PDF-1.4");
+        String saved = postFile("calendarEdit!edit.action", fields(title + " neu", next, "acc1",
+            "calendarBean/targetGroup", "Planer", "language", "de"), "document", "d", "application/pdf", "%PDF-1.4".getBytes("UTF-8"));
         assertTrue(saved, saved.indexOf("gespeichert") > 0);
         String show = get("calendarShow.action?name=" + name);
         assertTrue(show, show.indexOf("<h2>" + title + " neu</h2>") > 0);
         assertEquals("%PDF-1.4", get("binary/" + name + ".document"));
 
-        String refused = multipart("calendarEdit!edit.action", fields(title, next, "acc1",
-            "calendarBean/targetGroup", "Planer", "language", "de"), "text/plain", "x");
+        String refused = postFile("calendarEdit!edit.action", fields(title, next, "acc1",
+            "calendarBean/targetGroup", "Planer", "language", "de"), "document", "d", "text/plain", "x".getBytes("UTF-8"));
         assertTrue(refused, refused.indexOf("calendar/document:") > 0);
     }
 
@@ -162,30 +157,6 @@ public class CalendarWebTest extends WebTestCase {
         all[some.length] = field2;
         all[some.length + 1] = value2;
         return all;
-    }
-
-    /** The form as multipart with a document of that type. */
-    private String multipart(String path, String[] fields, String type, String document) throws Exception {
-        String boundary = "----c" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
-                + fields[i + 1] + "\r\n").getBytes("UTF-8"));
-        }
-        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"document\"; filename=\"d\"\r\n"
-            + "Content-Type: " + type + "\r\n\r\n" + document + "\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = con.getOutputStream();
-        body.writeTo(out);
-        out.close();
-        InputStream in = con.getInputStream();
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            page.write(n);
-        }
-        return page.toString("UTF-8");
     }
 
     private static String name(String page) {

@@ -2,8 +2,6 @@ package com.cyteto.unitracc.fragment;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -64,28 +62,18 @@ public class FragmentWebTest extends WebTestCase {
 
     /** Posts the form of /fragment/image.vm with a 400x1000 picture of that format, or no file. */
     private String upload(String format, String type, String[] fields) throws Exception {
-        StringBuffer head = new StringBuffer();
-        String[] all = new String[] {"fragment", bundle, "name", partner};
-        for (int i = 0; i < all.length + fields.length; i += 2) {
-            String[] f = i < all.length ? all : fields;
-            int j = i < all.length ? i : i - all.length;
-            head.append("--XyZ\r\nContent-Disposition: form-data; name=\"" + f[j] + "\"\r\n\r\n" + f[j + 1] + "\r\n");
-        }
-        head.append("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + (format == null ? "" : "p." + format)
-            + "\"\r\nContent-Type: " + (type == null ? "application/octet-stream" : type) + "\r\n\r\n");
+        String[] all = new String[4 + fields.length];
+        all[0] = "fragment";
+        all[1] = bundle;
+        all[2] = "name";
+        all[3] = partner;
+        System.arraycopy(fields, 0, all, 4, fields.length);
         ByteArrayOutputStream picture = new ByteArrayOutputStream();
         if (format != null) {
             ImageIO.write(new BufferedImage(400, 1000, BufferedImage.TYPE_INT_RGB), format, picture);
         }
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/fragmentImage.action").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        OutputStream out = con.getOutputStream();
-        out.write(head.toString().getBytes("UTF-8"));
-        out.write(picture.toByteArray());
-        out.write("\r\n--XyZ--\r\n".getBytes("UTF-8"));
-        out.close();
-        return new String(read(con.getInputStream()), "UTF-8");
+        return postFile("fragmentImage.action", all, "file", format == null ? "" : "p." + format,
+            type == null ? "application/octet-stream" : type, picture.toByteArray());
     }
 
     private void assertPicture(String size, int width, int height) throws Exception {
@@ -100,15 +88,5 @@ public class FragmentWebTest extends WebTestCase {
         Matcher m = Pattern.compile(regex).matcher(page);
         assertTrue(page, m.find());
         return m.group(1);
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1;) {
-            out.write(buf, 0, n);
-        }
-        in.close();
-        return out.toByteArray();
     }
 }

@@ -2,8 +2,6 @@ package com.cyteto.unitracc.graduatemarket;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -86,32 +84,11 @@ public class GraduatemarketWebTest extends WebTestCase {
     }
 
     /** Posts the fields as a multipart form, with a 300 x 200 JPEG as field "image" if asked. */
-    static String multipart(String path, String[] fields, boolean image) throws Exception {
-        String boundary = "----b" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        for (int i = 0; i < fields.length; i += 2) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
-                + fields[i + 1] + "\r\n").getBytes("UTF-8"));
-        }
+    private String multipart(String path, String[] fields, boolean image) throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         if (image) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.jpg\"\r\n"
-                + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-            ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpeg", body);
-            body.write("\r\n".getBytes("UTF-8"));
+            ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
         }
-        body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = con.getOutputStream();
-        body.writeTo(out);
-        out.close();
-        assertEquals(200, con.getResponseCode());
-        InputStream in = con.getInputStream();
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            page.write(n);
-        }
-        return page.toString("UTF-8");
+        return postFile(path, fields, image ? "image" : null, "a.jpg", "image/jpeg", jpeg.toByteArray());
     }
 }

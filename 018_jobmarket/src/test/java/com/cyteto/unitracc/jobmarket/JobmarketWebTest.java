@@ -2,8 +2,6 @@ package com.cyteto.unitracc.jobmarket;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -72,35 +70,16 @@ public class JobmarketWebTest extends WebTestCase {
 
     /** The preview step of a new offer (category Kanalbau, with a 300 x 200 JPEG logo if asked); returns its name. */
     private String preview(String title, boolean icon) throws Exception {
-        String boundary = "----b" + System.nanoTime();
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
         String[] fields = {"jobmarket/title", title, "jobmarket/job", "Bauingenieur", "jobmarket/company", "Kanal AG",
             "jobmarket/street", "Ring 1", "jobmarket/zip", "50667", "jobmarket/city", "Köln", "jobmarket/web", "www.kanal.de",
             "jobmarket/profile", "Erfahrung im Kanalbau", "category", "Kanalbau"};
-        for (int i = 0; i < fields.length; i += 2) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n"
-                + fields[i + 1] + "\r\n").getBytes("UTF-8"));
-        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         if (icon) {
-            body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"icon\"; filename=\"a.jpg\"\r\n"
-                + "Content-Type: image/jpeg\r\n\r\n").getBytes("UTF-8"));
-            ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpeg", body);
-            body.write("\r\n".getBytes("UTF-8"));
+            ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
         }
-        body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/jobmarketCreate!preview.action").openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = con.getOutputStream();
-        body.writeTo(out);
-        out.close();
-        InputStream in = con.getInputStream();
-        ByteArrayOutputStream page = new ByteArrayOutputStream();
-        for (int n; (n = in.read()) >= 0;) {
-            page.write(n);
-        }
-        Matcher m = NAME.matcher(page.toString("UTF-8"));
-        assertTrue(page.toString("UTF-8"), m.find());
+        String page = postFile("jobmarketCreate!preview.action", fields, icon ? "icon" : null, "a.jpg", "image/jpeg", jpeg.toByteArray());
+        Matcher m = NAME.matcher(page);
+        assertTrue(page, m.find());
         return m.group(1);
     }
 }

@@ -12,7 +12,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -204,23 +203,8 @@ public class NewsWebTest extends WebTestCase {
 
     /** A multipart form as the editor's pages send it, with the picture (or an empty file field). */
     private String multipart(String path, String[] params, byte[] picture) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL("http://localhost:" + port + "/" + path).openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=XyZ");
-        OutputStream out = con.getOutputStream();
-        for (int i = 0; i < params.length; i += 2) {
-            out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"" + params[i] + "\"\r\n\r\n").getBytes("UTF-8"));
-            out.write((params[i + 1] + "\r\n").getBytes("UTF-8"));
-        }
-        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + (picture == null ? "" : "picture")
-            + "\"\r\nContent-Type: " + (picture == null ? "application/octet-stream"
-            : picture[0] == (byte) 0xFF ? "image/jpeg" : "image/gif") + "\r\n\r\n").getBytes("UTF-8"));
-        if (picture != null) {
-            out.write(picture);
-        }
-        out.write("\r\n--XyZ--\r\n".getBytes("UTF-8"));
-        out.close();
-        return new String(read(con.getInputStream()), "UTF-8");
+        return postFile(path, params, "file", picture == null ? "" : "picture", picture == null ? "application/octet-stream"
+            : picture[0] == (byte) 0xFF ? "image/jpeg" : "image/gif", picture == null ? new byte[0] : picture);
     }
 
     private void assertPicture(String path, int width, int height) throws Exception {

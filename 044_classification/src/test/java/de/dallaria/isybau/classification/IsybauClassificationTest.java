@@ -1,8 +1,5 @@
 package de.dallaria.isybau.classification;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -37,29 +34,11 @@ public class IsybauClassificationTest extends WebTestCase {
         + "   22H1        2321\n";
 
     private String upload(String path, String field, String content) throws Exception {
-        String boundary = "----isybau";
-        URL url = new URL(base() + path);
-        HttpURLConnection con = (HttpURLConnection) url.openConnection();
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        OutputStream out = con.getOutputStream();
-        out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"x.txt\"\r\n"
-            + "Content-Type: text/plain\r\n\r\n" + content + "\r\n--" + boundary + "--\r\n").getBytes("ISO-8859-1"));
-        out.close();
-        return new String(read(con.getInputStream()), "UTF-8");
+        return postFile(path, new String[0], field, "x.txt", "text/plain", content.getBytes("ISO-8859-1"));
     }
 
     private String base() {
         return "http://localhost:" + port + "/";
-    }
-
-    private static byte[] read(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0;) {
-            bytes.write(buffer, 0, n);
-        }
-        return bytes.toByteArray();
     }
 
     public void testHUploadClassifiesEachIndication() throws Exception {
