@@ -18,3 +18,8 @@ INSERT INTO user_property (kind, int_value, entity_id, property_name)
   FROM user_entity g, acl a
   WHERE g.kind = 'G' AND g.name IN ('nobody', 'portal', 'redaktion') AND NOT EXISTS (SELECT 1 FROM user_property p
     WHERE p.entity_id = g.id AND p.property_name = CONCAT('com.cyteto.infobit.data.Acl.', a.name));
+-- Pupils and tutors are registered users ("portal"): a pupil hands in test answers, the tutor evaluates
+-- and resets them, all kept under course_acl (014's AnswerFactory), so "portal" has CREATE|DELETE|UPDATE
+-- there too: READ|VIEW|CREATE|DELETE|UPDATE = 31.
+UPDATE user_property p JOIN user_entity g ON g.id = p.entity_id SET p.int_value = p.int_value | 11
+  WHERE g.kind = 'G' AND g.name = 'portal' AND p.property_name = 'com.cyteto.infobit.data.Acl.course_acl';

@@ -1,5 +1,7 @@
 package com.cyteto.educator;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,36 +68,24 @@ public class EducatorWebTest extends WebTestCase {
     }
 
     public void testPupilBooksTakesTheCourseAndTheTutorEvaluates() throws Exception {
-        offering();
-        int mails = received().size();
+        String educationId = booking();
         login(pupil1);
-        String page = post("eduBookingRequest.action", new String[] {"relationId", relationId, "pupilname", pupil1});
-        assertTrue(page, page.indexOf("<li>Angebot " + relationId + " vom ") >= 0);
-        assertEquals(mails + 3, received().size());
-
-        login(tutor);
-        page = post("eduBooking.action", new String[] {"cmd", "accept", "relationId", relationId, "student", pupil1,
-            "startDay", "-1", "startMonth", "-1", "startYear", "-1", "duration", "4"});
-        Matcher education = Pattern.compile("Teilnehmer " + pupil1 + " seit .*\\s*<a href=\"educator/answers.vm\\?educationId=([0-9]+)\"")
-            .matcher(page);
-        assertTrue(page, education.find());
-        String educationId = education.group(1);
-        assertEquals(mails + 4, received().size());
-
-        login(pupil1);
-        page = get("eduTakeCourse.action?educationId=" + educationId);
+        String page = get("eduTakeCourse.action?educationId=" + educationId);
         assertTrue(page, page.indexOf("<h1>Kurs Kanalsanierung</h1>") >= 0);
         assertTrue(page, page.indexOf("<li>" + CONTROL + ":  offen") >= 0);
         post("eduEvaluateControlUnit.action", new String[] {"educationId", educationId, "unitName", CONTROL, "processed", "fertig"});
         page = post("educator/answer.vm", new String[] {"educationId", educationId, "controlUnit", CONTROL,
             "question", "Q1", "answer", "Inliner"});
         assertTrue(page, page.indexOf("zu Q1 gegeben.") >= 0);
+        page = post("educator/answer.vm", new String[] {"educationId", educationId, "controlUnit", CONTROL,
+            "question", "Q2", "answer", "Schlauchliner"});
+        assertTrue(page, page.indexOf("zu Q2 gegeben.") >= 0);
         page = get("eduTakeCourse.action?educationId=" + educationId);
         assertTrue(page, page.indexOf("<li>" + CONTROL + ": bearbeitet (fertig)") >= 0);
 
         login(tutor);
         page = get("educator/answers.vm?educationId=" + educationId);
-        assertTrue(page, page.indexOf("<li>Q1: Inliner") >= 0);
+        assertTrue(page, page.indexOf("<li>Q1: Inliner") >= 0 && page.indexOf("<li>Q2: Schlauchliner") >= 0);
         page = post("eduEvaluateAnswer.action", new String[] {"educationId", educationId, "answer", "ANSWER." + educationId + ".Q1",
             "maxPoints", "10", "evaluation", "gut", "scores", "8", "comment", "ok"});
         assertTrue(page, page.indexOf("Bewertung von ANSWER." + educationId + ".Q1: gut, Punkte 8") >= 0);
@@ -106,6 +96,9 @@ public class EducatorWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("<h2>" + CONTROL + ": bestanden: true Bestanden</h2>") >= 0);
         String mail = received().get(received().size() - 1).toString();
         assertTrue(mail, mail.indexOf(pupil1 + "@example.org") >= 0 && mail.indexOf("Vor0 Nach0") >= 0);
+        // the reset removes the control unit's answers (first their infobits, then their records)
+        page = get("eduResetControl!resetAnswer.action?answersId=" + answers.group(1) + "&educationId=" + educationId);
+        assertTrue(page, page.indexOf("<h1>Tests</h1>") >= 0 && page.indexOf("<h2>" + CONTROL) < 0);
     }
 
     public void testRemovingAGroupAndAPupilOfAnOrganisation() throws Exception {
@@ -159,6 +152,53 @@ public class EducatorWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("<li>scores: Der Wert ist ungültig.</li>") >= 0);
     }
 
+    public void testMarkingALearningUnitLeavesTheOtherUnitsOpen() throws Exception {
+        String educationId = booking();
+        login(pupil1);
+        String page = post("eduEvaluateLearningUnit.action", new String[] {"educationId", educationId,
+            "unitName", "LEARNINGUNIT.kanalsanierung", "processed", "true"});
+        assertTrue(page, page.indexOf("<li>" + CONTROL + ":  offen") >= 0);
+        assertTrue(page, page.indexOf("Fortschritt: 0 von 1 Einheiten") >= 0);
+    }
+
+    public void testTutorCommentOfAnotherUserAnswersWithTheErrorPage() throws Exception {
+        offering();
+        login(pupil1);
+        String page = post("eduTutorComment.action", new String[] {"relationId", relationId, "unitName", CONTROL, "comment", "Gut"});
+        assertTrue(page, page.indexOf("<h1>Fehler</h1>") >= 0 && page.indexOf("EducatorSecurityException") >= 0);
+    }
+
+    public void testTutorLocksUnlocksAndRemovesAnEducation() throws Exception {
+        String educationId = booking();
+        String page = get(find("href=\"(eduEducation!lockEducation.action\\?educationId=" + educationId + ")\"", get("educator/home.vm")));
+        page = get(find("\\(gesperrt\\) <a href=\"(eduEducation!unLockEducation.action\\?educationId=" + educationId + ")\"", page));
+        assertTrue(page, page.indexOf("(gesperrt)") < 0);
+        page = get(find("href=\"(eduEducation!removeEducation.action\\?educationId=" + educationId + ")\"", page));
+        assertTrue(page, page.indexOf("<h1>Lernen</h1>") >= 0 && page.indexOf("Teilnehmer " + pupil1) < 0);
+    }
+
+    public void testWrongPasswordLogsNobodyIn() throws Exception {
+        String page = post("eduIdentity.action", new String[] {"login", tutor, "password", "wrong"});
+        assertTrue(page, page.indexOf("Angemeldet: </p>") >= 0 && page.indexOf("Anmeldung fehlgeschlagen.") >= 0);
+    }
+
+    /** offering(): pupil1 asks to book it, the tutor accepts; returns the id of pupil1's education (logged in: tutor). */
+    private String booking() throws Exception {
+        offering();
+        int mails = received().size();
+        login(pupil1);
+        String page = post("eduBookingRequest.action", new String[] {"relationId", relationId, "pupilname", pupil1});
+        assertTrue(page, page.indexOf("<li>Angebot " + relationId + " vom ") >= 0);
+        assertEquals(mails + 3, received().size());
+
+        login(tutor);
+        page = post("eduBooking.action", new String[] {"cmd", "accept", "relationId", relationId, "student", pupil1,
+            "startDay", "-1", "startMonth", "-1", "startYear", "-1", "duration", "4"});
+        String educationId = find("Teilnehmer " + pupil1 + " seit [\\s\\S]*?<a href=\"educator/answers.vm\\?educationId=([0-9]+)\"", page);
+        assertEquals(mails + 4, received().size());
+        return educationId;
+    }
+
     /** The admin's organisation with the tutor, a group of both pupils and an offering of a new course. */
     private void offering() throws Exception {
         login(id + "a");
@@ -183,7 +223,9 @@ public class EducatorWebTest extends WebTestCase {
         relationId = find("<tr><td>([0-9]+)</td><td>Kurs " + courseId + "</td>", page);
     }
 
+    /** Logs name in, in a new HTTP session of its own. */
     private void login(String name) throws Exception {
+        CookieHandler.setDefault(new CookieManager());
         String page = post("eduIdentity.action", new String[] {"login", name, "password", "secret1"});
         assertTrue(page, page.indexOf("Angemeldet: " + name + "<") >= 0);
     }
