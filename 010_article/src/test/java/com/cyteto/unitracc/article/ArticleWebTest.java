@@ -68,6 +68,15 @@ public class ArticleWebTest extends WebTestCase {
         assertTrue(page, page.indexOf(">en</a>") > 0);
     }
 
+    /** Two new articles in one session: each keeps a language pack of its own. */
+    public void testTwoArticlesKeepTheirOwnLanguagePack() throws Exception {
+        String first = create();
+        String second = create();
+        assertTrue(get("article/show.vm?name=" + first).indexOf("name=" + first + "\">de</a>") > 0);
+        String page = get("article/show.vm?name=" + second);
+        assertTrue(page, page.indexOf("name=" + second + "\">de</a>") > 0 && page.indexOf(first) < 0);
+    }
+
     public void testReviewMailsTheOfficeAndAcceptPublishes() throws Exception {
         String german = create();
         int before = received().size();

@@ -70,6 +70,15 @@ public class NewsWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("<li>news: ") >= 0);
     }
 
+    /** Two new news in one session: each keeps a language pack of its own. */
+    public void testTwoNewsKeepTheirOwnLanguagePack() throws Exception {
+        String first = create("de", "Erste " + word, null);
+        String second = create("de", "Zweite " + word, null);
+        assertTrue(get("news/show.vm?name=" + first).indexOf("name=" + first + "\">de</a>") >= 0);
+        String page = get("news/show.vm?name=" + second);
+        assertTrue(page, page.indexOf("name=" + second + "\">de</a>") >= 0 && page.indexOf(first) < 0);
+    }
+
     public void testEditWithPreviewAndImageRemoval() throws Exception {
         String name = create("de", "Alt " + word, jpeg());
         String page = get("newsEdit!load.action?newsEditorState/newsName=" + name);

@@ -22,6 +22,7 @@ public class CreateArticleAction
         try {
             Infobit ibit = getArticleFactory().createInfobit();
             getArticleEditorState().setArticleName( ibit.getName() );
+            getArticleEditorState().setScriptIbit( null );
             System.err.println( "SET NAME " + getArticleEditorState().getArticleName() );
         } catch (Exception ex) {
             addErrorMessage( "infobit creation failed" + ex );

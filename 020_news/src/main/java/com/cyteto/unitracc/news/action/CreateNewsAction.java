@@ -37,6 +37,7 @@ public class CreateNewsAction
 				// The name is stored before createImage and doSave run, and contextName reads it
 				// back afterwards.
 				getNewsEditorState().setNewsName( newsIbit.getName() );
+				getNewsEditorState().setScriptIbit( null );
 
 				createImage();
 				
