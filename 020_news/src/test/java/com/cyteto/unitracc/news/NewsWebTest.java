@@ -97,6 +97,22 @@ public class NewsWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("<h1>Neu " + word + "</h1>") >= 0 && page.indexOf("/binary/") < 0);
     }
 
+    /** Editing a news keeps it in its own language pack, also after another news of the session. */
+    public void testEditKeepsTheLanguagePack() throws Exception {
+        String german = create("de", "Deutsch " + word, null);
+        String english = add(german, "en", "English " + word);
+        String other = create("de", "Andere " + word, null);
+        String image = value(get("newsEdit!load.action?newsEditorState/newsName=" + german), "imageName");
+        String[] edit = fields("de", "Neu " + word, "2006", null);
+        edit[edit.length - 2] = "imageName";
+        edit[edit.length - 1] = image;
+        multipart("newsEdit!edit.action", edit, null);
+        String page = get("news/show.vm?name=" + german);
+        assertTrue(page, page.indexOf("<h1>Neu " + word) >= 0 && page.indexOf("name=" + english + "\">en</a>") >= 0);
+        page = get("news/show.vm?name=" + other);
+        assertTrue(page, page.indexOf("name=" + other + "\">de</a>") >= 0 && page.indexOf(german) < 0);
+    }
+
     /** The deleted language leaves the lingopack and the index; the other language stays. */
     public void testDeleteOneLanguage() throws Exception {
         String german = create("de", "Deutsch " + word, null);

@@ -45,6 +45,7 @@ public class EditNewsAction extends NewsAction implements CommandDriven {
 
                 return ERROR;
             }
+            getNewsEditorState().setScriptIbit(getNewsEditorState().getNewsName());
 
             // 
             // Load the article
