@@ -4,6 +4,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,7 +26,7 @@ public class JobmarketWebTest extends WebTestCase {
     private static final Pattern NAME = Pattern.compile("name=\"jobmarketName\" value=\"(JOBMARKET\\.[0-9.]+)\"");
 
     public void testCreateThroughPreview() throws Exception {
-        String name = preview("Bauleiter Kanalbau " + System.nanoTime(), true);
+        String name = preview("Bauleiter Kanalbau " + System.nanoTime(), true, "Kanalbau");
         String saved = post("jobmarketCreate!create.action", new String[] {"jobmarketName", name});
         assertTrue(saved, saved.indexOf(name + "</a> gespeichert") > 0);
         String list = get("jobmarketList.action?pageSize=1000");
@@ -40,7 +41,7 @@ public class JobmarketWebTest extends WebTestCase {
     }
 
     public void testEditThroughPreview() throws Exception {
-        String name = preview("Vorher", false);
+        String name = preview("Vorher", false, "Kanalbau");
         String form = get("jobmarketEdit!load.action?jobmarketName=" + name);
         assertTrue(form, form.indexOf("value=\"Kanalbau\" checked") > 0);
         String[] fields = {"jobmarketName", name, "title", "Nachher", "job", "Bauingenieur", "company", "Kanal AG", "street", "Ring 1",
@@ -53,8 +54,19 @@ public class JobmarketWebTest extends WebTestCase {
         assertTrue(show, show.indexOf("Kategorien: Sanierung") > 0);
     }
 
+    /** The categories are optional: an offer saved without one, another edited to none. */
+    public void testOffersWithoutCategory() throws Exception {
+        String first = preview("Ohne Kategorie", false, null);
+        String second = preview("Mit Kategorie", false, "Kanalbau");
+        post("jobmarketCreate!create.action", new String[] {"jobmarketName", first});
+        assertTrue(get("jobmarketShow.action?name=" + first).indexOf("Kategorien: </p>") > 0);
+        post("jobmarketEdit!preview.action", new String[] {"jobmarketName", second, "title", "Ohne", "job", "Bauingenieur",
+            "company", "Kanal AG", "street", "Ring 1", "zip", "50667", "city", "Köln", "profile", "Erfahrung"});
+        assertTrue(get("jobmarketShow.action?name=" + second).indexOf("Kategorien: </p>") > 0);
+    }
+
     public void testDelete() throws Exception {
-        String name = preview("Weg damit", false);
+        String name = preview("Weg damit", false, "Kanalbau");
         get("jobmarketDelete.action?name=" + name);
         assertTrue(get("jobmarketList.action?pageSize=1000").indexOf(name) < 0);
     }
@@ -68,11 +80,14 @@ public class JobmarketWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("Neues Stellenangebot") > 0);
     }
 
-    /** The preview step of a new offer (category Kanalbau, with a 300 x 200 JPEG logo if asked); returns its name. */
-    private String preview(String title, boolean icon) throws Exception {
+    /** The preview step of a new offer (in category, none if null, with a 300 x 200 JPEG logo if asked); returns its name. */
+    private String preview(String title, boolean icon, String category) throws Exception {
         String[] fields = {"jobmarket/title", title, "jobmarket/job", "Bauingenieur", "jobmarket/company", "Kanal AG",
             "jobmarket/street", "Ring 1", "jobmarket/zip", "50667", "jobmarket/city", "Köln", "jobmarket/web", "www.kanal.de",
-            "jobmarket/profile", "Erfahrung im Kanalbau", "category", "Kanalbau"};
+            "jobmarket/profile", "Erfahrung im Kanalbau", "category", category};
+        if (category == null) {
+            fields = (String[]) Arrays.copyOf(fields, fields.length - 2);
+        }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         if (icon) {
             ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);

@@ -746,7 +746,7 @@ public abstract class JobmarketAction extends ActionSupport {
         repository.setCategory(getCategory());
         HashSet keywords = new HashSet();
         // Duplicate categories collapse into a single keyword.
-        for (int i = 0; i < getCategory().length; i++) {
+        for (int i = 0; getCategory() != null && i < getCategory().length; i++) {
 
             keywords.add(getCategory()[i]);
         }
@@ -799,7 +799,7 @@ public abstract class JobmarketAction extends ActionSupport {
 
         repository.setCategory(getCategory());
         HashSet keywords = new HashSet();
-        for (int i = 0; i < getCategory().length; i++) {
+        for (int i = 0; getCategory() != null && i < getCategory().length; i++) {
 
             keywords.add(getCategory()[i]);
         }
