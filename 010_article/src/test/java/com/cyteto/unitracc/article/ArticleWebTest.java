@@ -119,6 +119,9 @@ public class ArticleWebTest extends WebTestCase {
         page = get("articleFragment!move.action?sequence=" + german + ".content&position=0&newPosition=1");
         assertEquals(second, fragment(page, 0));
         assertEquals(first, fragment(page, 1));
+        page = get("article/show.vm?name=" + german);
+        assertEquals(second, fragment(page, 0));
+        assertTrue(page, page.indexOf("<form action=\"articleFragment!move.action\"") > 0);
     }
 
     public void testListsAndLingopackMigration() throws Exception {

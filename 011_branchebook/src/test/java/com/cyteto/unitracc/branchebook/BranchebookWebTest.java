@@ -68,6 +68,24 @@ public class BranchebookWebTest extends WebTestCase {
         assertTrue(refused, refused.indexOf("upload_size:") > 0);
     }
 
+    /** The edit page changes a specification and a reference through their own forms. */
+    public void testEditSpecificationAndReference() throws Exception {
+        String name = name(create("Refbau", "50667", "Köln", "acc1", false));
+        String[] fields = {"branchebookName", name, "position", "0", "specTitle", "Alt", "specDescription", "D"};
+        post("branchebookUpload!createSpec.action", fields);
+        post("branchebookUpload!createRef.action", fields);
+        Matcher fragment = Pattern.compile("name=\"fragmentName\" value=\"([^\"]+)\"")
+            .matcher(get("branchebookEdit!load.action?branchebookName=" + name));
+        String[] commands = {"editSpec", "editRef"};
+        for (int i = 0; i < commands.length; i++) {
+            assertTrue(fragment.find());
+            postFile("branchebookEditUpload!" + commands[i] + ".action", new String[] {"branchebookName", name,
+                "fragmentName", fragment.group(1), "specTitle", "Neu " + commands[i], "specDescription", "D"}, null, null, null, null);
+        }
+        String edit = get("branchebookEdit!load.action?branchebookName=" + name);
+        assertTrue(edit, edit.indexOf("Neu editSpec") > 0 && edit.indexOf("Neu editRef") > 0 && edit.indexOf(" Alt") < 0);
+    }
+
     public void testListsByBrancheAndAccount() throws Exception {
         String account = "acc" + System.nanoTime();
         String name = name(create("Listbau", "50667", "Köln", account, false));
