@@ -58,13 +58,12 @@ public class AdminWebTest extends WebTestCase {
         assertEquals(3, created.size());
         String[] ids = (String[]) created.keySet().toArray(new String[3]);
 
-        String page = post("democodeList!publish.action", new String[] {"codes", ids[0]});
-        assertTrue(page, page.indexOf("Veröffentlichte Democodes") >= 0 && page.indexOf((String) created.get(ids[0])) >= 0);
-        get("democodeRemove!remove.action?code=" + created.get(ids[1]));
-        Set left = codes(get("democodeList.action")).keySet();
-        assertFalse(left.contains(ids[0]));
-        assertFalse(left.contains(ids[1]));
-        assertTrue(left.contains(ids[2]));
+        String page = post("democodeList!publish.action", new String[] {"codes", ids[0], "codes", ids[1]});
+        assertTrue(page, page.indexOf("Veröffentlichte Democodes") >= 0 && page.indexOf((String) created.get(ids[1])) >= 0);
+        String today = "\n<td>" + new SimpleDateFormat("dd.MM.yyyy").format(new java.util.Date()) + " ";
+        assertTrue(page, page.indexOf(today) >= 0 && page.indexOf(today) < page.lastIndexOf(today));
+        get("democodeRemove!remove.action?code=" + created.get(ids[2]));
+        assertTrue(java.util.Collections.disjoint(codes(get("democodeList.action")).keySet(), created.keySet()));
     }
 
     public void testDemocodeForAUserIsMailedAndPublished() throws Exception {
@@ -82,6 +81,13 @@ public class AdminWebTest extends WebTestCase {
         assertTrue(body(user), code.find());
         assertTrue(body(admin).indexOf("Code: " + code.group(1)) >= 0);
         assertFalse(codes(get("democodeList.action")).containsValue(code.group(1)));
+        // the form shows the picture, whose code is then asked for
+        assertTrue(get("admin/democodeUser.vm").indexOf("<img src=\"/captcha\"") >= 0);
+        get("captcha");
+        page = post("democodeUser!createDemocode.action", new String[] {"firstname", "Anna", "surname", "Ärger",
+            "email", id + "@example.org", "captcha", "falsch"});
+        assertTrue(page, page.indexOf("captcha: ") >= 0);
+        assertEquals(before + 2, received().size());
     }
 
     public void testPackageExpiresInSevenDays() throws Exception {

@@ -59,6 +59,8 @@ public class ArticleWebTest extends WebTestCase {
 
         page = get("articleOpen.action?articleName=" + german);
         assertTrue(page, page.indexOf("value=\"Kanalsanierung heute\"") > 0);
+        assertTrue(page, page.indexOf("name=\"day\" value=\"17\"") > 0 && page.indexOf("name=\"month\" value=\"11\"") > 0
+            && page.indexOf("name=\"year\" value=\"2005\"") > 0);
         assertTrue(page, page.indexOf("value=\"Sanierung,Kanal\"") > 0 || page.indexOf("value=\"Kanal,Sanierung\"") > 0);
         String[] changed = (String[]) GERMAN.clone();
         changed[1] = "Kanalsanierung morgen";

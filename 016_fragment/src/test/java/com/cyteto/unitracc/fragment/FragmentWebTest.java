@@ -54,8 +54,11 @@ public class FragmentWebTest extends WebTestCase {
     }
 
     public void testSaveTextFragment() throws Exception {
-        String page = post("fragmentText.action", new String[] {"fragment", text, "text/text", "Neuer Text"});
+        String page = get("fragment/text.vm?fragment=" + text);
+        assertTrue(page, page.indexOf("<div class=\"text\">Beschreibung</div>") >= 0);
+        page = post("fragmentText.action", new String[] {"fragment", text, "text/text", "Neuer Text"});
         assertTrue(page, page.indexOf("<div class=\"text\">Neuer Text</div>") >= 0);
+        assertTrue(get("fragment/text.vm?fragment=" + text).indexOf("<div class=\"text\">Neuer Text</div>") >= 0);
         page = get("partnerEdit!load.action?partnerName=" + partner);
         assertTrue(page, page.indexOf("de: <span>Neuer Text</span>") >= 0);
     }

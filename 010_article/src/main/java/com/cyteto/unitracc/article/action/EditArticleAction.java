@@ -7,6 +7,7 @@ import com.cyteto.unitracc.article.beans.ArticleEditorState;
 import com.cyteto.unitracc.article.beans.ArticleFactory;
 import com.cyteto.unitracc.article.beans.LingopackFactory;
 
+import java.util.Calendar;
 import java.util.Iterator;
 
 import webwork.action.CommandDriven;
@@ -38,6 +39,13 @@ public class EditArticleAction
                 if (iter.hasNext()) keywords.append(",");
             }
             getArticle().setKeywords(keywords.toString());
+            if( getArticle().getCreationDate() != null ) {
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTimeInMillis( Long.parseLong( getArticle().getCreationDate() ) );
+                setDay( calendar.get( Calendar.DAY_OF_MONTH ) );
+                setMonth( calendar.get( Calendar.MONTH ) );
+                setYear( calendar.get( Calendar.YEAR ) );
+            }
             
         } catch (Exception ex) {
             addErrorMessage( "infobit loading failed: " + ex.getMessage() );
