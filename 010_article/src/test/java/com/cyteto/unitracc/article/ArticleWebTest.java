@@ -59,6 +59,8 @@ public class ArticleWebTest extends WebTestCase {
 
         page = get("articleOpen.action?articleName=" + german);
         assertTrue(page, page.indexOf("value=\"Kanalsanierung heute\"") > 0);
+        assertTrue(page, page.indexOf("name=\"day\" value=\"17\"") > 0 && page.indexOf("name=\"month\" value=\"11\"") > 0
+            && page.indexOf("name=\"year\" value=\"2005\"") > 0);
         assertTrue(page, page.indexOf("value=\"Sanierung,Kanal\"") > 0 || page.indexOf("value=\"Kanal,Sanierung\"") > 0);
         String[] changed = (String[]) GERMAN.clone();
         changed[1] = "Kanalsanierung morgen";
@@ -66,6 +68,15 @@ public class ArticleWebTest extends WebTestCase {
         page = get("article/show.vm?name=" + german);
         assertTrue(page, page.indexOf("<h1>Kanalsanierung morgen</h1>") > 0);
         assertTrue(page, page.indexOf(">en</a>") > 0);
+    }
+
+    /** Two new articles in one session: each keeps a language pack of its own. */
+    public void testTwoArticlesKeepTheirOwnLanguagePack() throws Exception {
+        String first = create();
+        String second = create();
+        assertTrue(get("article/show.vm?name=" + first).indexOf("name=" + first + "\">de</a>") > 0);
+        String page = get("article/show.vm?name=" + second);
+        assertTrue(page, page.indexOf("name=" + second + "\">de</a>") > 0 && page.indexOf(first) < 0);
     }
 
     public void testReviewMailsTheOfficeAndAcceptPublishes() throws Exception {
@@ -110,6 +121,9 @@ public class ArticleWebTest extends WebTestCase {
         page = get("articleFragment!move.action?sequence=" + german + ".content&position=0&newPosition=1");
         assertEquals(second, fragment(page, 0));
         assertEquals(first, fragment(page, 1));
+        page = get("article/show.vm?name=" + german);
+        assertEquals(second, fragment(page, 0));
+        assertTrue(page, page.indexOf("<form action=\"articleFragment!move.action\"") > 0);
     }
 
     public void testListsAndLingopackMigration() throws Exception {
