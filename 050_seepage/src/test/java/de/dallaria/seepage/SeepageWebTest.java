@@ -43,10 +43,27 @@ public class SeepageWebTest extends WebTestCase {
         assertTrue(get("seepageForward.action?target=rainfallStats").indexOf("<h1>Regenstatistiken</h1>") > 0);
     }
 
+    /** the action of the page's form that holds the given field */
+    private static String formAction(String page, String field) {
+        int i = page.lastIndexOf("<form action=\"", page.indexOf("name=\"" + field + "\"")) + 14;
+        return page.substring(i, page.indexOf('"', i));
+    }
+
+    /** the value of the page's text field of that name */
+    private static String value(String page, String field) {
+        int i = page.indexOf("name=\"" + field + "\" value=\"") + field.length() + 15;
+        return page.substring(i, page.indexOf('"', i));
+    }
+
     public void testConnectedAreasGiveTheImperviousArea() throws Exception {
-        String page = post("seepageConnectedAreas!addArea.action",
-            new String[] {"areaSize", "1000", "flowCoeff", "0.9", "description", "Dach"});
-        assertTrue(page, page.indexOf("<span id=\"imperviousArea\">900.0</span>") > 0);
+        String page = get("seepageConnectedAreas.action");
+        page = post(formAction(page, "areaSize"), new String[] {"areaSize", "1000", "flowCoeff", "0.9", "description", "Dach"});
+        page = post(formAction(page, "areaSize"), new String[] {"areaSize", "500", "flowCoeff", "0.5", "description", "Hof"});
+        assertTrue(page, page.indexOf("<span id=\"imperviousArea\">1150.0</span>") > 0);
+        page = get("seepageConnectedAreas!editArea.action?id=1");
+        page = post(formAction(page, "areaSize"), new String[] {"areaSize", value(page, "areaSize"), "flowCoeff", "0.7",
+            "description", "Hof"});
+        assertTrue(page, page.indexOf("<span id=\"imperviousArea\">1250.0</span>") > 0);
     }
 
     public void testStatisticWithATableOfFiveDurations() throws Exception {
@@ -58,6 +75,20 @@ public class SeepageWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("<span id=\"statCount\">1</span>") > 0);
         assertTrue(page.indexOf("<option value=\"0,2\">0,2</option>") > 0);
         assertTrue(page.indexOf("<td>4</td><td>60.0</td><td>55.0</td>") > 0);
+    }
+
+    public void testRainTableThroughTheStatsPageForms() throws Exception {
+        String page = post("seepageRainfallStatistic.action", new String[] {"statCreate", "x", "name", "Forms", "description", "d"});
+        page = post(formAction(page, "duration"), new String[] {"duration", "10", "rainYieldFactor", "200"});
+        page = post(formAction(page, "duration"), new String[] {"duration", "20", "rainYieldFactor", "120"});
+        page = post("seepageRainfallTable.action", new String[] {"anualFrequency", "0.2", "statCreation", "true", "storeSubmit", "x"});
+        page = post("seepageRainfallTable.action", new String[] {"anualFrequency", "0,2", "statCreation", "", "editSubmit", "x"});
+        page = get("seepageRainfallTableRows!editRow.action?index=1");
+        page = post(formAction(page, "duration"), new String[] {"duration", "20", "rainYieldFactor", "130"});
+        page = post("seepageRainfallTable.action", new String[] {"anualFrequency", value(page, "anualFrequency"),
+            "statCreation", "", "updateSubmit", "x"});
+        page = post("seepageRainfallTable.action", new String[] {"anualFrequency", "0,2", "statCreation", "", "showDetailsSubmit", "x"});
+        assertTrue(page, page.indexOf("<td>1</td><td>20.0</td><td>130.0</td>") > 0);
     }
 
     public void testChoiceOfTheStatistic() throws Exception {
