@@ -18,25 +18,36 @@ public class MinitoolWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("Zusatznummer falsch") < 0);
     }
 
+    /** the target of the start page's link with that text */
+    private String startPageLink(String text) throws Exception {
+        String page = get("index.html");
+        int i = page.lastIndexOf("<a href=\"", page.indexOf("\">" + text + "</a>")) + 9;
+        return page.substring(i, page.indexOf('"', i));
+    }
+
     public void testSectionTestScore() throws Exception {
+        String page = get(startPageLink("Haltungstest"));
+        assertTrue(page, page.indexOf("<a href=\"sectionCheck!reset.action?testId=1\">Test 1</a>") >= 0);
         get("sectionCheck!reset.action?testId=1");
         post("sectionQuestion!submitAnswer.action", new String[] { "testId", "1", "questionId", "1", "answer1", "R",
                 "answer2", "Q", "answer3", " ", "answer4", "O", "askedAuxillaryNumber", "1" });
         post("sectionQuestion!submitAnswer.action", new String[] { "testId", "1", "questionId", "3", "answer1", "B",
                 "answer2", "A", "answer3", " ", "answer4", "L", "askedAuxillaryNumber", "" });
-        String page = get("sectionCheck!checkAnswer.action?testId=1");
+        page = get("sectionCheck!checkAnswer.action?testId=1");
         assertTrue(page, page.indexOf("<span id=\"score\">1 von 3</span>") >= 0);
     }
 
     public void testLongtextQuizShowsGeneratedDamages() throws Exception {
-        String page = get("longtextSection!random.action");
+        String page = get(startPageLink("Langtext-Test"));
         assertEquals(10, count(page, "longtextQuestion.action?questionId="));
         page = get("longtextSection!checkAnswer.action");
         assertTrue(page, page.indexOf("<span id=\"score\">0 von 10</span>") >= 0);
     }
 
     public void testClassifier() throws Exception {
-        String page = post("toolDamage.action", new String[] { "answer1", "R", "answer2", "L", "answer3", " ",
+        String page = get(startPageLink("Schadensklassifizierung"));
+        assertTrue(page, page.indexOf("<form action=\"toolDamage.action\"") >= 0);
+        page = post("toolDamage.action", new String[] { "answer1", "R", "answer2", "L", "answer3", " ",
                 "answer4", "O", "auxNumber2", "2" });
         assertTrue(page, page.indexOf("<span id=\"class\">Schadensklasse 2</span>") >= 0);
         page = post("toolDamage.action", new String[] { "answer1", "K", "answer2", "Q", "answer3", "M",
