@@ -14,10 +14,16 @@ public class EquationsTest extends WebTestCase {
     private void openDischargeEquation() throws Exception {
         String page = get("equationsCategories.action");
         assertTrue(page, page.indexOf("equationsList.action?catID=1") > 0);
+        // names are translated, no message key is shown
+        assertTrue(page, page.indexOf(">" + MessageTranslator.getString(Locale.getDefault(), "equations.category.hydraulics") + "</a>") > 0);
+        assertTrue(page, page.indexOf("equations.") < 0);
         page = get("equationsList.action?catID=1");
         assertTrue(page, page.indexOf("groupID=1&amp;equationID=1") > 0);
+        assertTrue(page, page.indexOf("equations.") < 0);
         page = get("equationsDetail!generateDetailView.action?groupID=1&equationID=1");
         assertTrue(page, page.indexOf("Q = v*A") > 0);
+        assertTrue(page, page.indexOf("<td>" + MessageTranslator.getString(Locale.getDefault(), "equations.var.velocity") + " (v)</td>") > 0);
+        assertTrue(page, page.indexOf("equations.") < 0);
     }
 
     public void testComputesTheEquationFromItsVariables() throws Exception {
