@@ -25,6 +25,12 @@ public class PipeJackingForceTest extends WebTestCase {
         "confidenceAttenuation", "100", "curveRadiusPlan", "500", "pipeCompressionConsideration", "0,4", "goOn", "x"};
 
     public void testPermissibleJackingForce() throws Exception {
+        // the start page opens step 1
+        String start = get("index.html");
+        int link = start.indexOf("<a href=\"pjfGeom") + 9;
+        String first = get(start.substring(link, start.indexOf('"', link)));
+        assertTrue(first, first.indexOf("<form action=\"pjfGeom!geom.action\"") > 0);
+        assertTrue(first, first.indexOf("muss angegeben werden") < 0);
         geometryMaterialRing("20");
         String page = post("pjfParams!calculate.action", PARAMS);
         // C40/50: f_d = 40 / 1.5; radius 1 / (1/500 + 0.006 / (1.195 * 3)) = 272.21 m;

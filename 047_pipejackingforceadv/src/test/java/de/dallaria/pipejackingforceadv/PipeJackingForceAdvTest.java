@@ -8,6 +8,12 @@ import portal.WebTestCase;
 public class PipeJackingForceAdvTest extends WebTestCase {
 
     public void testForceWithTheRingsEModulusCurve() throws Exception {
+        // the start page opens step 1
+        String start = get("index.html");
+        int link = start.indexOf("<a href=\"pjfaGeom") + 9;
+        String first = get(start.substring(link, start.indexOf('"', link)));
+        assertTrue(first, first.indexOf("<form action=\"pjfaGeom!geom.action\"") > 0);
+        assertTrue(first, first.indexOf("muss angegeben werden") < 0);
         post("pjfaGeom!geom.action", new String[] {"innerDiam", "1000", "outerDiam", "1200",
             "innerDiamMax", "1005", "outerDiamMin", "1195", "length", "3000", "goOn", "x"});
         post("pjfaGeom!tolerance.action", new String[] {"innerDiam", "1000", "fieldsComplete", "COMPLETE",
