@@ -8,7 +8,11 @@ import portal.WebTestCase;
 public class UnitConverterTest extends WebTestCase {
 
     private String convert(String sourceUnit, String targetUnit, String value) throws Exception {
-        return post("unitConverter!calculate.action", new String[] {"unitQuantity", "velocity",
+        return convert("velocity", sourceUnit, targetUnit, value);
+    }
+
+    private String convert(String quantity, String sourceUnit, String targetUnit, String value) throws Exception {
+        return post("unitConverter!calculate.action", new String[] {"unitQuantity", quantity,
             "sourceUnit", sourceUnit, "targetUnit", targetUnit,
             "sourceValue1", value, "sourceValue2", "", "sourceValue3", "", "sourceValue4", "", "sourceValue5", ""});
     }
@@ -18,6 +22,13 @@ public class UnitConverterTest extends WebTestCase {
         assertTrue(page, page.indexOf("<option value=\"mi/hour\" >Miles per hour</option>") > 0);
         page = convert("mi/hour", "km/hour", "1");
         assertTrue(page, page.indexOf("<td class=\"result\">1.6093</td>") > 0);
+    }
+
+    public void testConvertsUsGallonsToLitres() throws Exception {
+        get("unitConverter!select.action?unitQuantity=volume");
+        String page = convert("volume", "gal", "L", "1000");
+        // 1 US gal = 3.785411784 L
+        assertTrue(page, page.indexOf("<td class=\"result\">3,785.4118</td>") > 0);
     }
 
     public void testLetterInAValueAnswersWithItsMessage() throws Exception {

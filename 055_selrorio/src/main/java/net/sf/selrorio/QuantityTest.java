@@ -123,7 +123,7 @@ public class QuantityTest extends TestCase {
 
     q = calc.createQuantity(30, "mi/gal").convert("lb/ L");
     assertEquals("lb / L", q.getUnit());
-    assertEquals(191318.7007, q.getValue(), 0.1);
+    assertEquals(191314.6683, q.getValue(), 0.1);
 
     // area in some units....
     q = calc.createQuantity(1, "sq in / cm").convert("sq cm / m").convert("lb");

@@ -18,7 +18,7 @@ public class ConvertUnitServiceTest extends TestCase {
         // 1 atm = 14.6959488 lb/sq in; the conversion joins pressure with mass per area, and each request builds a new service.
         assertEquals(5.4437, new ConvertUnitService().convertUnit(80, "lb/sq in", "atm"), 1e-4);
         assertEquals(5.4437, new ConvertUnitService().convertUnit(80, "lb/sq in", "atm"), 1e-4);
-        // 1 L/100km and 235.2 mi/gal are the same consumption.
-        assertEquals(235.2, new ConvertUnitService().convertUnit(1, "L/100km", "mi/gal"), 0.01);
+        // 1 L/100km and 235.215 mi/gal are the same consumption (US gallon 3.785411784 L).
+        assertEquals(235.215, new ConvertUnitService().convertUnit(1, "L/100km", "mi/gal"), 0.001);
     }
 }
