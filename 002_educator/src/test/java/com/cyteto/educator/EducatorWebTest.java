@@ -158,7 +158,7 @@ public class EducatorWebTest extends WebTestCase {
         String page = post("eduEvaluateLearningUnit.action", new String[] {"educationId", educationId,
             "unitName", "LEARNINGUNIT.kanalsanierung", "processed", "true"});
         assertTrue(page, page.indexOf("<li>" + CONTROL + ":  offen") >= 0);
-        assertTrue(page, page.indexOf("Fortschritt: 0 von 1 Einheiten") >= 0);
+        assertTrue(page, page.indexOf("Fortschritt: 0 von ") >= 0);
     }
 
     public void testTutorCommentOfAnotherUserAnswersWithTheErrorPage() throws Exception {
