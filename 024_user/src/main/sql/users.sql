@@ -10,6 +10,12 @@ INSERT IGNORE INTO user_entity (kind, name) VALUES ('G', 'redaktion');
 INSERT IGNORE INTO user_entity (kind, name, password_hash) VALUES ('U', 'redakteur', MD5('redaktion'));
 INSERT IGNORE INTO user_membership (member_id, group_id)
   SELECT u.id, g.id FROM user_entity u, user_entity g WHERE u.name = 'redakteur' AND g.name IN ('redaktion', 'portal');
+-- Its profile makes it a superuser (UnitraccSecurityProvider.isSuperuser), who passes every ACL
+-- check: it creates, changes and removes ACLs, which no group holds rights on before they exist.
+INSERT INTO user_property (kind, boolean_value, entity_id, property_name)
+  SELECT 'Z', 1, u.id, 'com.cyteto.unitracc.user.beans.UserProfile|superuser' FROM user_entity u
+  WHERE u.name = 'redakteur' AND NOT EXISTS (SELECT 1 FROM user_property p
+    WHERE p.entity_id = u.id AND p.property_name = 'com.cyteto.unitracc.user.beans.UserProfile|superuser');
 -- Rights on the ACLs (group property com.cyteto.infobit.data.Acl.<acl>, bits of Acl): the visitor
 -- ("nobody") and every user ("portal") READ|VIEW = 20, the editorial office everything the portal
 -- uses, CREATE|DELETE|READ|UPDATE|VIEW|DEMO = 95.

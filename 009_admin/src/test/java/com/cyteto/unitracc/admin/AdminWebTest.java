@@ -37,16 +37,27 @@ public class AdminWebTest extends WebTestCase {
         get("setLocale.action?language=de");
     }
 
-    public void testAclNameIsTakenOnce() throws Exception {
-        MutablePicoContainer request = Wiring.request();
-        UserManager users = (UserManager) request.getComponentInstanceOfType(UserManager.class);
-        users.setProperty(users.getGroup("redaktion"), "com.cyteto.infobit.data.Acl." + id, new Integer(com.cyteto.infobit.data.Acl.CREATE));
-        Wiring.end(request);
-        String page = post("aclCreate.action", new String[] {"name", id, "description", "Probe"});
-        assertTrue(page, page.indexOf("<tr><td>" + id + "</td><td>Probe</td>") >= 0);
-        page = post("aclCreate.action", new String[] {"name", id, "description", "Zweite"});
-        assertTrue(page, page.indexOf("<li>" + id + " ist bereits vergeben.</li>") >= 0);
-        assertTrue(page, page.indexOf("<td>Zweite</td>") < 0);
+    public void testEditorialOfficeKeepsAclsAndVisitorMayNot() throws Exception {
+        assertTrue(get("aclRemove!input.action").indexOf("<form action=\"aclCreate.action\"") >= 0);
+        post("aclCreate.action", new String[] {"name", id + "a", "description", "Probe"});
+        String page = post("aclCreate.action", new String[] {"name", id + "b", "description", "Zweite"});
+        assertTrue(page, page.indexOf("<tr><td>" + id + "a</td><td>Probe</td>") >= 0 && page.indexOf("<tr><td>" + id + "b</td>") >= 0);
+        page = post("aclCreate.action", new String[] {"name", id + "a", "description", "Dritte"});
+        assertTrue(page, page.indexOf("<li>" + id + "a ist bereits vergeben.</li>") >= 0 && page.indexOf("<td>Dritte</td>") < 0);
+        page = post("aclUpdate!save.action", new String[] {"name", id + "a", "description", "Neu"});
+        assertTrue(page, page.indexOf("<tr><td>" + id + "a</td><td>Neu</td>") >= 0);
+        post("aclRemove.action", new String[] {"name", id + "a"});
+        page = post("aclRemove.action", new String[] {"name", id + "b"});
+        assertTrue(page, page.indexOf("<td>" + id + "a</td>") < 0 && page.indexOf("<td>" + id + "b</td>") < 0);
+
+        get("logout.action");
+        try {
+            page = post("aclCreate.action", new String[] {"name", id + "c", "description", "Besuch"});
+        } catch (junit.framework.AssertionFailedError refused) {
+            page = refused.getMessage();
+        }
+        assertTrue(page, page.indexOf("permission 1 denied for acl:" + id + "c") >= 0);
+        assertTrue(get("aclRemove!input.action").indexOf("<td>" + id + "c</td>") < 0);
     }
 
     public void testCreatePublishAndRemoveDemocodes() throws Exception {

@@ -76,7 +76,17 @@ public class UnitraccSecurityProvider extends AbstractSecurityProvider {
   }
 
   public boolean isSuperuser() {
-    return false;
+    try {
+      User user = getUserManager().getUser ( getName() );
+      UserProfile profile = new UserProfile();
+      if (user != null) {
+        getUserManager().loadBean (user, UserProfile.class.getName(), profile);
+      }
+      return profile.getSuperuser();
+    } catch ( Exception e ) {
+      _log.warn("isSuperuser: unexpected exception?", e);
+      return false;
+    }
   }
 
   public Map getCapabilityMap() {
