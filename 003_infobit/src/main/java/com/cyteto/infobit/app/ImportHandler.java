@@ -347,6 +347,8 @@ public class ImportHandler extends DefaultHandler {
       startText();
     } else if (TEXT.equals(qName)) {
       startText();
+    } else if (TEMPLATE.equals(qName)) {
+      startText();
     } else if (EXTERNAL.equals(qName)) {
       startText();
     } else if (BINARY.equals(qName)) {

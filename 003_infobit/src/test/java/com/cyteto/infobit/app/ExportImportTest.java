@@ -95,6 +95,33 @@ public class ExportImportTest extends WebTestCase {
         session.close();
     }
 
+    /** A template after a text keeps only its own text, on the page and through Export and Import again. */
+    public void testTemplateAfterATextKeepsItsOwnText() throws Exception {
+        String p = "templatetest." + System.currentTimeMillis() + ".";
+        String template = "<template><![CDATA[<p class=\"tpl\">Vorlage</p>]]></template>";
+        File file = File.createTempFile("import", ".xml");
+        file.deleteOnExit();
+        java.io.Writer out = new java.io.OutputStreamWriter(new java.io.FileOutputStream(file), "UTF-8");
+        out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><infobits>"
+            + "<infobit name=\"" + p + "text\" acl=\"default_acl\"/><infobit name=\"" + p + "tpl\" acl=\"default_acl\"/>"
+            + "<infobit name=\"" + p + "script\" acl=\"default_acl\"/>"
+            + "<version name=\"1\" author=\"t\" infobit=\"" + p + "text\" active=\"true\"><text>Vorspann</text></version>"
+            + "<version name=\"1\" author=\"t\" infobit=\"" + p + "script\" active=\"true\"><script template=\"" + p + "tpl\"><links/></script></version>"
+            + "<version name=\"1\" author=\"t\" infobit=\"" + p + "tpl\" active=\"true\">" + template + "</version></infobits>");
+        out.close();
+        Import.main(new String[] {"-i", file.getPath()});
+        String page = get("detail.vm?name=" + p + "script");
+        assertTrue(page, page.indexOf("<div class=\"infobit\"><p class=\"tpl\">Vorlage</p></div>") >= 0);
+
+        String[] export = {"-d", "-s", "-q", "where infobit.name like '" + p + "%'", "-o", file.getPath()};
+        Export.main(export);
+        String first = new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
+        Import.main(new String[] {"-i", file.getPath()});
+        Export.main(export);
+        assertTrue(first, first.indexOf(template) >= 0);
+        assertEquals(first, new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+    }
+
     private String describe(InfobitDAO dao, String prefix) throws Exception {
         StringBuffer buf = new StringBuffer();
         for (int i = 0; i < NAMES.length; i++) {
