@@ -124,6 +124,8 @@ public class InfobitWebTest extends WebTestCase {
         String page = get("infobitList.action?pageSize=1000");
         assertTrue(page, page.indexOf("<li>" + prefix + "task</li>") >= 0);
         assertTrue(page, page.indexOf("<li>" + prefix + "text</li>") < 0);
+        page = get("infobitList.action?pageSize=abc");
+        assertTrue(page, page.indexOf("<li>pageSize: Invalid number \"abc\"</li>") >= 0);
     }
 
     private void assertOrder(String page, String[] names) {
