@@ -11,7 +11,7 @@ public abstract class AbstractSecurityProvider implements SecurityProvider
 {
 	public void checkPermission( Acl acl, int capability ) throws InfobitSecurityException
 	{
-		if( ! isSuperuser() && ! canDo( acl, capability ) )
+		if( ! canDo( acl, capability ) && ! isSuperuser() )
 			throw new InfobitSecurityException( " permission " + capability + " denied for acl:" + acl.getName() );
 	}
 
