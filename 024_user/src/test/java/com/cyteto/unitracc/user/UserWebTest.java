@@ -107,6 +107,8 @@ public class UserWebTest extends UserFlows {
         assertFalse(democode.getValid());
         Wiring.end(request);
         get("logout.action");
+        String page = post("register.action", new String[] {"code", code});
+        assertTrue(page, page.indexOf("code: This democode has already been used") >= 0);
     }
 
     public void testRegistrationRules() throws Exception {
@@ -119,6 +121,8 @@ public class UserWebTest extends UserFlows {
         assertTrue(page, page.indexOf("passwordAgain: The entries do not match") >= 0);
         assertTrue(page, page.indexOf("userProfile.email: Please enter a valid e-mail address") >= 0);
         assertTrue(page, page.indexOf("code: This democode has already been used") >= 0);
+        page = post("register.action", new String[] {"code", "x" + code});
+        assertTrue(page, page.indexOf("code: This democode does not exist") >= 0);
     }
 
     public void testNewsletterContactQuestionnaire() throws Exception {

@@ -137,7 +137,7 @@ public class RegisterAction extends BaseProfileAction {
 				Democode democode = getDemocodeManager ().getDemocodeByCode (getCode ().trim ());
 				if (democode == null) {
 					addError ("code", MessagesTranslator.getString (getLocale (), "code_wrong"));
-				} else if (democode.getValid ()) {
+				} else if (democode.getValid () || democode.getActivationDate () != null) {
 					addError ("code", MessagesTranslator.getString (getLocale (), "code_taken"));
 				}
 			}
