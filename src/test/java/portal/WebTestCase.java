@@ -6,12 +6,16 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.URLEncoder;
 import java.util.List;
 
 import junit.framework.TestCase;
+
+import org.apache.commons.logging.LogFactory;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -74,6 +78,31 @@ public abstract class WebTestCase extends TestCase {
     protected static List received() {
         PicoContainer application = (PicoContainer) context.getServletContext().getAttribute("nanocontainer.application");
         return ((SmtpStandIn) application.getComponentInstanceOfType(SmtpStandIn.class)).getReceived();
+    }
+
+    /**
+     * Ends this test's session as Jetty's session scavenger does when it times out: in a thread of its
+     * own whose context class loader is not the web application's but has a commons-logging of its own
+     * (under mvn jetty:run it is Maven's).
+     */
+    protected void expireSession() throws Exception {
+        String cookie = null;
+        List cookies = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies();
+        for (int i = 0; i < cookies.size(); i++) {
+            if ("JSESSIONID".equals(((HttpCookie) cookies.get(i)).getName())) {
+                cookie = ((HttpCookie) cookies.get(i)).getValue();
+            }
+        }
+        final String id = context.getSessionHandler().getSessionIdManager().getId(cookie);
+        Thread scavenger = new Thread() {
+            public void run() {
+                context.getSessionHandler().invalidate(id);
+            }
+        };
+        scavenger.setContextClassLoader(new URLClassLoader(new URL[] {
+            LogFactory.class.getProtectionDomain().getCodeSource().getLocation()}, null));
+        scavenger.start();
+        scavenger.join();
     }
 
     /** GET of a path such as "quantityCalculation.action"; returns the page. */

@@ -1,5 +1,8 @@
 package com.cyteto.webgui;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+
 import com.cyteto.unitracc.user.UserFlows;
 
 /**
@@ -18,6 +21,17 @@ public class PortalWebTest extends UserFlows {
         page = get("loadState.action");
         assertTrue(page, page.indexOf("Portal (/webgui/portal.vm) - aktiv") >= 0);
         assertTrue(page, page.indexOf("<a href=\"/quantityCalculation.action\">Rechner</a>") >= 0);
+        get("logout.action");
+    }
+
+    public void testFavoriteIsSavedWhenTheSessionTimesOut() throws Exception {
+        String login = register(democode(14));
+        login(login, "secret1");
+        post("sidebar!addFavorite.action", new String[] {"title", "Rechner", "favoriteUrl", "/quantityCalculation.action"});
+        expireSession();
+        CookieHandler.setDefault(new CookieManager());
+        login(login, "secret1");
+        assertTrue(get("loadState.action").indexOf("<a href=\"/quantityCalculation.action\">Rechner</a>") >= 0);
         get("logout.action");
     }
 

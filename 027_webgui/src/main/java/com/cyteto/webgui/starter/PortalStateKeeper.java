@@ -61,6 +61,12 @@ public class PortalStateKeeper implements Startable {
 	public void stop() {
 		System.err.println(" **************** saving portal state");
 		
+		// A session that times out ends in the container's scavenger thread, whose context class
+		// loader is not the web application's (under mvn jetty:run it is Maven's, with another
+		// commons-logging); commons-logging and beanutils look up their classes through it.
+		Thread thread = Thread.currentThread();
+		ClassLoader contextLoader = thread.getContextClassLoader();
+		thread.setContextClassLoader( getClass().getClassLoader() );
 		try {
 			// Nothing is saved unless the identity holds a value; without one the portal state is
 			// dropped silently.
@@ -91,6 +97,9 @@ public class PortalStateKeeper implements Startable {
 			// Checked exceptions from populating, starting or saving are rethrown unchecked
 			// because stop() cannot declare them.
 			throw new RuntimeException( ex );
+		}
+		finally {
+			thread.setContextClassLoader( contextLoader );
 		}
 	}
 }
