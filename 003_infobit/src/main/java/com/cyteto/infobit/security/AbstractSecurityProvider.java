@@ -5,13 +5,13 @@ import com.cyteto.infobit.data.Acl;
 
 /**
  * Turns a false canDo into InfobitSecurityException, so a subclass only has to supply the two
- * canDo checks. A superuser passes every ACL check, also on an ACL that no group has rights on yet.
+ * canDo checks.
  */
 public abstract class AbstractSecurityProvider implements SecurityProvider
 {
 	public void checkPermission( Acl acl, int capability ) throws InfobitSecurityException
 	{
-		if( ! canDo( acl, capability ) && ! isSuperuser() )
+		if( ! canDo( acl, capability ) )
 			throw new InfobitSecurityException( " permission " + capability + " denied for acl:" + acl.getName() );
 	}
 

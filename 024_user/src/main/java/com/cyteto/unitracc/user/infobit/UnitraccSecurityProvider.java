@@ -161,7 +161,8 @@ public class UnitraccSecurityProvider extends AbstractSecurityProvider {
     _log.trace ( "canDo(Acl, int): enter" );
     boolean p;
     try {
-      p = (  ( getAclBits ( acl ) & flag ) == flag );
+      // a superuser may do everything, also on an ACL that no group has rights on yet (as getNodeBits for nodes)
+      p = (  ( getAclBits ( acl ) & flag ) == flag ) || isSuperuser();
     } catch ( Exception e ) {
       _log.warn("canDo(Acl, int): unexpected exception?", e);
       p = false;
