@@ -170,16 +170,26 @@ public class EducatorWebTest extends WebTestCase {
 
     public void testTutorLocksUnlocksAndRemovesAnEducation() throws Exception {
         String educationId = booking();
-        String page = get(find("href=\"(eduEducation!lockEducation.action\\?educationId=" + educationId + ")\"", get("educator/home.vm")));
-        page = get(find("\\(gesperrt\\) <a href=\"(eduEducation!unLockEducation.action\\?educationId=" + educationId + ")\"", page));
+        String page = get(find("href=\"/(eduEducation!lockEducation.action\\?educationId=" + educationId + ")\"", get("educator/home.vm")));
+        page = get(find("\\(gesperrt\\) <a href=\"/(eduEducation!unLockEducation.action\\?educationId=" + educationId + ")\"", page));
         assertTrue(page, page.indexOf("(gesperrt)") < 0);
-        page = get(find("href=\"(eduEducation!removeEducation.action\\?educationId=" + educationId + ")\"", page));
+        page = get(find("href=\"/(eduEducation!removeEducation.action\\?educationId=" + educationId + ")\"", page));
         assertTrue(page, page.indexOf("<h1>Lernen</h1>") >= 0 && page.indexOf("Teilnehmer " + pupil1) < 0);
     }
 
     public void testWrongPasswordLogsNobodyIn() throws Exception {
         String page = post("eduIdentity.action", new String[] {"login", tutor, "password", "wrong"});
         assertTrue(page, page.indexOf("Angemeldet: </p>") >= 0 && page.indexOf("Anmeldung fehlgeschlagen.") >= 0);
+    }
+
+    public void testLoginAfterReadingACoursePageStartsFromFreshRights() throws Exception {
+        String educationId = booking();
+        CookieHandler.setDefault(new CookieManager());
+        get("detail.vm?name=" + CONTROL);
+        post("eduIdentity.action", new String[] {"login", pupil1, "password", "secret1"});
+        String page = post("educator/answer.vm", new String[] {"educationId", educationId, "controlUnit", CONTROL,
+            "question", "Q1", "answer", "Inliner"});
+        assertTrue(page, page.indexOf("zu Q1 gegeben.") >= 0);
     }
 
     /** offering(): pupil1 asks to book it, the tutor accepts; returns the id of pupil1's education (logged in: tutor). */
@@ -194,7 +204,7 @@ public class EducatorWebTest extends WebTestCase {
         login(tutor);
         page = post("eduBooking.action", new String[] {"cmd", "accept", "relationId", relationId, "student", pupil1,
             "startDay", "-1", "startMonth", "-1", "startYear", "-1", "duration", "4"});
-        String educationId = find("Teilnehmer " + pupil1 + " seit [\\s\\S]*?<a href=\"educator/answers.vm\\?educationId=([0-9]+)\"", page);
+        String educationId = find("Teilnehmer " + pupil1 + " seit [\\s\\S]*?<a href=\"/educator/answers.vm\\?educationId=([0-9]+)\"", page);
         assertEquals(mails + 4, received().size());
         return educationId;
     }

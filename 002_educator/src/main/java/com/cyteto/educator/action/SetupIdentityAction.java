@@ -1,17 +1,21 @@
 package com.cyteto.educator.action;
 
 import com.cyteto.security.user.UserIdentity;
+import com.cyteto.unitracc.user.beans.Cache;
 import com.cyteto.user.UserManager;
 
 import webwork.action.ActionSupport;
 
 public class SetupIdentityAction extends ActionSupport
 {
-    public SetupIdentityAction(UserIdentity userIdentity, UserManager userManager)
+    public SetupIdentityAction(UserIdentity userIdentity, UserManager userManager, Cache cache)
     {
         setUserIdentity(userIdentity);
         setUserManager(userManager);
+        _cache = cache;
     }
+
+    private Cache _cache;
 
     private UserIdentity _userIdentity;
     
@@ -70,6 +74,7 @@ public class SetupIdentityAction extends ActionSupport
         {
             UserManager manager = getUserManager();
             getUserIdentity().identify(manager, getLogin(), getPassword());
+            _cache.clear();
         }
         catch (Exception ex)
         {
