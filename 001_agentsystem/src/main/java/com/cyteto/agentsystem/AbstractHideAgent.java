@@ -11,6 +11,7 @@ import javax.sql.DataSource;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.picocontainer.Disposable;
 import org.picocontainer.Startable;
 
 import webwork.action.ActionContext;
@@ -19,7 +20,7 @@ import webwork.action.ActionContext;
  * Base for agents that implement start and stop and hold one backend connection; subclasses supply
  * logging.
  */
-public abstract class AbstractHideAgent implements Startable {
+public abstract class AbstractHideAgent implements Startable, Disposable {
 
   private static final Log _log = LogFactory.getLog(AbstractHideAgent.class);
   /**
@@ -75,13 +76,34 @@ public abstract class AbstractHideAgent implements Startable {
     try {
       Context initCtx = new InitialContext();
       DataSource ds = (DataSource) initCtx.lookup("java:agent_eval_ds");
-      this._con = ds.getConnection();
+      Connection con = ds.getConnection();
+      closeConnection();
+      this._con = con;
     } catch (Exception e) {
       _log.fatal(e);
     }
   }
 
   public void stop() {
+  }
+
+  /**
+   * The connection is released at the end, not at stop: a connection opened by the constructor
+   * would not come back at the next start.
+   */
+  public void dispose() {
+    closeConnection();
+  }
+
+  private void closeConnection() {
+    if (_con != null) {
+      try {
+        _con.close();
+      } catch (Exception e) {
+        _log.warn(e);
+      }
+      _con = null;
+    }
   }
 
 }
