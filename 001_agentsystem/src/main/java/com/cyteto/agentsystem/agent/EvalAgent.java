@@ -264,7 +264,9 @@ public class EvalAgent extends BaseAgent {
 
   public void stop() {
     try {
-      _con.close();
+      if (_con != null) {
+        _con.close();
+      }
     } catch (SQLException e) {
       System.err.println("can not close connection " + e);
     }
