@@ -207,9 +207,23 @@ public class MostWantedAgent extends BaseAgent {
     learnThis(to, "");
   }
 
+  private void closeStatements() {
+    Statement[] all = {_psGetList, _psGetListByType, _psGetListByTypes, _psGetRecord, _psInsert, _psUpdate, _psResetMostRecords};
+    for (int i = 0; i < all.length; i++) {
+      if (all[i] != null) {
+        try {
+          all[i].close();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+
   private void learnThis(String to, String type) throws Exception {
     // Prepares the statements again on every visit, so they are built from the provider or
     // connection set at that time.
+    closeStatements();
     prepare();
     _psGetRecord.setString(1, to);
     ResultSet rs = _psGetRecord.executeQuery();
