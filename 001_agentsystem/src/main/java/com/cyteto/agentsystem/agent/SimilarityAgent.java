@@ -61,6 +61,10 @@ public class SimilarityAgent extends BaseAgent {
 	
 	public List createList() throws Exception {
 
+		if (_psSelectRecommendations1 == null || _psSelectRecommendations2 == null) {
+			prepare();
+		}
+
 		List resultList = new ArrayList();
 
 		_psSelectRecommendations1.setString(1, getRequest().getId() );
