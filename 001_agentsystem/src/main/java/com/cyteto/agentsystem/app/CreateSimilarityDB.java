@@ -9,7 +9,6 @@ import com.cyteto.infobit.data.Infobit;
 import com.cyteto.infobit.data.Keyworded;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -39,7 +38,7 @@ public class CreateSimilarityDB {
     static Class _cInfobitManager;
 
 	/**
-	 * Any failure in selection or listing yields an empty collection instead of an exception.
+	 * Any failure in selection or listing is passed on, so no type is left out unnoticed.
 	 */
 	public static Collection getAllInfobits( String type ){
 		
@@ -50,7 +49,7 @@ public class CreateSimilarityDB {
 			InfobitSelector selector = CreateSimilarityDB.selectInfobits( query );
 			result = selector.listInfobits();
 		} catch( Exception ex ){
-			result = Collections.EMPTY_LIST;
+			throw new RuntimeException( ex );
 		}
 
 		return( result );
@@ -65,7 +64,7 @@ public class CreateSimilarityDB {
 			InfobitSelector selector = CreateSimilarityDB.selectInfobits( query );
 			result = selector.listInfobits();
 		} catch( Exception ex ){
-			result = Collections.EMPTY_LIST;
+			throw new RuntimeException( ex );
 		}
 
 		return( result );
@@ -85,12 +84,9 @@ public class CreateSimilarityDB {
                     _cSimilarityKnowledgeFactory ==null?_cSimilarityKnowledgeFactory=classForName("com.cyteto.agentsystem.learning.SimilarityKnowledgeFactory"):_cSimilarityKnowledgeFactory
             );	
        
-		// The table is emptied first, so each run rebuilds the similarity knowledge from scratch.
-		factory.resetDB();
-            
 		// Only the first two types are restricted to language "de". The other types are taken in
 		// every language.
-		Collection infobits = getAllInfobits( "ivk_doc", "de" );
+		Collection infobits = new java.util.ArrayList( getAllInfobits( "ivk_doc", "de" ) );
 		Collection andere = getAllInfobits( "gl_doc", "de" );
 		
 		infobits.addAll(andere);
@@ -110,6 +106,10 @@ public class CreateSimilarityDB {
 		infobits.addAll(andere);		
 		andere = getAllInfobits("branchebook");
 		infobits.addAll(andere);
+
+		// The table is emptied once every selection has been read, so a failed one leaves the old
+		// knowledge in place; each run rebuilds the similarity knowledge from scratch.
+		factory.resetDB();
 
 		int all = infobits.size();
 		int i = 1;
