@@ -51,7 +51,7 @@ public class FailoverDataSourceConnection {
       return getConnection().prepareStatement(sql);
     } catch (SQLException e) {
       _log.warn("reopening the agents' connection: " + e);
-      _con = null;
+      closeConnection();
       return getConnection().prepareStatement(sql);
     }
   }
@@ -61,8 +61,19 @@ public class FailoverDataSourceConnection {
       return getConnection().createStatement();
     } catch (SQLException e) {
       _log.warn("reopening the agents' connection: " + e);
-      _con = null;
+      closeConnection();
       return getConnection().createStatement();
+    }
+  }
+
+  private synchronized void closeConnection() {
+    if (_con != null) {
+      try {
+        _con.close();
+      } catch (SQLException e) {
+        _log.debug("closing the agents' connection: " + e);
+      }
+      _con = null;
     }
   }
 
