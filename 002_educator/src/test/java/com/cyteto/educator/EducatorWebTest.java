@@ -150,6 +150,10 @@ public class EducatorWebTest extends WebTestCase {
         page = post("eduEvaluateAnswer.action", new String[] {"answer", "ANSWER." + id, "maxPoints", "10",
             "evaluation", "gut", "scores", "11"});
         assertTrue(page, page.indexOf("<li>scores: Der Wert ist ungültig.</li>") >= 0);
+
+        page = post("eduRelationCreate.action", new String[] {"courseId", "1", "groupId", "1", "tutor", tutor,
+            "organisationId", ""});
+        assertTrue(page, page.indexOf("<li>organisation: ") >= 0);
     }
 
     public void testMarkingALearningUnitLeavesTheOtherUnitsOpen() throws Exception {

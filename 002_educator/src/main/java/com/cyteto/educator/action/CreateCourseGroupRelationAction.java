@@ -130,8 +130,7 @@ public class CreateCourseGroupRelationAction extends BaseEducatorAction {
             GroupImpl group = (GroupImpl)getDaoFactory().getGroupDao().
             getGroup( getGroupId() );
             
-            // The organisation id is not validated. An empty or non-numeric value throws
-            // NumberFormatException, and it leaves doExecute.
+            // The organisation id has been checked to be numeric in doValidation.
             EducationalOrganisationImpl organisation = getDaoFactory().getOrganisationDao().
             getOrganisation( new Integer(getOrganisationId()) );
             
@@ -160,16 +159,23 @@ public class CreateCourseGroupRelationAction extends BaseEducatorAction {
     }
 
     /**
-     * Tutor and group are required
+     * Tutor, group and a numeric organisation id are required
      */
     public void doValidation() {
-        // Only tutor and group are checked; course and organisation ids are not.
+        // Tutor, group and organisation id are checked; the course id is not.
         if( isEmpty( getTutor() ) ) {
             addError( "tutor", MessagesTranslator.getString( getLocale(), "required" ) );
         }
 
         if( isEmpty( getGroupId() ) ) {
             addError( "group", MessagesTranslator.getString( getLocale(), "required" ) );
+        }
+
+        try {
+            Integer.parseInt( getOrganisationId() );
+        }
+        catch( NumberFormatException nfe ) {
+            addError( "organisation", MessagesTranslator.getString( getLocale(), "required" ) );
         }
     }
 
