@@ -95,6 +95,7 @@ public class EditAnswersAction extends BaseEducatorAction {
 		{
 			ex.printStackTrace ();
 			addErrorMessage (ex.getMessage());
+			return ERROR;
 		}
 		
 		try 
