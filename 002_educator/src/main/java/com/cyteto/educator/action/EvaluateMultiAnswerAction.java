@@ -174,7 +174,7 @@ public class EvaluateMultiAnswerAction extends BaseEducatorAction
         try
         {
             String scores = "";
-            String cor_ans = null;
+            String cor_ans = "false";
             String cor_ques = null;
             MultiQuestion multi = getMultiQuestionFactory().load( getQuestion() );
 
