@@ -69,10 +69,11 @@ public class ImportPupilAction extends BaseEducatorAction
 
         System.out.println( "##########Starting import ###################" );
 
+        InputStreamReader isr = null;
         try
         {
 
-            InputStreamReader isr = getContentStream();
+            isr = getContentStream();
 
             if( getHasErrors() || getHasErrorMessages() )
             {
@@ -93,6 +94,20 @@ public class ImportPupilAction extends BaseEducatorAction
         {
             ex.printStackTrace();
             return "error";
+        }
+        finally
+        {
+            if( isr != null )
+            {
+                try
+                {
+                    isr.close();
+                }
+                catch( IOException ex )
+                {
+                    ex.printStackTrace();
+                }
+            }
         }
     }
 
