@@ -83,22 +83,27 @@ public class ResetControlAction extends BaseEducatorAction
         catch (EducatorStorageException storageEx)
         {
             storageEx.printStackTrace();
+            return "error";
         }
         catch (EducatorSecurityException securityEx)
         {
             securityEx.printStackTrace();
+            return "error";
         }
         catch (InfobitSecurityException infobitSecurityEx)
         {
             infobitSecurityEx.printStackTrace();
+            return "error";
         }
         catch (InfobitException infobitEx)
         {
             infobitEx.printStackTrace();
+            return "error";
         }
         catch (InfobitIntegrityException infobitIntegrityEx)
         {
             infobitIntegrityEx.printStackTrace();
+            return "error";
         }
         return "success";
     }
