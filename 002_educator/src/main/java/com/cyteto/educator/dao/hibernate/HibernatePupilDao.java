@@ -35,7 +35,7 @@ public class HibernatePupilDao extends HibernateBaseDao
       Query query = getSession().getNamedQuery( "pupilByName" );
       query.setString( "name", pupilName );
 
-      Iterator iterator = query.iterate();
+      Iterator iterator = query.list().iterator();
       if ( !iterator.hasNext() )
       {
         return null;
