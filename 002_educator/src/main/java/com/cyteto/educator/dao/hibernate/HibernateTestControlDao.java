@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
@@ -98,10 +99,15 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 			// Only the first match is returned and any others are ignored. Null means there was no
 			// match.
 			Iterator iterator = query.iterate();
-			if ( ! iterator.hasNext() ) {
-				return null;
+			try {
+				if ( ! iterator.hasNext() ) {
+					return null;
+				}
+				return (MultiAnswerImpl) iterator.next();
 			}
-			return (MultiAnswerImpl) iterator.next();
+			finally {
+				Hibernate.close( iterator );
+			}
 		}
 		catch ( HibernateException he ) {
 			throw new EducatorStorageException( he );
@@ -130,10 +136,15 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 			// Returns the first container for this education and control unit pair. createAnswer
 			// relies on this to reuse an existing container instead of making a second one.
 			Iterator iterator = query.iterate();
-			if ( ! iterator.hasNext() ) {
-				return null;
+			try {
+				if ( ! iterator.hasNext() ) {
+					return null;
+				}
+				return (Answers) iterator.next();
 			}
-			return (Answers) iterator.next();
+			finally {
+				Hibernate.close( iterator );
+			}
 		}
 		catch ( HibernateException he ) {
 			throw new EducatorStorageException( he );
@@ -147,7 +158,7 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 		try {
 			query = getSession().getNamedQuery( "answerByControlQuestion" );
 			query.setString( "name", controlQuestion );
-			Iterator iterator = query.iterate();
+			Iterator iterator = query.list().iterator();
 			if ( ! iterator.hasNext() ) {
 				return null;
 			}
@@ -168,7 +179,7 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 			query = getSession().getNamedQuery( "answer" );
 			query.setString( "control", questionInfobit );
 			query.setString( "id", answersId );
-			Iterator iterator = query.iterate();
+			Iterator iterator = query.list().iterator();
 			if ( ! iterator.hasNext() ) {
 				return null;
 			}
@@ -186,7 +197,7 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 		try {
 			query = getSession().getNamedQuery( "answerById" );
 			query.setString( "id", answerId );
-			Iterator iterator = query.iterate();
+			Iterator iterator = query.list().iterator();
 			if ( ! iterator.hasNext() ) {
 				return null;
 			}
