@@ -74,7 +74,7 @@ public class HibernateParticipationManager extends HibernateEducationManager imp
         try {
             Query query = getSession().getNamedQuery( "pupilById" );
             query.setString( "id", id );
-            Iterator iterator = query.iterate();
+            Iterator iterator = query.list().iterator();
 
             if ( !iterator.hasNext() ) {
                 return null;
