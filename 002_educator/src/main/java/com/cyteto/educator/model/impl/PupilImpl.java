@@ -111,6 +111,14 @@ public class PupilImpl extends BaseEntityImpl implements Pupil {
   }
   
   /**
+   * Consistent with equals: built from the trimmed name and the account id.
+   */
+  public int hashCode () {
+  	int h = getPupilName() == null ? 0 : getPupilName().trim().hashCode();
+  	return 31 * h + (getAccountId() == null ? 0 : getAccountId().hashCode());
+  }
+  
+  /**
    * Equal when trimmed names match and account ids are both null or equal; either name being null
    * throws NullPointerException.
    */
