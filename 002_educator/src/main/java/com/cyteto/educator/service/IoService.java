@@ -84,9 +84,9 @@ public class IoService extends BaseService {
       	pupilName = (String)ita.next();
       	
       	_log.debug("****************** Importing pupil: " + pupilName);
-      	// Uses PupilImpl.equals; the probe has no account id, so only stored pupils with the same
-      	// trimmed name and no account id count as present.
-      	if(pupils.contains(new PupilImpl(pupilName))){
+      	// A pupil is known by its name alone, whatever account id it carries (as in
+      	// PupilService.createPupil and ParticipationService.acceptBookingRequest).
+      	if(getDaoFactory().getPupilDao().getPupilByName(pupilName) != null){
       		_log.debug("******************Pupil schon vorhanden - Skipping import");
       		continue;
       	} 
