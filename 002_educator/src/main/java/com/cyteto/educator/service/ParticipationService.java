@@ -188,6 +188,12 @@ public class ParticipationService extends BaseService {
 			
 			for(int i=0; i<pupils.length; i++){
 				PupilImpl pupil = (PupilImpl)getDaoFactory().getPupilDao().getPupilByName(pupils[i]);
+				if(pupil == null){
+					pupil = new PupilImpl();
+					pupil.setPupilName(pupils[i]);
+					pupil.setOrigin("extern");
+					getDaoFactory().getPupilDao().createPupil(pupil);
+				}
 				_log.debug("Adding pupil: " + pupil.getPupilName() + " to group: " + group.getGroupName());
 				group.addPupil(pupil);
 			}
