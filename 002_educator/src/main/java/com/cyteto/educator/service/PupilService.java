@@ -73,6 +73,9 @@ public class PupilService extends BaseService {
 	public void removePupil(String pupilName) throws ServiceException {
 		try {
 			PupilImpl pupil = (PupilImpl) getDaoFactory().getPupilDao().getPupilByName(pupilName);
+			if (pupil == null) {
+				throw new ServiceException(new IllegalArgumentException("pupil_unknown: " + pupilName));
+			}
 
 			for (Iterator iter = pupil.getOrganisations().iterator(); iter.hasNext(); ) {
 				((EducationalOrganisationImpl) iter.next()).getPupils().remove(pupil);
