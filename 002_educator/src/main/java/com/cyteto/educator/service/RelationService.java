@@ -59,7 +59,7 @@ public class RelationService extends BaseService {
 				retVal = true;
 			}
 		} catch (EducatorStorageException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 		return retVal;
 	}
@@ -85,7 +85,7 @@ public class RelationService extends BaseService {
 		try {
 			user = _userManager.getUser(tutor);
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new ServiceException(ex);
 		}
 
 		// Wenn der User nicht existiert, gleich Exception werfen
@@ -123,7 +123,7 @@ public class RelationService extends BaseService {
 		try {
 			user = _userManager.getUser(relation.getTutor());
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new ServiceException(ex);
 		}
 
 		// Wenn der User nicht existiert, gleich Exception werfen
