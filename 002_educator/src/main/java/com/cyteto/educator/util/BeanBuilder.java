@@ -18,6 +18,7 @@ public class BeanBuilder {
 		}
 		catch (Exception ex) {
 			_log.warn("populate: " + ex);
+			throw new RuntimeException("populate: " + ex, ex);
 		}
 	}
 }
