@@ -20,9 +20,8 @@ public class MailProperties
 
 	static
 	{
-		InputStream input = Thread.currentThread().getContextClassLoader().getResourceAsStream(PROPERTIES);
-
-		try	{ properties.load(input); }
+		try (InputStream input = Thread.currentThread().getContextClassLoader().getResourceAsStream(PROPERTIES))
+		{ properties.load(input); }
 		catch (IOException ex){ ex.printStackTrace(); }
 	}
 }
