@@ -39,7 +39,15 @@ public class BinaryAction extends LoadInfobitAction implements webwork.action.Co
          // returns "success".
          if ( haveMultipart() && getContentType() != null ) {
             Version version = getInfobitManager().createVersion( getInfobit(), (new Date()).toString() );
-            getInfobitManager().createBinary( version, getContentStream(), getContentType(), Collections.EMPTY_SET, Collections.EMPTY_MAP );
+            InputStream content = getContentStream();
+            try {
+               getInfobitManager().createBinary( version, content, getContentType(), Collections.EMPTY_SET, Collections.EMPTY_MAP );
+            }
+            finally {
+               if ( content != null ) {
+                  content.close();
+               }
+            }
             // Runs only after createBinary succeeded; if that throws, the new version is left
             // created but not current.
             getInfobitManager().setActualVersion( getInfobit(), version );
