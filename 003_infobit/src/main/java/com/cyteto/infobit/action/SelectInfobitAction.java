@@ -124,7 +124,7 @@ public class SelectInfobitAction extends ActionSupport {
          _pageSelectors.add( pageSelector );
       }
       
-      if ( getPage()> _pageSelectors.size() )
+      if ( getPage() >= _pageSelectors.size() )
         setPage( _pageSelectors.size()-1 );
       if ( getPage() < 0 )
         setPage( 0 );
@@ -166,7 +166,7 @@ public class SelectInfobitAction extends ActionSupport {
             _pageSelectors.add( pageSelector );
          }
          
-         if ( getPage()> _pageSelectors.size() )
+         if ( getPage() >= _pageSelectors.size() )
            setPage( _pageSelectors.size()-1 );
          if ( getPage() < 0 )
            setPage( 0 );
