@@ -298,6 +298,8 @@ public class SequenceAction extends BaseInfobitAction implements CommandDriven
     public void loadSequence() throws InfobitException, InfobitSecurityException
     {
         this._sequenceInfobit = getInfobitManager().getInfobit( this.getSequence() );
+        if ( this._sequenceInfobit == null )
+            throw new IllegalStateException( "no infobit found under name: " + getSequence() );
         if ( this._sequenceInfobit.getActualVersion() != null
                 && this._sequenceInfobit.getActualVersion().getContent() instanceof Sequence )
         {
