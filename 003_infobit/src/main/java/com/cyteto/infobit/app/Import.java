@@ -198,7 +198,8 @@ public class Import {
                     } catch ( Exception ex ) {
                         // One file that cannot be opened ends the whole run. Files already parsed
                         // remain imported.
-                        _log.error( "could not open input stream: " + inputFile, ex ); 
+                        _log.error( "could not open input stream: " + fn, ex ); 
+                        container.stop();
                         return;
                     }
                     
