@@ -288,8 +288,9 @@ public class ImportHandler extends DefaultHandler {
         }
         _currentVersion = getInfobitManager().createVersion(_currentInfobit,
             _versionName, _versionAuthor);
-        if (_versionDate != null) {
-          _currentVersion.setDate(parseDate(_versionDate));
+        Date versionDate = (_versionDate != null) ? parseDate(_versionDate) : null;
+        if (versionDate != null) {
+          _currentVersion.setDate(versionDate);
         }
       } catch (InfobitException ie) {
         _log
@@ -684,8 +685,16 @@ public class ImportHandler extends DefaultHandler {
           // the version end skip attribute setting and activation for this version.
           if (_externalFile.canRead() && _externalFile.isFile()) {
             FileInputStream fis = new FileInputStream(_externalFile);
-            manager.createBinary(_currentVersion, fis, _mime, keywords,
-                Collections.EMPTY_MAP, shortcuts);
+            try {
+              manager.createBinary(_currentVersion, fis, _mime, keywords,
+                  Collections.EMPTY_MAP, shortcuts);
+            } finally {
+              try {
+                fis.close();
+              } catch (IOException ioe) {
+                _log.warn("can not close external file: " + _externalFile, ioe);
+              }
+            }
           } else {
             _currentVersion = null;
             _log
