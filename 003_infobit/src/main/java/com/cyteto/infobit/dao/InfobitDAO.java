@@ -644,6 +644,13 @@ public class InfobitDAO
         }
         catch ( IOException ex )
         {
+            try
+            {
+                stream.close();
+            }
+            catch ( IOException ignored )
+            {
+            }
             throw new InfobitException( "could not read content", ex );
         }
     }
