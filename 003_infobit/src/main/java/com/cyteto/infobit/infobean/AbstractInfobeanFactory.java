@@ -18,6 +18,7 @@ public abstract class AbstractInfobeanFactory
     private InfobitManager _infobitManager;
     private AclManager _aclManager;
     private String _aclName;
+    private static long _lastTime;
 
     /**
      * Arguments are stored as given. The ACL name is resolved through the AclManager on every
@@ -146,7 +147,13 @@ public abstract class AbstractInfobeanFactory
 
     public String generateUniqueName()
     {
-        return "" + System.currentTimeMillis()
+        long now;
+        synchronized ( AbstractInfobeanFactory.class )
+        {
+            now = Math.max( System.currentTimeMillis(), _lastTime + 1 );
+            _lastTime = now;
+        }
+        return "" + now
                + "." + Thread.currentThread().hashCode();
     }
 }
