@@ -128,6 +128,7 @@ public abstract class AbstractLinkDirective extends AbstractInfobitDirective {
          Map attr = targetInfobit.getAttributeMap();
 
          type =(String) attr.get("type");
+         if (type == null) type = "";
          language =(String) attr.get("language");
          if (language == null) language = "";
 
