@@ -38,10 +38,13 @@ public class AdvancedClasspathLoader extends ResourceLoader
 
 
   public URL getResource(String resourceName) {
-    URL url = (URL) _resourceMap.get(resourceName);
+    URL url;
+    synchronized(_resourceMap) {
+      url = (URL) _resourceMap.get(resourceName);
+    }
     if (url == null) {
       url = ClasspathUtil.getResourceURL(resourceName);
-      // Only the write is synchronized. Two threads may resolve the same name at once, and the
+      // The lookup itself is not synchronized. Two threads may resolve the same name at once, and the
       // later put wins.
       synchronized(_resourceMap) {
         _resourceMap.put(resourceName, url);
