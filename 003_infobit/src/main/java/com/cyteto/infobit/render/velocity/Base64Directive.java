@@ -45,11 +45,11 @@ public class Base64Directive extends AbstractInfobitDirective {
 
 
 
-    Object value = node.jjtGetChild(0).value(context);
-    if (node.jjtGetChild(0) == null) {
+    if (node.jjtGetNumChildren() == 0) {
       rsvc.error("#content() error :  null argument");
       return false;
     }
+    Object value = node.jjtGetChild(0).value(context);
 
     if (!(value instanceof PrimitiveContent)) {
       rsvc.error("#content() error :  supplied argument is not infobit content");
@@ -77,14 +77,19 @@ public class Base64Directive extends AbstractInfobitDirective {
     }
 
     // The stream is read to its end, then encoded in one go: only the end can carry padding.
-    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-    byte[] bufIn = new byte[57];
-    int n = 0;
-    while ((n = is.read(bufIn)) != -1) {
-      bytes.write(bufIn, 0, n);
+    try {
+      java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+      byte[] bufIn = new byte[57];
+      int n = 0;
+      while ((n = is.read(bufIn)) != -1) {
+        bytes.write(bufIn, 0, n);
+      }
+      if (bytes.size() > 0) {
+        writer.write(new String (Base64.encodeBase64Chunked(bytes.toByteArray())));
+      }
     }
-    if (bytes.size() > 0) {
-      writer.write(new String (Base64.encodeBase64Chunked(bytes.toByteArray())));
+    finally {
+      is.close();
     }
 
     return true;
