@@ -81,8 +81,13 @@ public class ContentDirective extends AbstractInfobitDirective implements Runtim
     java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
     byte[] bufIn = new byte[1024];
     int n = 0;
-    while ((n = is.read(bufIn)) != -1) {
-      bytes.write(bufIn, 0, n);
+    try {
+      while ((n = is.read(bufIn)) != -1) {
+        bytes.write(bufIn, 0, n);
+      }
+    }
+    finally {
+      is.close();
     }
     writer.write(new String (bytes.toByteArray(),
       rsvc.getString("input.encoding", "ISO-8859-1")));
