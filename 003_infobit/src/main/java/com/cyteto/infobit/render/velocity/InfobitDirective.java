@@ -80,6 +80,10 @@ public class InfobitDirective extends AbstractInfobitDirective {
       {
           throw new ParseErrorException( pex.getMessage() );
       }
+      finally
+      {
+          is.close();
+      }
 
       if (nodeTree != null)
       {
