@@ -74,6 +74,10 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
         rsvc.error("#" + getName() + "() error : null argument");
         return false;
       }
+      else if (!(value instanceof String)) {
+        rsvc.error("#" + getName() + "() error : argument is not a string");
+        return false;
+      }
       else {
         styleString =(String) value;
         rsvc.error(" !!!!!!!!!!!!!!!!!!!!!!!!! styleString: '" + styleString + "'");
@@ -87,6 +91,7 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
       // The whole content is read and filtered in memory before parsing starts.
       StyleFilter filter = new StyleFilter(is, styleString);
       Reader sr = filter.getReader();
+      is.close();
 
 
       SimpleNode nodeTree = null;
@@ -155,25 +160,27 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
      * Holds the filtered text, built completely in the constructor.
      */
     private StringBuffer _stringBuffer;
+    private StringBuffer _rawBuffer;
     private InputStreamReader _in;
     private Reader        _out;
     private String        _styleString;
 
 
     /**
-     * If reading fails, the reader falls back to the stream given here, without filtering.
+     * If reading fails, the reader falls back to the unfiltered text read before the failure.
      */
     public StyleFilter (InputStream in, String styleStr) {
       _in = new InputStreamReader(in);
       _styleString = styleStr;
       _stringBuffer =  new StringBuffer();
+      _rawBuffer = new StringBuffer();
       try {
         filterText();
         _out = new StringReader(_stringBuffer.toString());
       }
       catch (IOException ex ) {
         rsvc.error ("error : while filtering !!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-        _out = new InputStreamReader(in);
+        _out = new StringReader(_rawBuffer.toString());
       }
     }
 
@@ -197,6 +204,7 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
       StringBuffer command = null;
       char[] buf = new char[1];
       while (_in.read(buf,0, 1) > -1) {
+        _rawBuffer.append(buf[0]);
 
 
         //detect comment
@@ -204,6 +212,7 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
           incomment = true;
           proofFirst = false;
         }
+        proofFirst = false;
 
         if (buf[0] == '<') {
           intag = true;
@@ -214,7 +223,7 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
 
         if (intag) command.append(buf[0]);
 
-        if (buf[0] == '>') {
+        if (intag && buf[0] == '>') {
           if (! incloseTag && ! incomment) {
             // The style goes before the '>', after a single space.
             _stringBuffer.append(" " + _styleString );
