@@ -200,8 +200,12 @@ public class ToolTipDirective extends AbstractInfobitDirective {
 
         // The stream is read to its end and decoded whole with the template encoding.
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-        while ( ( n = is.read( bufIn ) ) != -1 ) {
-          bytes.write( bufIn, 0, n );
+        try {
+          while ( ( n = is.read( bufIn ) ) != -1 ) {
+            bytes.write( bufIn, 0, n );
+          }
+        } finally {
+          is.close();
         }
         stringBuffer.append( new String( bytes.toByteArray(), rsvc.getString( "input.encoding", "ISO-8859-1" ) ) );
 
@@ -211,7 +215,7 @@ public class ToolTipDirective extends AbstractInfobitDirective {
         string = string.replaceAll("#link\\(['a-z =A-Z_0-9]*\\) ", "");
         string = string.replaceAll("#optionallink\\(['a-z =A-Z_0-9]*\\) ", "");
         // remove HTML-Tags
-        string = string.replaceAll("<[a-z =A-Z_0-9\"]*>", "");
+        string = string.replaceAll("<[a-z =A-Z_0-9\"/:.\\-]*>", "");
         string = string.replaceAll("</\\w*>", "");
         writer.write(string);
         return true;
@@ -316,7 +320,7 @@ public class ToolTipDirective extends AbstractInfobitDirective {
 		}
 		
 		// One match is replaced per pass. nameAttr is empty after any failure.
-		string = string.replaceFirst("#literature\\(['a-z =A-Z_0-9]*\\)", nameAttr);
+		string = string.replaceFirst("#literature\\(['a-z =A-Z_0-9.\\-]*\\)", java.util.regex.Matcher.quoteReplacement(nameAttr));
 	}
 	
 	string = string.replaceAll("#literature\\(['a-z =A-Z_0-9]*\\)", "");
