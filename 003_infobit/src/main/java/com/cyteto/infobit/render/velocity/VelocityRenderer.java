@@ -107,7 +107,7 @@ public class VelocityRenderer implements InfobitRenderer {
     } catch ( Exception ex ) {
 
       _log.error( "exception while rendering infobit: "
-          + infobit.getName(), ex );
+          + ( infobit == null ? null : infobit.getName() ), ex );
 
       // Rethrown after logging so callers still see the failure.
       throw ex;
