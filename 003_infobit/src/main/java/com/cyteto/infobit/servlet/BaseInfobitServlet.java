@@ -66,8 +66,13 @@ public abstract class BaseInfobitServlet extends HttpServlet
 			// headers.
 			response.setContentType("text/html");
 			pathInfo = request.getPathInfo();
+			if( pathInfo == null )
+			{
+				response.sendError( HttpServletResponse.SC_NOT_FOUND );
+				return;
+			}
 		}
-		// Drops the leading slash, so "/logo" becomes "logo". The path info must be non-null.
+		// Drops the leading slash, so "/logo" becomes "logo". The path info is non-null here.
 		String infobitName = pathInfo.substring( 1 );
 
 		try
