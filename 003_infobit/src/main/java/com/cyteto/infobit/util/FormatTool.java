@@ -139,7 +139,7 @@ public class FormatTool
     
     public String mediumDate( Date date )
     {
-        return _medium.format( date );
+        synchronized( _medium ) { return _medium.format( date ); }
     }
 
     
@@ -173,7 +173,7 @@ public class FormatTool
      */
     public String percent( float f )
     {
-        return _percent.format( f );
+        synchronized( _percent ) { return _percent.format( f ); }
     }
 
     /**
@@ -183,7 +183,7 @@ public class FormatTool
      */
     public String percent( double f )
     {
-        return _percent.format( f );
+        synchronized( _percent ) { return _percent.format( f ); }
     }
 	
 	
