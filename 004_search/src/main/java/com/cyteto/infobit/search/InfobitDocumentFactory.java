@@ -90,7 +90,7 @@ public class InfobitDocumentFactory {
      * put name also into default sort field for objects of type
      * "test", "standardtool", "minitool" or "standard"
      */
-    if( name_attribute != null && (type.equals( "test" ) || type.equals( "standardtool" ) || 
+    if( name_attribute != null && type != null && (type.equals( "test" ) || type.equals( "standardtool" ) || 
         type.equals( "minitool" ) || type.equals( "standard" )) ) {
       // Sort keys are cut short. A name of 8 characters stays whole, and a longer one keeps only
       // its first 7; for example, "Standardtool A" becomes "Standar".
@@ -275,8 +275,8 @@ public class InfobitDocumentFactory {
          * 
          * scripts are human readable content -> truncate!
          */
-        if( !type.equals( "test" ) && !type.equals( "standardtool" ) && 
-            !type.equals( "minitool" ) && !type.equals( "standard" ) ) {
+        if( !"test".equals( type ) && !"standardtool".equals( type ) && 
+            !"minitool".equals( type ) && !"standard".equals( type ) ) {
           // Scripts of the four name-sorted types are left out here, because they already got a
           // sort key from their name attribute.
           String sortName = titleWriter.toString().trim();
@@ -298,7 +298,7 @@ public class InfobitDocumentFactory {
           document.add( Field.Text( INFOBIT_AUTHOR, authorWriter.toString() ) );
         }
         
-        if( type.equals( "course" )) {
+        if( "course".equals( type )) {
           
           StringWriter courseWriter = new StringWriter();
           
@@ -311,7 +311,7 @@ public class InfobitDocumentFactory {
           }            
         }
         
-        if( type.equals( "presentation" )) {
+        if( "presentation".equals( type )) {
           StringWriter presentationWriter = new StringWriter();
           StringWriter subchapterWriter = new StringWriter();
           
