@@ -74,9 +74,12 @@ public class IndexAllAction extends BaseIndexAction {
                 log.error("infobit exception while indexing" , ex );
                 success = false;
             } finally {
-                getLock().release();
-                if( writer != null ) {
-                    writer.close();
+                try {
+                    if( writer != null ) {
+                        writer.close();
+                    }
+                } finally {
+                    getLock().release();
                 }
                 if( log.isDebugEnabled()) {
                     log.debug("optimized and closed directory");
