@@ -68,8 +68,11 @@ public class IndexInfobitAction extends BaseIndexAction {
             // replaces it instead of adding a duplicate. If the infobit no longer exists, its old
             // entry stays deleted.
             Term r = new Term( "infobit_name", infobitName);
-            reader.delete( r );
-            reader.close();
+            try {
+                reader.delete( r );
+            } finally {
+                reader.close();
+            }
 
             // false opens the existing index for appending instead of recreating it.
             writer = new IndexWriter( 
