@@ -54,12 +54,15 @@ public class RemoveInfobitIndexAction extends BaseIndexAction {
           try {
             // first delete the infobit
             IndexReader reader = IndexReader.open( getIndexDirectory() );
+            try {
 
             // Removes all documents with this infobit_name. A name with no matching document
             // deletes nothing, and the action still succeeds.
             Term r = new Term( "infobit_name", infobitName );
             reader.delete( r );
-            reader.close();
+            } finally {
+                reader.close();
+            }
 
             // then optimize the index
             IndexWriter writer = new IndexWriter(
@@ -67,8 +70,11 @@ public class RemoveInfobitIndexAction extends BaseIndexAction {
                 getGermanAnalyzer(),
                 false );
             // The writer is opened in append mode only to optimize the index after the delete.
-            writer.optimize();
-            writer.close();
+            try {
+                writer.optimize();
+            } finally {
+                writer.close();
+            }
 
           } finally {
             getLock().release();
