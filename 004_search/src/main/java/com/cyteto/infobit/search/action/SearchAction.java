@@ -206,7 +206,7 @@ public class SearchAction extends BaseIndexAction {
             }
             // Schnellsuche / Quick
             else {
-                // Clearing the query makes every later getQuery().trim().length() check fail, so
+                // Clearing the query makes every later isNotEmpty( getQuery() ) check fail, so
                 // no author, course or similar clauses are added. The result then records an empty
                 // query.
                 setQuery( "" );
@@ -293,7 +293,7 @@ public class SearchAction extends BaseIndexAction {
 
         // Each of these blocks adds its field to textQuery with boost 10 and adds textQuery to bq
         // again as a required clause.
-        if ( getAuthor() && getQuery().trim().length() > 0 ) {
+        if ( getAuthor() && isNotEmpty( getQuery() ) ) {
             qp = new QueryParser( "author", getGermanAnalyzer() );
             qp.setOperator( getCombineOperator() );
             query = qp.parse( getQuery().trim() );
@@ -304,7 +304,7 @@ public class SearchAction extends BaseIndexAction {
         }
 
 
-        if ( getCourse() && getQuery().trim().length() > 0 ) {
+        if ( getCourse() && isNotEmpty( getQuery() ) ) {
             qp = new QueryParser( "course", getGermanAnalyzer() );
             qp.setOperator( getCombineOperator() );
             query = qp.parse( getQuery().trim() );
@@ -314,7 +314,7 @@ public class SearchAction extends BaseIndexAction {
             bq.add( textQuery, true, false );
         }
 
-        if ( getTypeOfInformation() && getQuery().trim().length() > 0 ) {
+        if ( getTypeOfInformation() && isNotEmpty( getQuery() ) ) {
             qp = new QueryParser( "type_of_information", getGermanAnalyzer() );
             qp.setOperator( getCombineOperator() );
             //			 create lucene query object
@@ -324,7 +324,7 @@ public class SearchAction extends BaseIndexAction {
             bq.add( textQuery, true, false );
         }
 
-        if ( getRangeOfInterest() && getQuery().trim().length() > 0 ) {
+        if ( getRangeOfInterest() && isNotEmpty( getQuery() ) ) {
             qp = new QueryParser( "range_of_interest", getGermanAnalyzer() );
             qp.setOperator( getCombineOperator() );
             query = qp.parse( getQuery().trim() );
@@ -333,7 +333,7 @@ public class SearchAction extends BaseIndexAction {
             bq.add( textQuery, true, false );
         }
 
-        if ( getWork() && getQuery().trim().length() > 0 ) {
+        if ( getWork() && isNotEmpty( getQuery() ) ) {
             qp = new QueryParser( "work", getGermanAnalyzer() );
             qp.setOperator( getCombineOperator() );
             query = qp.parse( getQuery().trim() );

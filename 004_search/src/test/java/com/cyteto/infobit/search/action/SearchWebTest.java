@@ -74,6 +74,8 @@ public class SearchWebTest extends WebTestCase {
         page = get("search.action?query=" + word + "%3F");
         assertTrue(page, page.indexOf("query: Die Suchanfrage enthält ungültige Zeichen") >= 0);
         assertTrue(page, page.indexOf("name=\"query\" value=\"" + word + "?\"") >= 0);
+        page = get("search.action?author=true"); // no query: the quick search
+        assertTrue(page, page.indexOf("<p class=\"amount\">") >= 0);
     }
 
     public void testIndexOneInfobit() throws Exception {
