@@ -80,10 +80,10 @@ public abstract class AbstractPagingSelector {
 		List res = null;
 		try {
 			Criteria query = createFilterQuery();
-			// Paging applies only when both values are above zero; otherwise every matching row is
-			// returned. Example: pageNo 2 with pageLen 10 starts at row 20 and returns at most 10
-			// rows.
-			if ( pageNo > 0 && pageLen > 0 ) {
+			// Paging applies only when pageNo is zero or above and pageLen is above zero; otherwise
+			// every matching row is returned. Example: pageNo 2 with pageLen 10 starts at row 20 and
+			// returns at most 10 rows.
+			if ( pageNo >= 0 && pageLen > 0 ) {
 				query.setFirstResult( pageNo * pageLen );
 				query.setMaxResults( pageLen );
 			}
