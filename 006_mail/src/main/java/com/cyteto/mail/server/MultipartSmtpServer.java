@@ -111,15 +111,15 @@ public class MultipartSmtpServer extends HtmlEmail implements MultipartMailServe
                 email.setSentDate( new Date() );
 
                 // Set recipient(s)
-                if ( message.getTo() != null ) {
+                if ( message.getTo() != null && !"".equals( message.getTo().trim() ) ) {
                     email.addTo( message.getTo() );
                 }
 
-                if ( message.getCc() != null ) {
+                if ( message.getCc() != null && !"".equals( message.getCc().trim() ) ) {
                     email.addCc( message.getCc() );
                 }
 
-                if ( message.getBcc() != null ) {
+                if ( message.getBcc() != null && !"".equals( message.getBcc().trim() ) ) {
                     email.addBcc( message.getBcc() );
                 }
 
