@@ -30,6 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
@@ -758,7 +759,7 @@ abstract public class BasePartnerAction extends ActionSupport {
 			Partner partner = getPartnerFactory().load(ibit);
 
 			String lo = null;
-			if (getLanguage() != null) {
+			if (getLanguage() != null && getLanguage().trim().length() > 0) {
 				lo = getLocale(getLanguage());
 			} else {
 				lo = "de";
@@ -797,9 +798,12 @@ abstract public class BasePartnerAction extends ActionSupport {
 		Infobit bundleIbit = manager.getInfobit(getFragmentAction()
 				.getFragment());
 
-		if (getContentStream() != null) {
+		if (hasContentStream()) {
 			String oldAuthor = ibit.getActualVersion().getAuthor();
 			this.handleUploads();
+			if (getLargeData() == null || getLargeData().length == 0) {
+				return;
+			}
 			Image image = new Image();
 			getImageFactory().save(image, bundleIbit, oldAuthor);
 			getImageFactory().load(image, bundleIbit);
@@ -821,16 +825,16 @@ abstract public class BasePartnerAction extends ActionSupport {
 			 * Binaries erzeugen
 			 */
 			manager.createBinary(smallVersion, getSmallData(),
-					this.getContentType(), Collections.EMPTY_SET,
+					"image/jpeg", Collections.EMPTY_SET,
 					Collections.EMPTY_MAP);
 			manager.createBinary(mediumVersion, getMediumData(),
-					this.getContentType(), Collections.EMPTY_SET,
+					"image/jpeg", Collections.EMPTY_SET,
 					Collections.EMPTY_MAP);
 			manager.createBinary(normalVersion, getNormalData(),
-					this.getContentType(), Collections.EMPTY_SET,
+					"image/jpeg", Collections.EMPTY_SET,
 					Collections.EMPTY_MAP);
 			manager.createBinary(largeVersion, getLargeData(),
-					this.getContentType(), Collections.EMPTY_SET,
+					"image/jpeg", Collections.EMPTY_SET,
 					Collections.EMPTY_MAP);
 			manager.setActualVersion(image.getSmall(), smallVersion);
 			manager.setActualVersion(image.getMedium(), mediumVersion);
@@ -880,7 +884,7 @@ abstract public class BasePartnerAction extends ActionSupport {
 		if (getIsKillImage()) {
 			removeImage();
 		} else {
-			if (getContentStream() == null) {
+			if (!hasContentStream()) {
 				if (log.isDebugEnabled()) {
 					log.debug(" edit image: " + image);
 				}
@@ -890,6 +894,9 @@ abstract public class BasePartnerAction extends ActionSupport {
 				getImageFactory().saveAsLastUser(image, imageIb);
 			} else {
 				this.handleUploads();
+				if (getLargeData() == null || getLargeData().length == 0) {
+					return;
+				}
 				String oldAuthor = ibit.getActualVersion().getAuthor();
 				if (image.getSmall() == null) {
 					Version version = manager.createVersion(imageIb, "",
@@ -915,16 +922,16 @@ abstract public class BasePartnerAction extends ActionSupport {
 				 * Binaries erzeugen
 				 */
 				manager.createBinary(smallVersion, getSmallData(),
-						this.getContentType(), Collections.EMPTY_SET,
+						"image/jpeg", Collections.EMPTY_SET,
 						Collections.EMPTY_MAP);
 				manager.createBinary(mediumVersion, getMediumData(),
-						this.getContentType(), Collections.EMPTY_SET,
+						"image/jpeg", Collections.EMPTY_SET,
 						Collections.EMPTY_MAP);
 				manager.createBinary(normalVersion, getNormalData(),
-						this.getContentType(), Collections.EMPTY_SET,
+						"image/jpeg", Collections.EMPTY_SET,
 						Collections.EMPTY_MAP);
 				manager.createBinary(largeVersion, getLargeData(),
-						this.getContentType(), Collections.EMPTY_SET,
+						"image/jpeg", Collections.EMPTY_SET,
 						Collections.EMPTY_MAP);
 				manager.setActualVersion(image.getSmall(), smallVersion);
 				manager.setActualVersion(image.getMedium(), mediumVersion);
@@ -1044,6 +1051,7 @@ abstract public class BasePartnerAction extends ActionSupport {
 			dlf.saveAsLastUser(descriptionLingopack, descriptionLingopackIbit);
 
 		} catch (Exception ex) {
+			this.addErrorMessage("description creation failed" + ex);
 		}
 
 	}
@@ -1139,6 +1147,7 @@ abstract public class BasePartnerAction extends ActionSupport {
 			
 			
 		} catch (Exception ex) {
+			this.addErrorMessage("resume creation failed" + ex);
 		}
 
 	}
@@ -1175,6 +1184,15 @@ abstract public class BasePartnerAction extends ActionSupport {
 			return new FileInputStream(f);
 		}
 		return null;
+	}
+
+	private boolean hasContentStream() throws IOException {
+		InputStream stream = getContentStream();
+		if (stream == null) {
+			return false;
+		}
+		stream.close();
+		return true;
 	}
 
 	/**
@@ -1234,6 +1252,12 @@ abstract public class BasePartnerAction extends ActionSupport {
 
 			java.io.InputStream inputStream = this.getContentStream();
 			setLargeData(this.scaleImage(inputStream, 560, 720, 0.75f));
+			if (inputStream != null) {
+				inputStream.close();
+			}
+			if (getLargeData().length == 0) {
+				return; // scaleImage has recorded the error message
+			}
 			setMediumData(this.scaleImage(
 					new java.io.ByteArrayInputStream(this.getLargeData()), 240,
 					360, 0.75f));
