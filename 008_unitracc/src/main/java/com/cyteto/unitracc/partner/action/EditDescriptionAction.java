@@ -76,7 +76,9 @@ public class EditDescriptionAction
             log.error("infobit creation failed", ex);
             return "error";
         } catch (Exception ex) {
+            addErrorMessage("Die Beschreibung konnte nicht gespeichert werden.");
             log.error("failed to edit news", ex);
+            return "error";
         }
         return "success";
     }
