@@ -87,7 +87,9 @@ public class EditPartnerAction
                 log.error("infobit creation failed", ex);
                 return "error";
             } catch (Exception ex) {
+                addErrorMessage("partner editing failed: " + ex.getMessage());
                 log.error("failed to edit news", ex);
+                return "error";
             }
             return "success";
         } else {
