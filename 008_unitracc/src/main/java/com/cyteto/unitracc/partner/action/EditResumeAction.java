@@ -76,7 +76,9 @@ public class EditResumeAction
             log.error("infobit creation failed", ex);
             return "error";
         } catch (Exception ex) {
+            addErrorMessage("Der Lebenslauf konnte nicht gespeichert werden.");
             log.error("failed to edit news", ex);
+            return "error";
         }
         return "success";
     }
