@@ -85,8 +85,8 @@ public class FragmentAction extends SequenceAction implements CommandDriven {
 
     /**
      * Each create method sets the name of the new infobit as the fragment and then calls add().
-     * Failures are recorded as error messages rather than thrown, so callers see them only through
-     * the error messages. If createInfobit fails, getFragment() still returns the earlier
+     * Failures are recorded as error messages; except in createContent they are not thrown, so
+     * callers see them only through the error messages. If createInfobit fails, getFragment() still returns the earlier
      * fragment.
      */
     public void createResume() throws Exception {
@@ -121,7 +121,7 @@ public class FragmentAction extends SequenceAction implements CommandDriven {
 
    /**
     * Same steps as the other create methods, using the related content factory; the error text
-    * says "learningstep".
+    * says "learningstep", and the exception is then rethrown to the caller.
     */
    public void createContent() throws Exception {
 
@@ -134,6 +134,7 @@ public class FragmentAction extends SequenceAction implements CommandDriven {
            add();
         } catch (Exception ex) {
            addErrorMessage("learningstep creation failed" + ex);
+           throw ex;
         }
     }
 

@@ -132,8 +132,7 @@ public class PartnerContentAction
             // Together with the sequence set just above, this position tells createContent where
             // the new fragment goes within the partner's content infobit.
             getFragmentAction().setPosition(getPosition());
-            // createContent records failures as error messages instead of throwing. The fragment
-            // read next is whatever it last set.
+            // createContent records a failure as an error message and rethrows it.
             getFragmentAction().createContent();
             //Fragment Infobit holen
             Infobit contentIbit = manager.getInfobit(getFragmentAction().getFragment());
