@@ -105,14 +105,13 @@ public class RemoveDescriptionAction
 
                 Iterator iter= set.iterator();
 
-                // Keys are matched by infobit name, and the last matching key wins. If the same
-                // fragment is linked under two keys, only one entry is removed, so the lingopack
-                // counts as still in use.
+                // Keys are matched by infobit name, and every matching key is removed, so a
+                // fragment linked under several keys leaves no link behind.
                 while (iter.hasNext()){
                     tempKey = (String) iter.next();
                     temp = ((Infobit) links.get(tempKey)).getName();
                     if (temp.equals(ibit.getName())){
-                        key = tempKey;
+                        iter.remove();
                     }
                 }
                 links.remove(key);
