@@ -82,13 +82,14 @@ public class RemoveResumeAction extends RemoveInfobitAction implements CommandDr
 	            	Set set = links.keySet();
 	            	Iterator iter = set.iterator();
 	            	String key = null;
-	            	// Entries are matched by infobit name, and the last matching key wins. If no
+	            	// Entries are matched by infobit name, and every matching entry is removed. If no
 	            	// entry matches, key stays null.
 	            	while(iter.hasNext()){
 	            		String tempKey = (String)iter.next();
 	            		String temp = ((Infobit)links.get(tempKey)).getName();
 	            		if(temp.equals(ibit.getName())){
 	            			key = tempKey;
+	            			iter.remove();
 	            		}
 	            	}
 	            	 links.remove(key);
