@@ -63,8 +63,8 @@ public class ShowPartnerByContentAction extends SelectInfobitAction implements C
    
     
 	/**
-	 * A partner is added once for each of its contents whose link matches, so it can appear in the
-	 * result more than once.
+	 * A partner is added once if any of its contents' links matches, so it appears in the
+	 * result at most once.
 	 */
 	public String doShowPartner() throws Exception {
         List ibits = getSelector().listInfobits();
@@ -86,6 +86,7 @@ public class ShowPartnerByContentAction extends SelectInfobitAction implements C
                 // nothing.
                 if(link.equals(getRelatedContent())){
                     retval.add(ibit);
+                    break;
                 }
             }
         }
