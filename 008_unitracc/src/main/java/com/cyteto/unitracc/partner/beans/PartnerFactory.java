@@ -510,7 +510,7 @@ public class PartnerFactory extends AbstractInfobeanFactory {
          */
         Version version = null;
         // Same steps as saveContent without author, but the new version is recorded with the given
-        // author. Parts created here get no "type" attribute.
+        // author. Parts created here get the same "type" attributes.
         Map links;
         Set keywords;
         Set shortcuts;
@@ -551,6 +551,7 @@ public class PartnerFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".descriptions", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "sequence" );
 
             links.put( "descriptions", work );
             
@@ -560,6 +561,7 @@ public class PartnerFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".resumes", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "sequence" );
 
             links.put( "resumes", work );
             
@@ -569,6 +571,7 @@ public class PartnerFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".contents", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "sequence" );
 
             links.put( "contents", work );
             
