@@ -219,6 +219,7 @@ public class RelatedContentFactory extends AbstractInfobeanFactory {
 		work = links.get( "link" );
 		if( work == null ) {
 			work = getOrCreate( new StringBuffer().append( infobit.getName() ).append( ".link" ).toString(), infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "text" );
 			links.put( "link", work );
 		}
 		
