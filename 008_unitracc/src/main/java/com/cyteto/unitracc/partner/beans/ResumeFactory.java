@@ -215,6 +215,7 @@ public class ResumeFactory extends AbstractInfobeanFactory {
 		work = links.get( "resume" );
 		if( work == null ) {
 			work = getOrCreate( new StringBuffer().append( infobit.getName() ).append( ".resume" ).toString(), infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "text" );
 			links.put( "resume", work );
 		}
 		
