@@ -248,6 +248,7 @@ public class CreateDemocodeAction extends ActionSupport
 						generated.toString() + "-" + getDaysToLive(),
 						date 
 				);
+				_democodes.add( generated.toString() + "-" + getDaysToLive() );
 		
 	            if (log.isDebugEnabled())
 	                log.debug("create new democode    : ");
