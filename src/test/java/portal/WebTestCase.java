@@ -86,14 +86,7 @@ public abstract class WebTestCase extends TestCase {
      * (under mvn jetty:run it is Maven's).
      */
     protected void expireSession() throws Exception {
-        String cookie = null;
-        List cookies = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies();
-        for (int i = 0; i < cookies.size(); i++) {
-            if ("JSESSIONID".equals(((HttpCookie) cookies.get(i)).getName())) {
-                cookie = ((HttpCookie) cookies.get(i)).getValue();
-            }
-        }
-        final String id = context.getSessionHandler().getSessionIdManager().getId(cookie);
+        final String id = sessionId();
         Thread scavenger = new Thread() {
             public void run() {
                 context.getSessionHandler().invalidate(id);
@@ -103,6 +96,23 @@ public abstract class WebTestCase extends TestCase {
             LogFactory.class.getProtectionDomain().getCodeSource().getLocation()}, null));
         scavenger.start();
         scavenger.join();
+    }
+
+    private static String sessionId() {
+        String cookie = null;
+        List cookies = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies();
+        for (int i = 0; i < cookies.size(); i++) {
+            if ("JSESSIONID".equals(((HttpCookie) cookies.get(i)).getName())) {
+                cookie = ((HttpCookie) cookies.get(i)).getValue();
+            }
+        }
+        return context.getSessionHandler().getSessionIdManager().getId(cookie);
+    }
+
+    /** Loads the forms' picture (/captcha), as a browser does, and returns the code that it shows. */
+    protected String captcha() throws Exception {
+        get("captcha");
+        return (String) context.getSessionHandler().getSession(sessionId()).getAttribute("SIMPLE_CAPCHA_SESSION_KEY");
     }
 
     /** GET of a path such as "quantityCalculation.action"; returns the page. */

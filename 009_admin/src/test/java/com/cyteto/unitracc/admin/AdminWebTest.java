@@ -80,7 +80,7 @@ public class AdminWebTest extends WebTestCase {
     public void testDemocodeForAUserIsMailedAndPublished() throws Exception {
         int before = received().size();
         String page = post("democodeUser!createDemocode.action", new String[] {"firstname", "Anna", "surname", "Ärger",
-            "email", id + "@example.org"});
+            "email", id + "@example.org", "captcha", captcha()});
         assertTrue(page, page.indexOf("für Anna Ärger erzeugt und an " + id + "@example.org gesendet") >= 0);
         List mails = received();
         assertEquals(before + 2, mails.size());

@@ -115,14 +115,12 @@ public class CreateUserDemocodeAction extends CreateDemocodeAction
     
     public void doValidation() {
     		
-    		if ( getGeneratedCaptcha() != null ) {
 	    		if( getCaptcha() == null || getCaptcha().trim().equals("") ) {
 	    			addError( "captcha", MessagesTranslator.getString( getLocale(), Messages.REQUIRED ) );
-	    		} else if( ! getCaptcha().trim().equals( getGeneratedCaptcha() ) )
+	    		} else if( getGeneratedCaptcha() == null || ! getCaptcha().trim().equals( getGeneratedCaptcha() ) )
 	    		{
 	    			addError( "captcha", MessagesTranslator.getString( getLocale(), Messages.WRONG_CAPTCHA ) );
 	    		}
-    		}
 
             if( getSurname() == null || "".equals( getSurname() ) ) {
                 addError( "surname", MessagesTranslator.getString( getLocale(), Messages.REQUIRED ) );
