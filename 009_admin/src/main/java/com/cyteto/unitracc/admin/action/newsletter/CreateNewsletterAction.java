@@ -106,9 +106,6 @@ public class CreateNewsletterAction extends ActionSupport implements CommandDriv
      */
     public String doCreate() throws Exception {
         try {
-            // The content infobit is created on every call, before it is known whether a file was
-            // uploaded.
-            Infobit contentIbit = getNewsletterContentFactory().createInfobit();
             InfobitManager manager = getNewsletterFactory().getInfobitManager();
 
             Infobit letterIbit = null;
@@ -127,11 +124,16 @@ public class CreateNewsletterAction extends ActionSupport implements CommandDriv
                 letter = new Newsletter();
             }
             letter.setTitle(getTitle());
+            if (getScriptName() != null && getTitle() != null && getTitle().trim().length() > 0) {
+                getNewsletterFactory().saveAsLastUser(letter, letterIbit);
+            }
 
             // getContentType must run before the file type checks below, because it is what sets
             // _fileType. Without a multipart request or uploaded file, this whole block is
             // skipped.
             if (getContentType() != null) {
+                // The content infobit is created only once it is known that a file was uploaded.
+                Infobit contentIbit = getNewsletterContentFactory().createInfobit();
                 Version version = manager.createVersion(contentIbit, "");
                 // The uploaded file becomes the text of a new version, which is then made the
                 // actual version of the content infobit.
