@@ -332,7 +332,7 @@ public class UserStatusAction
   /**
    * Removes the stored portal windows, favorites and histories of the user.
    *
-   * @return The WebWork action result ('success')
+   * @return The WebWork action result ('success' or 'error')
    *
    * @throws Exception If anything goes wrong.
    */
@@ -341,6 +341,12 @@ public class UserStatusAction
 
     UserManager userManager = getUserManager();
     User user = userManager.getUser( getName() );
+    // check if the user exists
+    if ( user == null ) {
+      // we have no user so report an error
+      addErrorMessage( "Benutzer " + getName() + " ist nicht vorhanden " );
+      return "error";
+    }
 
     // The portal keys are removed from this property map, and updateUser at the end saves the
     // user.
