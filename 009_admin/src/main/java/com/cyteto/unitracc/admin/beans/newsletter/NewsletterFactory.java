@@ -313,6 +313,7 @@ public class NewsletterFactory
             // ACL.
             work = getOrCreate( new StringBuffer().append( infobit.getName() ).
                 append( ".title" ).toString(), infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "text" );
             links.put( "title", work );
         }
         // The title version is recorded under the given author, like the newsletter version below.
