@@ -68,6 +68,7 @@ public class AdminWebTest extends WebTestCase {
         created.keySet().removeAll(before);
         assertEquals(3, created.size());
         String[] ids = (String[]) created.keySet().toArray(new String[3]);
+        assertTrue(codes(get("democodeList.action?from=0&to=-1")).keySet().containsAll(created.keySet()));
 
         String page = post("democodeList!publish.action", new String[] {"codes", ids[0], "codes", ids[1]});
         assertTrue(page, page.indexOf("Veröffentlichte Democodes") >= 0 && page.indexOf((String) created.get(ids[1])) >= 0);

@@ -48,10 +48,14 @@ public class DemocodeSelector extends AbstractDemocodeSelector
                      + String.valueOf( l ) + "' and '" + escape( getTo() )
                      + "' and codeImp.publishDate is null and codeImp.valid = 0";
         }
+        else if ( getTo().equals( "-1" ) )
+        {
+            retval = "where codeImp.creationDate >= '" + escape( getFrom() )
+                     + "' and codeImp.publishDate is null and codeImp.valid = 0";
+        }
         else
         {
-            // Any other combination, including a real from with to "-1", uses both values as
-            // given.
+            // Both from and to are real values and are used as given.
             retval = "where codeImp.creationDate between '" + escape( getFrom() )
                      + "' and '" + escape( getTo() )
                      + "' and codeImp.publishDate is null and codeImp.valid = 0";
