@@ -20,7 +20,7 @@ public class DemocodeProperties
 		if(input == null)
 			input = Thread.currentThread().getContextClassLoader().getResourceAsStream("/" + file);
 
-		try	{ properties.load(input); }
+		try	(InputStream in = input) { properties.load(in); }
 		catch (IOException ex){ ex.printStackTrace(); }
 	}
 
@@ -43,7 +43,7 @@ public class DemocodeProperties
 	{
 		InputStream input = Thread.currentThread().getContextClassLoader().getResourceAsStream(PROPERTIES);
 
-		try	{ properties.load(input); }
+		try	(InputStream in = input) { properties.load(in); }
 		catch (IOException ex){ ex.printStackTrace(); }
 	}
 }
