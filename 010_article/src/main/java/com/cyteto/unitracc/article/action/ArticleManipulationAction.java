@@ -293,7 +293,7 @@ public abstract class ArticleManipulationAction extends BaseArticleAction
             {
                 addError( "article/webLinkTitle", MessageTranslator.getString( Message.REQUIRED ) );
             }
-            if( !getArticle().getWebLink().startsWith( "http://" ) )
+            if( !getArticle().getWebLink().startsWith( "http://" ) && !getArticle().getWebLink().startsWith( "https://" ) )
             {
                 String link = "http://" + getArticle().getWebLink();
                 getArticle().setWebLink( link );
