@@ -428,6 +428,7 @@ public class CommentFactory
       work = getOrCreate(
         new StringBuffer().append( infobit.getName() ).append( ".text" ).toString(),
         infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "text", work);
     }
     
@@ -449,6 +450,7 @@ public class CommentFactory
       work = getOrCreate(
         new StringBuffer().append( infobit.getName() ).append( ".title" ).toString(),
         infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "caption" );
       links.put( "title", work);
     }
     
