@@ -379,6 +379,7 @@ public class LinkFactory
       work = getOrCreate(
         new StringBuffer().append( infobit.getName() ).append( ".link" ).toString(),
         infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "link", work);
     }
 
