@@ -125,11 +125,12 @@ public class MessageTranslator
 	{
 		try
 		{
-			// MessageFormat.format formats numbers and dates with the default locale, not with the
-			// locale passed here.
-			return MessageFormat.format(
+			// Numbers and dates are formatted with the locale passed here, or with the default
+			// format locale when it is null.
+			return new MessageFormat(
 				getBundle( locale ).getString( resourceKey.toLowerCase() ),
-				arguments );
+				locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale )
+				.format( arguments );
 		}
 		catch (MissingResourceException ex)
 		{
