@@ -440,7 +440,8 @@ public abstract class BranchebookAction extends ActionSupport{
         }
 
         if ((!isEmpty(getBranchebook().getWebLink())) &&
-            !getBranchebook().getWebLink().startsWith("http://")) {
+            !getBranchebook().getWebLink().startsWith("http://") &&
+            !getBranchebook().getWebLink().startsWith("https://")) {
             String webLink = "http://" + getBranchebook().getWebLink();
             getBranchebook().setWebLink(webLink);
         }
@@ -499,7 +500,8 @@ public abstract class BranchebookAction extends ActionSupport{
                                                  new Object[] { new Integer(MAX_TEXT) }));
         }
 
-        if ((!isEmpty(getWebLink())) && !getWebLink().startsWith("http://")) {
+        if ((!isEmpty(getWebLink())) && !getWebLink().startsWith("http://") &&
+            !getWebLink().startsWith("https://")) {
             String webLink = "http://" + getWebLink();
             setWebLink(webLink);
         }
@@ -701,7 +703,7 @@ public abstract class BranchebookAction extends ActionSupport{
 
         if (getKillImage()) {
             removeImage();
-        } else if (getContentStream(IMAGE_LINK) == null) {
+        } else if (!hasContentStream(IMAGE_LINK)) {
             // No new image file: only the caption and alignment change; the binaries stay as they
             // are.
             image.setCaption(getImageCaption());
@@ -761,7 +763,7 @@ public abstract class BranchebookAction extends ActionSupport{
 
         if (getKillIcon()) {
             removeIcon();
-        } else if (getContentStream(ICON_LINK) != null) {
+        } else if (hasContentStream(ICON_LINK)) {
             // This runs the scaling of all uploads again, including the image if one was also
             // sent.
             handleUploads();
@@ -897,6 +899,18 @@ public abstract class BranchebookAction extends ActionSupport{
         }
     }
 
+    private boolean hasContentStream(String name) throws Exception {
+        InputStream in = getContentStream(name);
+
+        if (in == null) {
+            return false;
+        }
+
+        in.close();
+
+        return true;
+    }
+
     /**
      * Null when the field has no upload, so a non-null result also means haveUpload was true.
      */
@@ -981,7 +995,13 @@ public abstract class BranchebookAction extends ActionSupport{
                 // bytes, not from the upload. Each gets its own ByteArrayInputStream, because a
                 // stream can be read only once. Names go by code, not by size: "normal" is smaller
                 // than "medium".
-                setLargeData(scaleImage(inputStream, 560, 720, 0.75f));
+                try {
+                    setLargeData(scaleImage(inputStream, 560, 720, 0.75f));
+                } finally {
+                    if (inputStream != null) {
+                        inputStream.close();
+                    }
+                }
                 setMediumData(scaleImage(new ByteArrayInputStream(
                                                  getLargeData()), 240, 360, 0.75f));
                 setNormalData(scaleImage(new ByteArrayInputStream(
@@ -1004,14 +1024,29 @@ public abstract class BranchebookAction extends ActionSupport{
         if (haveUpload(ICON_LINK)) {
             if (getContentType(ICON_LINK) != null) {
                 // Icons are scaled to a 60 x 60 base and icon references to 100 x 100.
-                setIcon(scaleImage(getContentStream(ICON_LINK), 60, 60, 0.75f));
+                InputStream iconStream = getContentStream(ICON_LINK);
+
+                try {
+                    setIcon(scaleImage(iconStream, 60, 60, 0.75f));
+                } finally {
+                    if (iconStream != null) {
+                        iconStream.close();
+                    }
+                }
             }
         }
 
         if (haveUpload(ICON_REFERENCE_LINK)) {
             if (getContentType(ICON_REFERENCE_LINK) != null) {
-                setIconReference(scaleImage(getContentStream(ICON_REFERENCE_LINK),
-                                            100, 100, 0.75f));
+                InputStream referenceStream = getContentStream(ICON_REFERENCE_LINK);
+
+                try {
+                    setIconReference(scaleImage(referenceStream, 100, 100, 0.75f));
+                } finally {
+                    if (referenceStream != null) {
+                        referenceStream.close();
+                    }
+                }
             }
         }
     }
@@ -1072,7 +1107,8 @@ public abstract class BranchebookAction extends ActionSupport{
                                                             BufferedImage.TYPE_INT_RGB);
 
             Graphics2D g2 = bufferedImage.createGraphics();
-            g2.drawImage(bi, AffineTransform.getScaleInstance(faktor, faktor),
+            g2.drawImage(bi, AffineTransform.getScaleInstance((double) newWidth / width,
+                                                              (double) newHeight / height),
                          null);
 
             JPEGEncodeParam param = JPEGCodec.getDefaultJPEGEncodeParam(bufferedImage);
