@@ -119,7 +119,7 @@ public class SearchBranchebookAction extends SearchAction {
      * Searches the branchebook index using the query text, the zip (and
      * distance) and the branche as constraints and writes the hits into
      * the search result.
-     * @return "success"
+     * @return "success", or "input" for a query that cannot be parsed
      */
     public String doExecute() throws Exception {
 
@@ -212,9 +212,10 @@ public class SearchBranchebookAction extends SearchAction {
                 }
 
             } catch (Exception ee) {
-                // Any parse failure throws away every text clause collected so far and leaves an
-                // empty BooleanQuery in their place.
-                infobitQuery = new BooleanQuery();
+                // A query that cannot be parsed is reported on the search form.
+                is.close();
+                addError("query", ee.getMessage());
+                return "input";
             }
 
         }
