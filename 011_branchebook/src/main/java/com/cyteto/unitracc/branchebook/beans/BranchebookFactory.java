@@ -585,7 +585,7 @@ public class BranchebookFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             work = getOrCreate(infobit.getName()+ ".specificationsText",
                 infobit.getAcl());
-            
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("specificationsText", work);
         }
         version = getInfobitManager().createVersion(work,"", author);
@@ -602,7 +602,7 @@ public class BranchebookFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             work = getOrCreate(infobit.getName()+ ".referencesText",
                 infobit.getAcl());
-            
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("referencesText", work);
         }
         version = getInfobitManager().createVersion(work,"", author);
@@ -619,7 +619,7 @@ public class BranchebookFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             work = getOrCreate(infobit.getName()+ ".references",
                 infobit.getAcl());
-            
+            getInfobitManager().setAttribute(work, "type", "sequence");
             links.put("references", work);
         }
         
@@ -627,14 +627,14 @@ public class BranchebookFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             work = getOrCreate(infobit.getName()+ ".specifications",
                 infobit.getAcl());
-            
+            getInfobitManager().setAttribute(work, "type", "sequence");
             links.put("specifications", work);
         }
         work = (Infobit)links.get("text");
         if ( work == null ) {
             work = getOrCreate(infobit.getName()+ ".text",
                 infobit.getAcl());
-            
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("text", work);
         }
         version = getInfobitManager().createVersion(work,"", author);
@@ -659,7 +659,7 @@ public class BranchebookFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             work = getOrCreate(infobit.getName()+ ".icon",
                 infobit.getAcl());
-            
+            getInfobitManager().setAttribute(work, "type", "picture");
             links.put("icon", work);
         }
         version = getInfobitManager().createVersion(infobit,"", author);
