@@ -473,12 +473,14 @@ public class ImageFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "large" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".large", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "picture" );
 			links.put( "large", work );
 		}
 
 		work = (Infobit) links.get( "caption" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".caption", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "caption" );
 			links.put( "caption", work );
 		}
 
@@ -500,18 +502,21 @@ public class ImageFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "normal" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".normal", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "picture" );
 			links.put( "normal", work );
 		}
 
 		work = (Infobit) links.get( "medium" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".medium", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "picture" );
 			links.put( "medium", work );
 		}
 
 		work = (Infobit) links.get( "small" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".small", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "picture" );
 			links.put( "small", work );
 		}
 
