@@ -461,6 +461,7 @@ public class ReferenceFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "title" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".title", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "caption" );
 			links.put( "title", work );
 		}
 
@@ -481,6 +482,7 @@ public class ReferenceFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "description" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".description", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "text" );
 			links.put( "description", work );
 		}
 
@@ -500,6 +502,7 @@ public class ReferenceFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "image" );
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".image", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "picture" );
 			links.put( "image", work );
 		}
 
