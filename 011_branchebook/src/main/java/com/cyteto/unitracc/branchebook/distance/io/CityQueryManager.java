@@ -47,9 +47,22 @@ public class CityQueryManager
 		
 		SAXBuilder builder = new SAXBuilder();
 		Document doc = null;
-		doc =builder.build(importCoordinateXML("koordinaten.xml"));
+		InputStream in = importCoordinateXML("koordinaten.xml");
+		try
+		{
+			doc =builder.build(in);
+		}
+		finally
+		{
+			if (in != null)
+			{
+				in.close();
+			}
+		}
 
 		Element root = doc.getRootElement();
+		synchronized (cities)
+		{
 			
 		Iterator cityIter = root.getChildren().iterator();
 		while (cityIter.hasNext())
@@ -83,6 +96,7 @@ public class CityQueryManager
 			{
 				retVal.add(c);
 			}
+		}
 		}
 				
 		return retVal;
