@@ -78,10 +78,10 @@ public class MessageTranslator
     return resourceKey;
   }
 
-  // the locale is not passed on; the default bundle is always used
+  // the bundle is looked up for the given locale
   private static ResourceBundle getBundle( final Locale locale )
           throws MissingResourceException
   {
-    return ResourceBundle.getBundle( "com/cyteto/unitracc/calendar/Message" );
+    return ResourceBundle.getBundle( "com/cyteto/unitracc/calendar/Message", locale );
   }
 }
