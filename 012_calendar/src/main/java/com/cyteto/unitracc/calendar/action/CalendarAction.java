@@ -300,7 +300,8 @@ public abstract class CalendarAction extends ActionSupport
 	// Add http:// to url, if missing
 	if (getCalendarBean().getWebLink() != null
 	    && !"".equals(getCalendarBean().getWebLink().trim())
-	    && !getCalendarBean().getWebLink().startsWith("http://"))
+	    && !getCalendarBean().getWebLink().startsWith("http://")
+	    && !getCalendarBean().getWebLink().startsWith("https://"))
 	{
 	    StringBuffer tmp = new StringBuffer("http://");
 	    tmp.append(getCalendarBean().getWebLink());
@@ -601,7 +602,12 @@ public abstract class CalendarAction extends ActionSupport
 	}
 	System.err.println("### load infobit with name "
 	    + getState().getCalendarName());
-	System.err.println("STREAM " + getContentStream());
+	InputStream contentStream = getContentStream();
+	System.err.println("STREAM " + contentStream);
+	if (contentStream != null)
+	{
+	    contentStream.close();
+	}
 	System.err.println("CONTENT_TBE " + getContentType());
 	System.err.println("DOCUMENT " + calendar.getDocument());
 
@@ -612,7 +618,7 @@ public abstract class CalendarAction extends ActionSupport
 	{
 	    infobitManager.setActualVersion(calendar.getDocument(), null);
 	}
-	else if (getContentStream() != null)
+	else if (contentStream != null)
 	{
 	    // Must run first: it sets the stream that createBinary reads.
 	    handleUploads();
