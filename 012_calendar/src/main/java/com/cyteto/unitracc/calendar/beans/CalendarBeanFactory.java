@@ -324,7 +324,7 @@ public class CalendarBeanFactory extends AbstractInfobeanFactory {
 
     /**
      * Same as saveContent(b, i), but every new version is created for the given user. Newly
-     * created children get no "type" attribute here.
+     * created children get the same "type" attribute as there.
      */
     public void saveContent( CalendarBean b,
                              Infobit i,
@@ -347,12 +347,14 @@ public class CalendarBeanFactory extends AbstractInfobeanFactory {
         Infobit work = (Infobit)links.get("document");
         if ( work == null ) {
             work = getOrCreate( i.getName() + ".document", i.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "text" );
             links.put( "document", work );
         }
 
         work = (Infobit)links.get("title");
         if ( work == null ) {
             work = getOrCreate( i.getName() + ".title", i.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "caption" );
             links.put( "title", work );
         }
         version = getInfobitManager().createVersion( work, "", user );
@@ -364,6 +366,7 @@ public class CalendarBeanFactory extends AbstractInfobeanFactory {
         work = (Infobit)links.get("description");
         if ( work == null ) {
             work = getOrCreate( i.getName() + ".description", i.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "text" );
             links.put( "description", work );
         }
         version = getInfobitManager().createVersion( work, "", user );
