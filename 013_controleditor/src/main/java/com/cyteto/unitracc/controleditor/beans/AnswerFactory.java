@@ -212,6 +212,7 @@ public void save(Answer infobean, Infobit infobit, String author) throws Infobit
 			Infobit work = (Infobit) links.get("answer");
 			if(work == null){
 				work = getOrCreate(infobit.getName() + ".answer", infobit.getAcl() );
+				getInfobitManager().setAttribute( work, "type", "text" );
 				links.put("answer", work);
 			}
 
