@@ -289,6 +289,7 @@ public class ControlFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "title" );
 		if ( work == null) {
 			work = getOrCreate( infobit.getName() + ".title", infobit.getAcl());
+			getInfobitManager().setAttribute( work, "type", "caption" );
 			links.put( "title", work );
 		}
 		version = getInfobitManager().createVersion( work, "", author );
@@ -300,6 +301,7 @@ public class ControlFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "questions" );
 		if ( work == null) {
 			work = getOrCreate( infobit.getName() + ".questions", infobit.getAcl());
+			getInfobitManager().setAttribute( work, "type", "sequence" );
 			links.put( "questions", work );
 		}
 
