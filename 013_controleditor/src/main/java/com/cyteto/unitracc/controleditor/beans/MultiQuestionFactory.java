@@ -290,6 +290,7 @@ public class MultiQuestionFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "question" );
 		if ( work == null) {
 			work = getOrCreate( infobit.getName() + ".question", infobit.getAcl());
+			getInfobitManager().setAttribute( work, "type", "text" );
 			links.put( "question", work );
 		}
 		version = getInfobitManager().createVersion( work, "", author );
@@ -301,6 +302,7 @@ public class MultiQuestionFactory extends AbstractInfobeanFactory {
 		work = (Infobit) links.get( "answers" );
 		if ( work == null) {
 			work = getOrCreate( infobit.getName() + ".answers", infobit.getAcl());
+			getInfobitManager().setAttribute( work, "type", "sequence" );
 			links.put( "answers", work );
 		}
 
