@@ -218,8 +218,8 @@ public class QuestionFactory extends AbstractInfobeanFactory {
     }
 
     /**
-     * This does the same as saveContent, but records the author on all three versions. Unlike the
-     * author-less variant, it does not set the "type" attribute on newly created child infobits.
+     * This does the same as saveContent, but records the author on all three versions. Like the
+     * author-less variant, it sets the "type" attribute on newly created child infobits.
      */
     public void saveContent(Question infobean, Infobit infobit, String author) throws InfobitException, InfobitSecurityException {
         Version version = null;
@@ -238,6 +238,7 @@ public class QuestionFactory extends AbstractInfobeanFactory {
         Infobit work = (Infobit)links.get("question");
         if(work == null) {
             work = getOrCreate(infobit.getName()+".question", infobit.getAcl());
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("question", work);
         }
         version = getInfobitManager().createVersion(work, "", author);
@@ -248,6 +249,7 @@ public class QuestionFactory extends AbstractInfobeanFactory {
         work = (Infobit)links.get("answer");
         if(work == null) {
             work = getOrCreate(infobit.getName()+".answer", infobit.getAcl());
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("answer", work);
         }
         version = getInfobitManager().createVersion(work, "", author);
