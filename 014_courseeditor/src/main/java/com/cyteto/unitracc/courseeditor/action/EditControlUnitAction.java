@@ -177,12 +177,14 @@ public class EditControlUnitAction extends CourseEditorAction implements
             getProvider().start();
 
         } catch (Exception ex) {
-            // A failed change adds a message and is logged. Execution then continues to the
-            // SUCCESS return.
+            // A failed change adds a message and is logged. The action then returns
+            // ERROR.
             addErrorMessage("infobit change failed"
                 + ex);
 
             log.error("infobit change failed", ex);
+
+            return ERROR;
         }
 
         return SUCCESS;
