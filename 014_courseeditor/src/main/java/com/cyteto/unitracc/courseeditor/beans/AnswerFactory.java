@@ -328,6 +328,7 @@ public class AnswerFactory extends AbstractInfobeanFactory {
 
     if ( sub == null ) {
       sub = getOrCreate( infobit.getName() + ".comment", infobit.getAcl() );
+      getInfobitManager().setAttribute( sub, "type", "text" );
       linkedInfobits.put( "comment", sub );
     }
 
