@@ -299,6 +299,7 @@ public class ControlUnitFactory extends AbstractInfobeanFactory {
 
     if ( sub == null ) {
       sub = getOrCreate( infobit.getName() + ".title", infobit.getAcl() );
+      getInfobitManager().setAttribute( sub, "type", "caption" );
       linkedInfobits.put( "title", sub );
     }
 
