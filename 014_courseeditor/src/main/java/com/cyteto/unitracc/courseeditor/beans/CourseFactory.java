@@ -511,6 +511,7 @@ public class CourseFactory extends AbstractInfobeanFactory
     if ( work == null )
     {
       work = getOrCreate( infobit.getName() + ".description", infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "description", work );
     }
     // Same steps as the authorless save, except that every new version records the given author.
@@ -527,6 +528,7 @@ public class CourseFactory extends AbstractInfobeanFactory
     {
       work = getOrCreate( infobit.getName() + ".suppositions",
                           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "suppositions", work );
     }
     version = getInfobitManager().createVersion( work, "", author );
@@ -542,6 +544,7 @@ public class CourseFactory extends AbstractInfobeanFactory
     {
       work = getOrCreate( infobit.getName() + ".didacticalContext",
                           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "didacticalContext", work );
     }
     version = getInfobitManager().createVersion( work, "", author );
@@ -557,24 +560,28 @@ public class CourseFactory extends AbstractInfobeanFactory
     if ( work == null )
     {
       work = getOrCreate( infobit.getName() + ".controlUnits", infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "sequence" );
       links.put( "controlUnits", work );
     }
     work = (Infobit)links.get( "learningUnits" );
     if ( work == null )
     {
       work = getOrCreate( infobit.getName() + ".learningUnits", infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "sequence" );
       links.put( "learningUnits", work );
     }
     work = (Infobit)links.get( "topics" );
     if ( work == null )
     {
       work = getOrCreate( infobit.getName() + ".topics", infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "sequence" );
       links.put( "topics", work );
     }
     work = (Infobit)links.get( "title" );
     if ( work == null )
     {
       work = getOrCreate( infobit.getName() + ".title", infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "caption" );
       links.put( "title", work );
     }
     version = getInfobitManager().createVersion( work, "", author );
