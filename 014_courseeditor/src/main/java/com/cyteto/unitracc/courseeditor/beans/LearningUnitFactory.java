@@ -516,6 +516,9 @@ public class LearningUnitFactory extends AbstractInfobeanFactory{
                 .append( "comments" )
                 .toString(), infobit.getAcl() );
 
+            getInfobitManager().setAttribute( subInfobit,
+                "type", "sequence" );
+
             infobits.put( "comments", subInfobit );
         }
 
@@ -527,6 +530,9 @@ public class LearningUnitFactory extends AbstractInfobeanFactory{
                 .append( "." )
                 .append( "title" )
                 .toString(), infobit.getAcl() );
+
+            getInfobitManager().setAttribute( subInfobit,
+                "type", "caption" );
 
             infobits.put( "title", subInfobit );
         }
@@ -559,6 +565,9 @@ public class LearningUnitFactory extends AbstractInfobeanFactory{
                 .append( "." )
                 .append( "description" )
                 .toString(), infobit.getAcl() );
+
+            getInfobitManager().setAttribute( subInfobit,
+                "type", "text" );
 
             infobits.put( "description", subInfobit );
         }
