@@ -418,6 +418,9 @@ public class TopicFactory extends AbstractInfobeanFactory{
                 .append( "title" )
                 .toString(), infobit.getAcl() );
 
+            getInfobitManager().setAttribute( subInfobit,
+                "type", "caption" );
+
             infobits.put( "title", subInfobit );
         }
 
@@ -449,6 +452,9 @@ public class TopicFactory extends AbstractInfobeanFactory{
                 .append( "." )
                 .append( "learningUnits" )
                 .toString(), infobit.getAcl() );
+
+            getInfobitManager().setAttribute( subInfobit,
+                "type", "sequence" );
 
             infobits.put( "learningUnits", subInfobit );
         }
