@@ -312,8 +312,7 @@ public class ForumFactory
   }
 
   /**
-   * Same steps as saveContent above, but every new version is attributed to the given author, and
-   * a newly created topics child gets no "type" attribute.
+   * Same steps as saveContent above, but every new version is attributed to the given author.
    */
   public void saveContent(Forum infobean, Infobit infobit, String author)
    throws InfobitException, InfobitSecurityException {
@@ -348,6 +347,7 @@ public class ForumFactory
 
     if (work == null) {
       work = getOrCreate(infobit.getName() + ".topics", infobit.getAcl());
+      getInfobitManager().setAttribute(work, "type", "sequence");
       links.put("topics", work);
     }
 
