@@ -171,9 +171,15 @@ public class ImageAction extends FragmentAction {
 
       }
 
+      InputStream upload = getContentStream();
+      boolean hasUpload = upload != null;
+      if ( hasUpload ) {
+        upload.close();
+      }
+
       // With neither an upload nor an existing large version, nothing is saved, yet SUCCESS is
       // returned.
-      if ( getContentStream() == null && var != null ) {
+      if ( !hasUpload && var != null ) {
         // no uploaded file: only the image attributes change
         Image img = getImageFactory().load( parentFragment );
         img.setAlign( getAlign() );
@@ -185,10 +191,14 @@ public class ImageAction extends FragmentAction {
       }
 
       // Each call to getContentStream opens a new stream on the uploaded file.
-      if ( getContentStream() != null ) {
+      if ( hasUpload ) {
 
         // edit changes of Image
         handleUploads();
+
+        if ( getHasErrorMessages() ) {
+          return INPUT;
+        }
 
         // The new bean is saved and then reloaded, and the four infobits below are read from the
         // reloaded bean.
@@ -337,7 +347,13 @@ public class ImageAction extends FragmentAction {
 
       // Only the large rendition is decoded from the upload. Medium, normal and small are scaled
       // from the large JPEG, so they inherit its compression.
-      setLargeData( scaleImage( is, w, h, q ) );
+      try {
+        setLargeData( scaleImage( is, w, h, q ) );
+      } finally {
+        if ( is != null ) {
+          is.close();
+        }
+      }
 
       is = new ByteArrayInputStream( getLargeData() );
 
