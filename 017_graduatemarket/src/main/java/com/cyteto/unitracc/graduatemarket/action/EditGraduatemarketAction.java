@@ -70,9 +70,8 @@ public class EditGraduatemarketAction extends GraduatemarketAction implements Co
 		doValidation();
 
 		if (getHasErrors() || getHasErrorMessages()) {
-			// On validation errors the saved entry is reloaded, replacing the submitted bean, and
-			// INPUT comes back from doLoad.
-			return doLoad();
+			// On validation errors the submitted bean is kept and the form is shown again.
+			return INPUT;
 		}
 		// A name in the editor state is required; without one ERROR is returned and nothing is
 		// saved.
