@@ -398,6 +398,10 @@ public class ImageFactory extends AbstractInfobeanFactory {
 			infobit = getOrCreate(
 			                image.getName() + ".large",
 			                image.getAcl() );
+			getInfobitManager().setAttribute(
+			                infobit,
+			                "type",
+			                "picture" );
 			links.put( "large", infobit );
 		}
 
@@ -406,6 +410,10 @@ public class ImageFactory extends AbstractInfobeanFactory {
 			infobit = getOrCreate(
 			                image.getName() + ".caption",
 			                image.getAcl() );
+			getInfobitManager().setAttribute(
+			                infobit,
+			                "type",
+			                "caption" );
 			links.put( "caption", infobit );
 		}
 
@@ -434,6 +442,10 @@ public class ImageFactory extends AbstractInfobeanFactory {
 			infobit = getOrCreate(
 			                image.getName() + ".normal",
 			                image.getAcl() );
+			getInfobitManager().setAttribute(
+			                infobit,
+			                "type",
+			                "picture" );
 			links.put( "normal", infobit );
 		}
 
@@ -442,6 +454,10 @@ public class ImageFactory extends AbstractInfobeanFactory {
 			infobit = getOrCreate(
 			                image.getName() + ".medium",
 			                image.getAcl() );
+			getInfobitManager().setAttribute(
+			                infobit,
+			                "type",
+			                "picture" );
 			links.put( "medium", infobit );
 		}
 
@@ -450,6 +466,10 @@ public class ImageFactory extends AbstractInfobeanFactory {
 			infobit = getOrCreate(
 			                image.getName() + ".small",
 			                image.getAcl() );
+			getInfobitManager().setAttribute(
+			                infobit,
+			                "type",
+			                "picture" );
 			links.put( "small", infobit );
 		}
 
