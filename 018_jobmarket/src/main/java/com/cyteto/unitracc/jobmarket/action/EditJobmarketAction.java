@@ -115,11 +115,13 @@ public class EditJobmarketAction extends JobmarketAction implements CommandDrive
 
             } catch (Exception ex) {
 
-                // There's no error message for this
+                // Reported to the user the same way as in doEdit
+                addErrorMessage("infobit change failed" + ex);
                 log.error("failed to remove infobit", ex);
+                return "error";
             }
 
-            // Any failure other than a rights error is only logged; the preview is still shown.
+            // Any failure ends with an error; the preview is shown only on success.
             if (log.isDebugEnabled()) {
 
                 log.debug("preview the Jobmarket");
