@@ -45,13 +45,14 @@ public class JobmarketWebTest extends WebTestCase {
         String form = get("jobmarketEdit!load.action?jobmarketName=" + name);
         assertTrue(form, form.indexOf("value=\"Kanalbau\" checked") > 0);
         String[] fields = {"jobmarketName", name, "title", "Nachher", "job", "Bauingenieur", "company", "Kanal AG", "street", "Ring 1",
-            "zip", "50667", "city", "Köln", "profile", "Erfahrung", "category", "Sanierung"};
+            "zip", "50667", "city", "Köln", "profile", "Erfahrung", "category", "Sanierung", "web", "https://www.kanal.de"};
         String preview = post("jobmarketEdit!preview.action", fields);
         assertTrue(preview, preview.indexOf("name=\"title\" value=\"Nachher\"") > 0);
         post("jobmarketEdit!edit.action", fields);
         String show = get("jobmarketShow.action?name=" + name);
         assertTrue(show, show.indexOf("<h2>Nachher</h2>") > 0);
         assertTrue(show, show.indexOf("Kategorien: Sanierung") > 0);
+        assertTrue(show, show.indexOf("https://www.kanal.de") > 0 && show.indexOf("http://https://") < 0);
     }
 
     /** The categories are optional: an offer saved without one, another edited to none. */

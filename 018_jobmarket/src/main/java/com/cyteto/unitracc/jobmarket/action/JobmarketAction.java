@@ -555,7 +555,8 @@ public abstract class JobmarketAction extends ActionSupport {
             addError("jobmarket/mail", MessageTranslator.getString(Message.WRONG_EMAIL));
         }
         
-        if (!isEmpty(getJobmarket().getWeb()) && !getJobmarket().getWeb().startsWith("http://")) {
+        if (!isEmpty(getJobmarket().getWeb()) && !getJobmarket().getWeb().startsWith("http://")
+                && !getJobmarket().getWeb().startsWith("https://")) {
 
             String web = "http://" + getJobmarket().getWeb();
             getJobmarket().setWeb(web);
@@ -617,7 +618,7 @@ public abstract class JobmarketAction extends ActionSupport {
         }
         
         // Rewrites the field in place, so doEdit saves the prefixed address.
-        if (!isEmpty(getWeb()) && !getWeb().startsWith("http://")) {
+        if (!isEmpty(getWeb()) && !getWeb().startsWith("http://") && !getWeb().startsWith("https://")) {
 
             String web = "http://" + getWeb();
             setWeb(web);
@@ -766,16 +767,26 @@ public abstract class JobmarketAction extends ActionSupport {
                 if (getContentType() != null) {
 
                     InputStream in = getContentStream();
+                    try {
 
                     //scale image (proportionally) to 60X60 and put it to the repository
+                    byte[] data = scaleImage(in, 60, 60, (float) 0.75);
+                    // A picture that could not be read keeps the previous icon.
+                    if (data.length > 0) {
                     Version icon = m.createVersion(repository.getIcon(), "", oldAuthor);
                     m.createBinary(
                             icon,
-                            scaleImage(in, 60, 60, (float) 0.75),
+                            data,
                             "image/jpeg",
                             Collections.EMPTY_SET,
                             Collections.EMPTY_MAP);
                     m.setActualVersion(repository.getIcon(), icon);
+                    }
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 }
             }
         }
@@ -816,16 +827,26 @@ public abstract class JobmarketAction extends ActionSupport {
                 if (getContentType() != null) {
 
                     InputStream in = getContentStream();
+                    try {
 
                     //scale image (proportionally) to 60X60 and put it to the repository
+                    byte[] data = scaleImage(in, 60, 60, (float) 0.75);
+                    // A picture that could not be read keeps the previous icon.
+                    if (data.length > 0) {
                     Version icon = m.createVersion(repository.getIcon(), "", oldAuthor);
                     m.createBinary(
                             icon,
-                            scaleImage(in, 60, 60, (float) 0.75),
+                            data,
                             "image/jpeg",
                             Collections.EMPTY_SET,
                             Collections.EMPTY_MAP);
                     m.setActualVersion(repository.getIcon(), icon);
+                    }
+                    } finally {
+                        if (in != null) {
+                            in.close();
+                        }
+                    }
                 }
             }
         }
@@ -920,8 +941,7 @@ public abstract class JobmarketAction extends ActionSupport {
 
         } catch (Exception e) {
 
-            // The failure becomes an action error, and the caller still stores whatever bytes were
-            // written, possibly none.
+            // The failure becomes an action error; without bytes the caller keeps the previous icon.
             addErrorMessage("exception happened while loading binary content" + e);
             log.error("exception happened while loading binary content" + e);
         }
