@@ -80,15 +80,19 @@ public class SISDataFetcherFTP
           newestFile = f;
         }
       }
-      // At least one file must match, or newestFile is still null here. The directory is prepended
+      // Without a matching file newestFile is still null here. The directory is prepended
       // as is, so it has to end with "/".
-      String remoteDownloadFile = new StringBuffer().append(directory).append(newestFile.getName()).toString();
+      String remoteDownloadFile = (newestFile == null) ? null : new StringBuffer().append(directory).append(newestFile.getName()).toString();
 
       // A first command-line argument replaces the chosen file name, still taken relative to the
       // directory.
       if (args.length > 0)
       {
         remoteDownloadFile = new StringBuffer().append(directory).append(args[0]).toString();
+      }
+      if (remoteDownloadFile == null)
+      {
+        throw new IOException("No file matching the configured name found");
       }
       
       // The zip is saved as the configured download file below the target path.
