@@ -55,10 +55,11 @@ public class SISDataManager
 	public boolean isInRange(Calendar now, Calendar date, int periode)
 	{
 		boolean retVal = false;
-		// Field 3 is WEEK_OF_YEAR. roll changes the caller's now and wraps within the year without
-		// touching the year field.
-		now.roll(3, -periode);
-		if (date.after(now))
+		// Field 3 is WEEK_OF_YEAR. The limit is a copy of now, moved back across year boundaries
+		// as needed.
+		Calendar limit = (Calendar) now.clone();
+		limit.add(3, -periode);
+		if (date.after(limit))
 		{
 			retVal = true;
 		}
@@ -145,13 +146,14 @@ public class SISDataManager
 	public JPPContainer doRead(File file) throws IOException
 	{
 		JPPContainer jPPContainer = new JPPContainer();
+		FileInputStream fis = null;
 		try
 		{
 			if (!file.canRead())
 			{
 				throw new IOException("Keine Leseberechtigung");
 			}
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 
 			InputStreamReader isr = new InputStreamReader(fis, "ISO-8859-1");
 
@@ -185,6 +187,20 @@ public class SISDataManager
 		{
 			throw new IOException(ex.getMessage());
 		}
+		finally
+		{
+			try
+			{
+				if (fis != null)
+				{
+					fis.close();
+				}
+			}
+			catch (IOException ex)
+			{
+				ex.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -214,6 +230,7 @@ public class SISDataManager
 			fw = new OutputStreamWriter(new FileOutputStream(f), "ISO-8859-1");
 
 			fw.write(exportString.toString());
+			fw.close();
 		}
 		catch (IOException ex)
 		{
