@@ -95,6 +95,9 @@ public class SISImporter {
 	public void startImport(File importFile) throws IOException {
 		System.out.println("++++ Starting import of file ++++");
 		System.out.println("Data to import is: " + importConfig.getFullTarget());
+		if (!importFile.canRead()) {
+			throw new IOException("Import file not readable: " + importFile);
+		}
 
 		// die zum File passende .conf- File einlesen
 		URL url = Thread.currentThread().getContextClassLoader().getResource(importConfig.getImportConfigFilename());
@@ -185,8 +188,9 @@ public class SISImporter {
 	private void doImport(File file, SISConfig config) {
 		SISLineWrapper importedLine = new SISLineWrapper();
 
+		InputStreamReader file_reader = null;
 		try {
-			InputStreamReader file_reader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1");
+			file_reader = new InputStreamReader(new FileInputStream(file), "ISO-8859-1");
 			BufferedReader buf_reader = new BufferedReader(file_reader);
 
 			String delimeter = null;
@@ -243,6 +247,14 @@ public class SISImporter {
 		} catch (IOException ex) {
 			// catch possible io errors from readLine()
 			ex.printStackTrace();
+		} finally {
+			if (file_reader != null) {
+				try {
+					file_reader.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
