@@ -301,7 +301,7 @@ public class JPPosting implements Comparable {
 
 		if (getAnschrift() != null && getAnschrift().trim().length() > 0) {
 			if (getAnschrift().indexOf(",") > -1) {
-				ort = getAnschrift().split(",")[1].trim();
+				ort = getAnschrift().split(",", -1)[1].trim();
 			}
 		}
 
@@ -613,13 +613,13 @@ public class JPPosting implements Comparable {
 	 */
 	public boolean equals(Object obj) {
 		// Only the trimmed Chiffre counts; all other fields are ignored, so contains and remove on
-		// a job list work by Chiffre.
+		// a job list work by Chiffre. A posting without a Chiffre equals only itself.
 		if (obj instanceof JPPosting) {
 			JPPosting jpp = (JPPosting) obj;
 			if (getChiffre() == null) {
-				return true;
+				return this == jpp;
 			} else {
-				return getChiffre().trim().equals(jpp.getChiffre().trim());
+				return jpp.getChiffre() != null && getChiffre().trim().equals(jpp.getChiffre().trim());
 			}
 
 		} else {
