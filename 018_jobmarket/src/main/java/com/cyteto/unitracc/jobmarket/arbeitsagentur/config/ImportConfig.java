@@ -40,8 +40,9 @@ public class ImportConfig {
       properties = new Properties();
       // If opening or reading fails, the exception is caught and properties stays empty, so every
       // getter returns null.
-      FileInputStream fis = new FileInputStream(file);
-      properties.load(fis);
+      try (FileInputStream fis = new FileInputStream(file)) {
+        properties.load(fis);
+      }
     } catch (IOException ex) {
       System.out.println("unable to load properties: " + file);
     }
@@ -61,8 +62,8 @@ public class ImportConfig {
         .getContextClassLoader()
         .getResourceAsStream("/" + file);
     }
-    try {
-      properties.load(input);
+    try (InputStream in = input) {
+      properties.load(in);
     } catch (IOException ex) {
       System.out.println("unable to load properties: " + file);
     }
