@@ -186,8 +186,8 @@ public class SISConfig {
     XStream xstream = new XStream(new DomDriver());
     xstream.alias("SISConfig", SISConfig.class);
     restrictTypes(xstream);
-    try {
-      config = (SISConfig) xstream.fromXML(new FileReader(file));
+    try (FileReader reader = new FileReader(file)) {
+      config = (SISConfig) xstream.fromXML(reader);
     } catch (IOException ex) {
       ex.printStackTrace();
     }
@@ -199,8 +199,8 @@ public class SISConfig {
     XStream xstream = new XStream(new DomDriver());
     xstream.alias("SISConfig", SISConfig.class);
     restrictTypes(xstream);
-    try {
-      config = (SISConfig) xstream.fromXML(new FileReader(new File(file)));
+    try (FileReader reader = new FileReader(new File(file))) {
+      config = (SISConfig) xstream.fromXML(reader);
     } catch (IOException ex) {
       ex.printStackTrace();
     }
@@ -212,8 +212,8 @@ public class SISConfig {
     XStream xstream = new XStream();
     xstream.alias("SISConfig", SISConfig.class);
     restrictTypes(xstream);
-    try {
-      config = (SISConfig) xstream.fromXML(new InputStreamReader(url.openStream()));
+    try (InputStreamReader reader = new InputStreamReader(url.openStream())) {
+      config = (SISConfig) xstream.fromXML(reader);
     } catch (IOException ex) {
       ex.printStackTrace();
     }
