@@ -95,7 +95,7 @@ public class HibernateMailAddressManager
             query.setString("address", address);
 
             // Only the first match is returned. Further rows with the same address are ignored.
-            Iterator iterator = query.iterate();
+            Iterator iterator = query.list().iterator();
             if (!iterator.hasNext())
                 return null;
             return (MailAddress) iterator.next();
