@@ -95,7 +95,7 @@ public class HibernateSearchLoggingManager
             query.setString ("term", term);
 
             // Only the first match is returned. Further rows with the same term are ignored.
-            Iterator iterator = query.iterate();
+            Iterator iterator = query.list().iterator();
             if (!iterator.hasNext())
                 return null;
             return (SearchLogging) iterator.next();
