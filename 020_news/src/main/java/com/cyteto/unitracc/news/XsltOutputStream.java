@@ -55,8 +55,8 @@ public final class XsltOutputStream extends ServletOutputStream {
         try {
             original.write(getBuffer());
         } catch (IOException e) {
-            // A failed write is only printed, and the buffered data is not written again.
-            e.printStackTrace();
+            // A failed write is passed on to the caller, and the buffered data is not written again.
+            throw new RuntimeException(e);
         }
     }
 }
