@@ -92,7 +92,7 @@ public class XsltTransformFilter implements Filter {
 		// transformed again.
 		if ( req.getAttribute( ALREADY_FILTERED) != null ) {
 			// prevent loops - plug in as first filter!
-			chain.doFilter( req, xsltResponse );
+			chain.doFilter( req, res );
 		} else {
 			// The mark is set before the chain runs, so forwards or includes of this request take
 			// the branch above.
@@ -141,6 +141,8 @@ public class XsltTransformFilter implements Filter {
 			// Closing the PrintWriter also closes the response stream beneath it.
 			out.close();
 		}
+		if ( istream != null )
+			istream.close();
 	}
 
 }
