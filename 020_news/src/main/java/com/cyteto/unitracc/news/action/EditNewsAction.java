@@ -125,8 +125,11 @@ public class EditNewsAction extends NewsAction implements CommandDriven {
                 }
 
                 catch (Exception ex) {
-                    // Other failures are only logged, and the preview result is still returned.
+                    // Other failures are logged and reported, and the error result is returned.
+                    addErrorMessage("failed to edit news: " + ex.getMessage());
                     log.error("failed to edit news", ex);
+
+                    return ERROR;
                 }
 
                 return "preview";
@@ -169,8 +172,11 @@ public class EditNewsAction extends NewsAction implements CommandDriven {
                 }
 
                 catch (Exception ex) {
-                    // Other failures are only logged, and success is still returned.
+                    // Other failures are logged and reported, and the error result is returned.
+                    addErrorMessage("failed to edit news: " + ex.getMessage());
                     log.error("failed to edit news", ex);
+
+                    return ERROR;
                 }
 
                 return "success";
