@@ -559,7 +559,9 @@ public abstract class NewsAction extends BaseNewsAction
         getFragmentAction().createImage();
         Infobit bundleIbit = manager.getInfobit(getFragmentAction().getFragment());
      
-        if(getContentStream() != null)
+        InputStream contentStream = getContentStream();
+        if(contentStream != null) contentStream.close();
+        if(contentStream != null)
         {
             // All renditions are recorded with the author of the news' current version, not the
             // current user.
@@ -657,7 +659,9 @@ public abstract class NewsAction extends BaseNewsAction
         
             // Without an upload, only caption and alignment change and the stored binaries stay as
             // they are.
-            if(getContentStream() == null)
+            InputStream contentStream = getContentStream();
+            if(contentStream != null) contentStream.close();
+            if(contentStream == null)
             {
                 if(log.isDebugEnabled()) log.debug(" edit image: "+image);
 
@@ -764,8 +768,7 @@ public abstract class NewsAction extends BaseNewsAction
    
    /**
     * Only the first uploaded file name is used. Returns null when the multipart request has no
-    * file for that name. Every call opens a new stream on the file, so callers that only test it
-    * for null leave that stream unread.
+    * file for that name. Every call opens a new stream on the file, which the caller closes.
     */
    InputStream getContentStream() throws FileNotFoundException
     {
@@ -834,7 +837,8 @@ public abstract class NewsAction extends BaseNewsAction
             // already recompressed bytes, not from the upload. The limits (height by width) are
             // 560x720, 240x360, 120x180 and 60x90. The smaller sizes use higher JPEG quality.
             InputStream inputStream = getContentStream();
-            setLargeData(scaleImage(inputStream, 560, 720, 0.75f));
+            try { setLargeData(scaleImage(inputStream, 560, 720, 0.75f)); }
+            finally { if(inputStream != null) inputStream.close(); }
             setMediumData(scaleImage(new ByteArrayInputStream(getLargeData()), 240, 360, 0.75f));
             setNormalData(scaleImage(new ByteArrayInputStream(getLargeData()), 120, 180, 0.9f));
             setSmallData(scaleImage(new ByteArrayInputStream(getLargeData()), 60, 90,1.0f));   
