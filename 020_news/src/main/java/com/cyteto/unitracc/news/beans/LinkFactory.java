@@ -256,6 +256,7 @@ public class LinkFactory extends AbstractInfobeanFactory {
 		version = null;
 		if ( work == null ) {
 			work = getOrCreate( infobit.getName() + ".link", infobit.getAcl() );
+			getInfobitManager().setAttribute( work, "type", "text" );
 			scriptIbits.put( "link", work );
 		}
 		// Same steps as the overload above, with the author recorded on both the child's and the
