@@ -528,6 +528,7 @@ public class NewsFactory
       work = getOrCreate(
           infobit.getName() + ".attachment",
           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "documentbundle" );
       links.put( "attachment", work );
     }
     // Each part version is recorded under the given author.
@@ -543,6 +544,7 @@ public class NewsFactory
       work = getOrCreate(
           infobit.getName() + ".links",
           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "sequence" );
       links.put( "links", work );
     }
 
@@ -551,6 +553,7 @@ public class NewsFactory
       work = getOrCreate(
           infobit.getName() + ".comments",
           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "sequence" );
       links.put( "comments", work );
     }
 
@@ -559,6 +562,7 @@ public class NewsFactory
       work = getOrCreate(
           infobit.getName() + ".title",
           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "caption" );
       links.put( "title", work );
     }
     version = getInfobitManager().createVersion( work, "", author );
@@ -573,6 +577,7 @@ public class NewsFactory
       work = getOrCreate(
           infobit.getName() + ".teaser",
           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "teaser", work );
     }
     version = getInfobitManager().createVersion( work, "", author );
@@ -587,6 +592,7 @@ public class NewsFactory
       work = getOrCreate(
           infobit.getName() + ".text",
           infobit.getAcl() );
+      getInfobitManager().setAttribute( work, "type", "text" );
       links.put( "text", work );
     }
     version = getInfobitManager().createVersion( work, "", author );
