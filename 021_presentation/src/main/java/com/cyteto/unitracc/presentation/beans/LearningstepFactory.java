@@ -346,6 +346,9 @@ public class LearningstepFactory extends AbstractInfobeanFactory {
                     infobit.getName() + ".title",
                     infobit.getAcl() );
 
+            /* Type setzen */
+            getInfobitManager().setAttribute( work, "type", "caption" );
+
             links.put( "title", work );
         }
 
@@ -368,6 +371,9 @@ public class LearningstepFactory extends AbstractInfobeanFactory {
             work = getOrCreate(
                     infobit.getName() + ".subchapters",
                     infobit.getAcl() );
+
+            /* Type setzen */
+            getInfobitManager().setAttribute( work, "type", "sequence" );
 
             links.put( "subchapters", work );
         }
