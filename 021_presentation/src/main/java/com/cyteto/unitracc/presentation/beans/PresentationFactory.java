@@ -344,6 +344,9 @@ public class PresentationFactory extends AbstractInfobeanFactory {
                     infobit.getName() + ".subchapters",
                     infobit.getAcl() );
 
+            /* Type setzen */
+            getInfobitManager().setAttribute( work, "type", "sequence" );
+
             links.put( "subchapters", work );
         }
 
@@ -353,6 +356,9 @@ public class PresentationFactory extends AbstractInfobeanFactory {
             work = getOrCreate(
                     infobit.getName() + ".title",
                     infobit.getAcl() );
+
+            /* Type setzen */
+            getInfobitManager().setAttribute( work, "type", "caption" );
 
             links.put( "title", work );
         }
