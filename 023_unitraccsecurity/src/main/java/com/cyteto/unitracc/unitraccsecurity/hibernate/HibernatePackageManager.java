@@ -103,7 +103,7 @@ public class HibernatePackageManager
         }
         catch( UnitraccSecurityStorageException ex )
         {
-            return null;
+            throw new RuntimeException( ex );
         }
     }
 
