@@ -6,6 +6,7 @@ import com.cyteto.unitracc.unitraccsecurity.UnitraccSecurityStorageException;
 
 import java.util.Iterator;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
@@ -43,7 +44,9 @@ public class HibernateSecurityManager
             {
                 return null;
             }
-            return ( SecurityGroupImpl ) iterator.next();
+            SecurityGroupImpl group = ( SecurityGroupImpl ) iterator.next();
+            Hibernate.close( iterator );
+            return group;
         }
         catch( HibernateException he )
         {
@@ -69,7 +72,9 @@ public class HibernateSecurityManager
             {
                 return null;
             }
-            return ( CapabilityImpl ) iterator.next();
+            CapabilityImpl capability = ( CapabilityImpl ) iterator.next();
+            Hibernate.close( iterator );
+            return capability;
         }
         catch( HibernateException he )
         {
