@@ -10,6 +10,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
@@ -62,7 +63,9 @@ public class HibernateSecurityNodeManager
                 return null;
             }
 
-            return ( SecurityNodesImpl ) iterator.next();
+            SecurityNodes nodes = ( SecurityNodesImpl ) iterator.next();
+            Hibernate.close( iterator );
+            return nodes;
         }
         catch( HibernateException he )
         {
@@ -109,7 +112,9 @@ public class HibernateSecurityNodeManager
             {
                 return null;
             }
-            return ( SecurityNodeImpl ) iterator.next();
+            SecurityNode node = ( SecurityNodeImpl ) iterator.next();
+            Hibernate.close( iterator );
+            return node;
         }
         catch( HibernateException he )
         {
