@@ -98,7 +98,8 @@ public abstract class WebTestCase extends TestCase {
         scavenger.join();
     }
 
-    private static String sessionId() {
+    /** The id of this test's HTTP session, as its cookie names it. */
+    protected static String sessionId() {
         String cookie = null;
         List cookies = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies();
         for (int i = 0; i < cookies.size(); i++) {

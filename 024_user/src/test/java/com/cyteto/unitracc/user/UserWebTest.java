@@ -30,7 +30,9 @@ public class UserWebTest extends UserFlows {
 
     public void testLoginLogoutAndLoginAgain() throws Exception {
         String login = register(democode(14));
+        String before = sessionId();
         assertTrue(login(login, "secret1").indexOf("Angemeldet als " + login) >= 0);
+        assertFalse("the login gives the session a new id", before.equals(sessionId()));
         assertTrue(get("logout.action").indexOf("Sie sind abgemeldet") >= 0);
         String page = login(login, "secret1");
         assertTrue(page, page.indexOf("Angemeldet als " + login) >= 0);

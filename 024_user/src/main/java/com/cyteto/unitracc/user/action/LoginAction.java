@@ -18,6 +18,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
 
 import webwork.action.ActionSupport;
 import webwork.action.ServletActionContext;
@@ -342,8 +343,7 @@ public class LoginAction extends ActionSupport
 
       if ( ServletActionContext.getRequest() != null )
       {
-        String sessionId = ServletActionContext.getRequest()
-            .getSession().getId();
+        String sessionId = renewSessionId( ServletActionContext.getRequest() );
         getLoginState().putLogin( sessionId, getLogin() );
       }
       manager.saveBean( user,
@@ -355,6 +355,17 @@ public class LoginAction extends ActionSupport
     }
 
     return INPUT;
+  }
+
+  /**
+   * A new id for the same session (Servlet 3.1 changeSessionId, called by name as the code
+   * compiles against 2.4): its attributes and session container stay, and no session ends.
+   */
+  private String renewSessionId( HttpServletRequest request ) throws Exception
+  {
+    request.getSession();
+    return (String) HttpServletRequest.class.getMethod( "changeSessionId", new Class[0] )
+        .invoke( request, new Object[0] );
   }
 
   private void setCookie()
