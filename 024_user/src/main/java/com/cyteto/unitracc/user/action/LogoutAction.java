@@ -105,6 +105,7 @@ public class LogoutAction extends ActionSupport implements ServletRequestAware
           if ( cookieName.equals( COOKIE_NAME ) )
           {
             c.setMaxAge( 0 );
+            ServletActionContext.getResponse().addCookie( c );
           }
         }
       }
