@@ -29,7 +29,7 @@ public abstract class UserFlows extends WebTestCase {
         String login = "u" + System.currentTimeMillis() + (counter++);
         String page = post("register.action", new String[] {"login", login, "password", "secret1", "passwordAgain", "secret1",
             "userProfile/firstname", "Anna", "userProfile/surname", "Ärger", "userProfile/email", login + "@example.org",
-            "emailAgain", login + "@example.org", "code", code, "knowOf", "Messe"});
+            "emailAgain", login + "@example.org", "code", code, "knowOf", "Messe", "captcha", captcha()});
         assertTrue(page, page.indexOf("Der Benutzer " + login + " ist registriert (Democode " + code + ")") >= 0);
         page = post("choosePackage!chose.action", new String[] {"login", login, "password", "secret1",
             "userStatus/code", code, "userProfile/email", login + "@example.org", "package", "portal"});

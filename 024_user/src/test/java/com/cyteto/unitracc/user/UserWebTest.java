@@ -123,8 +123,10 @@ public class UserWebTest extends UserFlows {
         assertTrue(page, page.indexOf("passwordAgain: The entries do not match") >= 0);
         assertTrue(page, page.indexOf("userProfile.email: Please enter a valid e-mail address") >= 0);
         assertTrue(page, page.indexOf("code: This democode has already been used") >= 0);
-        page = post("register.action", new String[] {"code", "x" + code});
+        CookieHandler.setDefault(new CookieManager()); // a session that never loaded the picture
+        page = post("register.action", new String[] {"code", "x" + code, "captcha", "abcde"});
         assertTrue(page, page.indexOf("code: This democode does not exist") >= 0);
+        assertTrue(page, page.indexOf("captcha: ") >= 0);
     }
 
     public void testNewsletterContactQuestionnaire() throws Exception {

@@ -147,7 +147,7 @@ public class RegisterAction extends BaseProfileAction {
 		}
 
 		String generated = getGeneratedCaptcha ();
-		if (generated != null && (getCaptcha () == null || !getCaptcha ().trim ().equals (generated))) {
+		if (generated == null || getCaptcha () == null || !getCaptcha ().trim ().equals (generated)) {
 			addError ("captcha", MessagesTranslator.getString (getLocale (), "wrong_captcha"));
 		}
 	}
