@@ -13,7 +13,7 @@ import java.util.Set;
  */
 public class Cache
 {
-    Map _map = Collections.synchronizedMap ( new HashMap () );
+    volatile Map _map = Collections.synchronizedMap ( new HashMap () );
     
     public Object get ( Object key )
     {
