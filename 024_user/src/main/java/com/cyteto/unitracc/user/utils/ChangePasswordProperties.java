@@ -33,8 +33,20 @@ public class ChangePasswordProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException ioex) {
+				ioex.printStackTrace();
+			}
+		}
 	}
 
 	public static String get(String propName) {
@@ -58,6 +70,8 @@ public class ChangePasswordProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 	}
