@@ -33,6 +33,14 @@ public class NewsletterProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ioex) {
+					ioex.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -58,6 +66,14 @@ public class NewsletterProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ioex) {
+					ioex.printStackTrace();
+				}
+			}
 		}
 
 	}
