@@ -31,6 +31,8 @@ public class RecoverPasswordProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 	}
@@ -42,6 +44,16 @@ public class RecoverPasswordProperties {
 
 	public static String get(String propName, String defaultValue) {
 		return properties.getProperty(propName, defaultValue);
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException ioex) {
+				ioex.printStackTrace();
+			}
+		}
 	}
 
 	public static final String PROPERTIES =
@@ -59,6 +71,8 @@ public class RecoverPasswordProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			closeQuietly(in);
 		}
 
 	}
