@@ -27,8 +27,8 @@ public class RegistrationProperties {
 					new StringBuffer().append("/").append(file).toString());
 		}
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
 		}
@@ -53,8 +53,8 @@ public class RegistrationProperties {
 			Thread.currentThread().getContextClassLoader()
 			.getResourceAsStream(PROPERTIES);
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
 		}
