@@ -31,6 +31,14 @@ public class SendFriendProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ioex) {
+					ioex.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -58,6 +66,14 @@ public class SendFriendProperties {
 			properties.load(in);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ioex) {
+					ioex.printStackTrace();
+				}
+			}
 		}
 
 	}
