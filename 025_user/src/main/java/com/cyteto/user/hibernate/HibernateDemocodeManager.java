@@ -53,7 +53,7 @@ public class HibernateDemocodeManager implements DemocodeManager {
       Query query = getSession().getNamedQuery( DemocodeImpl.DEMOCODE_BY_CODE );
       query.setString( "code", code );
       // Only the first match is returned; null means no code matches.
-      Iterator iterator = query.iterate();
+      Iterator iterator = query.list().iterator();
       if ( !iterator.hasNext() ) {
         return null;
       }
