@@ -114,7 +114,7 @@ public class HibernateUserManager implements UserManager {
     try {
       Query query = getNamedQuery(UserImpl.USER_BY_NAME);
       query.setString("name", name);
-      Iterator iterator = query.iterate();
+      Iterator iterator = query.setMaxResults(1).list().iterator();
       if (!iterator.hasNext()) {
         return null;
       }
@@ -132,7 +132,7 @@ public class HibernateUserManager implements UserManager {
     try {
       Query query = getNamedQuery(UserImpl.USER_BY_ACCOUNTID);
       query.setString("accountId", accountId);
-      Iterator iterator = query.iterate();
+      Iterator iterator = query.setMaxResults(1).list().iterator();
       if (!iterator.hasNext()) {
         return null;
       }
@@ -172,7 +172,7 @@ public class HibernateUserManager implements UserManager {
     try {
       Query query = getNamedQuery("groupByName");
       query.setString("name", name);
-      Iterator iterator = query.iterate();
+      Iterator iterator = query.setMaxResults(1).list().iterator();
       if (!iterator.hasNext()) {
         return null;
       }
@@ -270,19 +270,20 @@ public class HibernateUserManager implements UserManager {
   public void setProperty(Entity entity, String key, Object property) throws SecurityException,
       EntityException {
     Object value = ((EntityImpl) entity).getProperties().get(key);
+    // The lookup uses the exact class, so a subclass of a listed type is not found and is
+    // rejected.
+    Constructor constructor =
+        property == null ? null : (Constructor) _propertyConstructorMap.get(property.getClass());
+    if (property != null && constructor == null) {
+      throw new EntityException(
+          "property type not supported: " + property.getClass().getName());
+    }
     if (value != null) {
       ((EntityImpl) entity).getProperties().remove(key);
       updateEntity((EntityImpl) entity);
     }
     if (property == null) {
       return;
-    }
-    // The lookup uses the exact class, so a subclass of a listed type is not found and is
-    // rejected.
-    Constructor constructor = (Constructor) _propertyConstructorMap.get(property.getClass());
-    if (constructor == null) {
-      throw new EntityException(
-          "property type not supported: " + property.getClass().getName());
     }
     try {
       Object prop = constructor.newInstance(new Object[] { property });
@@ -443,7 +444,7 @@ public class HibernateUserManager implements UserManager {
   }
 
   /**
-   * Copies every stored property whose name starts with key into obj. The bean name is what
+   * Copies every stored property whose name starts with key and "|" into obj. The bean name is what
    * follows key and one separator character, for example "prefs|size" with key "prefs" gives
    * "size". Names the bean cannot write, such as "class", are skipped.
    */
@@ -453,7 +454,7 @@ public class HibernateUserManager implements UserManager {
       Iterator iter = listProperties(entity).iterator();
       while (iter.hasNext()) {
         String propertyName = (String) iter.next();
-        if (propertyName.startsWith(key)) {
+        if (propertyName.startsWith(key + "|")) {
           String beanName = propertyName.substring(key.length() + 1);
           BaseProperty value =
               (BaseProperty) ((EntityImpl) entity).getProperties().get(
