@@ -128,11 +128,11 @@ public abstract class AbstractDemocodeSelector {
 
 
 	/**
-	 * Passes an empty map, so the map from getParameters() is never bound to queries run by this
+	 * Passes the map from getParameters(), so its entries are bound to queries run by this
 	 * class.
 	 */
 	Query createQuery(String what) throws EntityException {
-        return createQuery(what, Collections.EMPTY_MAP);
+        return createQuery(what, getParameters());
     }
 
     
@@ -145,7 +145,10 @@ public abstract class AbstractDemocodeSelector {
 		List list = new ArrayList();
 
 		try {
-			list = createQuery(what).list();
+			Query query = createQuery(what);
+			if (query != null) {
+				list = query.list();
+			}
 		} catch (HibernateException ex) {
 			ex.printStackTrace();
 		} catch (EntityException ex) {
