@@ -3,6 +3,7 @@ package com.cyteto.user.selector;
 import com.cyteto.user.Entity;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -219,7 +220,11 @@ public class BaseUserSelector {
 		try {
 			// On success the caller receives the proxy. On HibernateException it gets an empty
 			// ArrayList.
-			return wrapInfobitList(createQuery(what, getParameters()).list());
+			Query q = createQuery(what, getParameters());
+			if (q == null) {
+				return retVal;
+			}
+			return wrapInfobitList(q.list());
 		} catch (HibernateException ex) {
 			ex.printStackTrace();
 		}
@@ -232,8 +237,7 @@ public class BaseUserSelector {
     private List wrapInfobitList(final List list)
     {
         // The proxy implements only List and forwards every call, including equals, hashCode and
-        // toString. An exception thrown by the list reaches the caller as an
-        // UndeclaredThrowableException wrapping an InvocationTargetException, not as the original
+        // toString. An exception thrown by the list reaches the caller as the original
         // exception.
         return (List)Proxy.newProxyInstance(
             getClass().getClassLoader(),
@@ -243,8 +247,12 @@ public class BaseUserSelector {
                     
                 public Object invoke(Object self, Method thisMethod, Object[] args)
                 throws Throwable {
-                    Object retval = thisMethod.invoke(target, args);
-                    return retval;
+                    try {
+                        Object retval = thisMethod.invoke(target, args);
+                        return retval;
+                    } catch (InvocationTargetException e) {
+                        throw e.getTargetException();
+                    }
                 }
                 
             }
