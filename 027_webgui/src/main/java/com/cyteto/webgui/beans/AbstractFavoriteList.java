@@ -86,7 +86,11 @@ public abstract class AbstractFavoriteList {
     
     public void removeEntry( Favorite favorite ) {
         
-        getFavorites().remove( favorite );
+        synchronized ( getFavorites() ) {
+            
+            getFavorites().remove( favorite );
+            
+        }
         
     }
     
@@ -97,7 +101,11 @@ public abstract class AbstractFavoriteList {
     
     public void removeAll( Collection collection ) {
         
-        getFavorites().removeAll( collection );
+        synchronized ( getFavorites() ) {
+            
+            getFavorites().removeAll( collection );
+            
+        }
         
     }
     
