@@ -16,6 +16,9 @@ public class PortalWebTest extends UserFlows {
         login(login, "secret1");
         String page = post("sidebar!addFavorite.action", new String[] {"title", "Rechner", "favoriteUrl", "/quantityCalculation.action"});
         assertTrue(page, page.indexOf("<a href=\"/quantityCalculation.action\">Rechner</a>") >= 0);
+        post("sidebar!addFavorite.action", new String[] {"title", "Aa", "favoriteUrl", "/a"});
+        page = post("sidebar!addFavorite.action", new String[] {"title", "BB", "favoriteUrl", "/b"}); // same hash code
+        assertTrue(page, page.indexOf("<a href=\"/a\">Aa</a>") >= 0 && page.indexOf("<a href=\"/b\">BB</a>") >= 0);
         get("logout.action");
         login(login, "secret1");
         page = get("loadState.action");

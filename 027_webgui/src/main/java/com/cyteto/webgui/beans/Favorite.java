@@ -69,7 +69,9 @@ public class Favorite {
         if ( !( o instanceof Favorite ) )
             return false;
 
-        return hashCode() == o.hashCode();
+        String otherTitle = ( (Favorite) o ).getTitle();
+
+        return getTitle() == null ? otherTitle == null : getTitle().equals( otherTitle );
 
     }
 
