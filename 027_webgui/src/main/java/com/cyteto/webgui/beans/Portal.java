@@ -177,13 +177,13 @@ public class Portal {
                 
                 setActiveWindow( window );
                 
+                closeActiveWindow();
+                
                 break;
                 
             }
             
         }
-        
-        closeActiveWindow();
         
     }
     
@@ -234,12 +234,18 @@ public class Portal {
             
             System.err.println( "active: " + active );
             
+            int activeIndex = -1;
+            
             for ( int i = 0; i < amountOpen; i++ ) {
                 
                 Window window = ( Window )userManager.loadBean(
                                     u, "portal.window[" + i + "]" );
                 
                 if ( window != null && window.isSaveable() ) {
+                    
+                    if ( i == active ) {
+                        activeIndex = getOpenWindows().size();
+                    }
                     
                     getOpenWindows().add( window );
                     
@@ -279,10 +285,10 @@ public class Portal {
                 
             } //eof for for amountOpen
             
-            if ( active < getOpenWindows().size() && active >= 0 ) {
+            if ( activeIndex < getOpenWindows().size() && activeIndex >= 0 ) {
                 
                 setActiveWindow( ( Window )getOpenWindows().get(
-                                     active ) );
+                                     activeIndex ) );
                 
             }
             
