@@ -100,7 +100,7 @@ public class Window {
         if ( !( o instanceof Window ) )
             return false;
 
-        return hashCode() == o.hashCode();
+        return getTitle() == null ? ( (Window) o ).getTitle() == null : getTitle().equals( ( (Window) o ).getTitle() );
 
     }
 
