@@ -5,6 +5,8 @@ import com.cyteto.user.User;
 import com.cyteto.user.UserManager;
 import com.cyteto.webgui.beans.Portal;
 
+import net.sf.hibernate.Session;
+
 import org.nanocontainer.integrationkit.ContainerPopulator;
 import org.picocontainer.Startable;
 import org.picocontainer.defaults.DefaultPicoContainer;
@@ -79,6 +81,8 @@ public class PortalStateKeeper implements Startable {
 				getPopulator().populateContainer(container);
 				
 				container.start();
+				boolean saved = false;
+				try {
 				
 				UserManager userManager =
 						(UserManager) container.getComponentInstanceOfType( UserManager.class );
@@ -89,8 +93,18 @@ public class PortalStateKeeper implements Startable {
 					"saving for user: " + user );
 				
 				getPortal().save( userManager, user );
-					
-				container.stop();
+				saved = true;
+				}
+				finally {
+					if( saved ) {
+						container.stop();
+					} else {
+						// A failed save is rolled back, not committed, so the stored state stays.
+						Session session = (Session) container.getComponentInstance( Session.class );
+						try { session.connection().rollback(); } catch( Exception ignored ) { }
+						try { session.close(); } catch( Exception ignored ) { }
+					}
+				}
 			}
 		}
 		catch( Exception ex ) {
