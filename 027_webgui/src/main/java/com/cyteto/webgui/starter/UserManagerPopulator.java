@@ -66,6 +66,16 @@ public class UserManagerPopulator implements ContainerPopulator {
 				_session.close();
 			}
 			catch( HibernateException ex ) {
+				try {
+					_transaction.rollback();
+				}
+				catch( HibernateException ignored ) {
+				}
+				try {
+					_session.close();
+				}
+				catch( HibernateException ignored ) {
+				}
 				throw new PicoInitializationException( ex );
 			}
 		}
