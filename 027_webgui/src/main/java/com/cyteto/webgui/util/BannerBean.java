@@ -37,6 +37,11 @@ public class BannerBean {
 		} 
 		catch (IOException ex) {
 		}
+		finally {
+			if (is != null) {
+				try { is.close(); } catch (IOException ex) { }
+			}
+		}
 	}
 
 	/**
