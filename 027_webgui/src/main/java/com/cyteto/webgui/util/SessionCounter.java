@@ -16,7 +16,7 @@ public class SessionCounter implements HttpSessionListener {
     /**
      * Static, so a single count is shared by every instance of this listener.
      */
-    private static int activeSessions = 0;
+    private static volatile int activeSessions = 0;
 
     /**
      * Returns the number of active sessions in the application.
@@ -33,7 +33,9 @@ public class SessionCounter implements HttpSessionListener {
     public void sessionCreated(HttpSessionEvent se) {
         // Every new session is flagged with reloadFrameset = TRUE before it is counted.
         se.getSession().setAttribute("reloadFrameset", Boolean.TRUE);
-        activeSessions++;
+        synchronized (SessionCounter.class) {
+            activeSessions++;
+        }
     }
 
     /**
@@ -42,8 +44,10 @@ public class SessionCounter implements HttpSessionListener {
      */
     public void sessionDestroyed(HttpSessionEvent se) {
         // The count never drops below zero.
-        if (activeSessions > 0) {
-            activeSessions--;
+        synchronized (SessionCounter.class) {
+            if (activeSessions > 0) {
+                activeSessions--;
+            }
         }
         HttpSession session = se.getSession();
         String id = session.getId();
