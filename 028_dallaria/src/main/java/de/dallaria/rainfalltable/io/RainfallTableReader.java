@@ -87,6 +87,14 @@ public class RainfallTableReader {
 			br.close();
 		}catch(IOException e){
 			e.printStackTrace();
+		}finally{
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		return rtl;
