@@ -13,10 +13,10 @@ public class ValidationHelper {
     public static Pattern POS_INTEGER = Pattern.compile("^[1-9]{1}[0-9]*$");
     public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
     /**
-     * Has no sign, so negatives fail. Accepts the empty string, a lone "." or ",", and forms like
-     * ",5".
+     * Has no sign, so negatives fail. Accepts the empty string and forms like ",5", but requires
+     * at least one digit otherwise.
      */
-    public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+    public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
     /**
      * Requires at least one nonzero digit, so "0" and "0,0" fail.
      */

@@ -138,8 +138,7 @@ public class SimpleSWTAction extends BaseAction implements CommandDriven {
 
             SimpleProcedureSWT spswt = new SimpleProcedureSWT();
             // Double.parseDouble accepts only a point, so commas allowed by the validator are
-            // turned into points: "12,5" becomes 12.5. A lone "." or "," passes validation but
-            // throws NumberFormatException here.
+            // turned into points: "12,5" becomes 12.5.
             spswt.setPavedArea(Double.parseDouble(pavedArea.replace(',', '.')));
             spswt.setPsimb(Double.parseDouble(psimb.replace(',', '.')));
             spswt.setPermeableArea(Double.parseDouble(permeableArea.replace(',', '.')));
