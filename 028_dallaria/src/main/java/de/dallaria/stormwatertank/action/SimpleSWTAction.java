@@ -145,8 +145,7 @@ public class SimpleSWTAction extends BaseAction implements CommandDriven {
             spswt.setPsimnb(Double.parseDouble(psimnb.replace(',', '.')));
             spswt.setGivenThrottleValveDis(Double.parseDouble(givenThrottleValueDis.replace(',', '.')));
             spswt.setDryWeatherFlow(Double.parseDouble(dryWeatherFlow.replace(',', '.')));
-            // factorZ is not covered by validate(). An empty or malformed value throws here before
-            // any result is stored.
+            // factorZ is checked by validate() like the other numeric fields.
             spswt.setFz(Double.parseDouble(factorZ.replace(',', '.')));
             spswt.setTf(Double.parseDouble(flowTime.replace(',', '.')));
 
@@ -212,6 +211,12 @@ public class SimpleSWTAction extends BaseAction implements CommandDriven {
             addError("flowTime", "Die Fließzeit muss angegeben werden.");
         } else if (ValidationHelper.isInvalid(getFlowTime(), ValidationHelper.POS_DOUBLE_INCL_0)) {
             addError("flowTime", "Die Fließzeit ist fehlerhaft");
+        }
+
+        if (ValidationHelper.isEmpty(getFactorZ())) {
+            addError("factorZ", "Der Faktor Z muss angegeben werden.");
+        } else if (ValidationHelper.isInvalid(getFactorZ(), ValidationHelper.POS_DOUBLE_INCL_0)) {
+            addError("factorZ", "Der Faktor Z ist fehlerhaft");
         }
     }
 
