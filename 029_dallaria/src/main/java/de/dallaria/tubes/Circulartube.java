@@ -262,8 +262,7 @@ public class Circulartube extends Tubes
         {
             flowArea = 0;
         }
-
-        if ((depth > 0) && (depth < diam))
+        else if ((depth > 0) && (depth < diam))
         {
             double alpha = 4 * Math.asin(Math.sqrt(depth / diam));
 
@@ -307,8 +306,7 @@ public class Circulartube extends Tubes
         {
             wettedPerimeter = 0;
         }
-
-        if ((depth > 0) && (depth < diam))
+        else if ((depth > 0) && (depth < diam))
         {
             double alpha = 4 * Math.asin(Math.sqrt(depth / diam));
 
@@ -350,8 +348,7 @@ public class Circulartube extends Tubes
         {
             hydrRad = 0;
         }
-
-        if ((depth > 0) && (depth < diam))
+        else if ((depth > 0) && (depth < diam))
         {
             // This reads the fields through getters, so calcFlowArea and calcWettedPerimeter must
             // run first.
