@@ -252,7 +252,7 @@ public class OvoidChannel extends Tubes{
      ka = kaempferFlaeche(depth,radius,alpha,gamma,hSohle);
 
      sc = scheitelFlaeche(depth,radius);
-   } else {
+   } else if (depth >= 3 * radius) {
 
      so= sohlenFlaeche(3*radius,radius,alpha,hSohle);
      ka= kaempferFlaeche(3*radius,radius,alpha,gamma,hSohle);
@@ -429,9 +429,9 @@ public class OvoidChannel extends Tubes{
  }
 
  /**
-  * Uses the field depth; only the diameter is a parameter.
+  * Width of the water surface at the given depth.
   */
- private double topWidth(double diam) {
+ private double topWidth(double depth, double diam) {
    double topW;
    double radius = diam / 2;
 
@@ -549,8 +549,8 @@ public class OvoidChannel extends Tubes{
    * @return
    */
   private double froudeCircle(double v, double d, double di) {
-    // Hydraulic mean depth A/B. B comes from topWidth, which reads the field depth.
-    double Prof_Hy = flowArea(d, di) / topWidth(di);
+    // Hydraulic mean depth A/B, both taken at depth d.
+    double Prof_Hy = flowArea(d, di) / topWidth(d, di);
     double f = v / Math.sqrt(getLc().getValueOfConstant("GRAV_CONS") * Prof_Hy);
     return f;
   }
