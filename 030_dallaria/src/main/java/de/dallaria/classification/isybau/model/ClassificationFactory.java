@@ -123,7 +123,11 @@ public class ClassificationFactory {
 		// The rule file is parsed and compiled afresh on every call. Nothing is cached between
 		// indications, even of the same class.
 		final PackageBuilder packageBuilder = new PackageBuilder();
-		packageBuilder.addPackageFromDrl(lFileAsStream);
+		try {
+			packageBuilder.addPackageFromDrl(lFileAsStream);
+		} finally {
+			lFileAsStream.close();
+		}
 
 		// Read only after addPackageFromDrl, since the builder holds the package compiled from
 		// that stream.
