@@ -53,8 +53,7 @@ public class IsybauHImport implements IsybauImport {
 	 */
 	private int _maxNumberOfSections;
 	/**
-	 * Holds the section count before its latest increment, one less than the number of type 2
-	 * records seen.
+	 * Holds the section count, the number of type 2 records seen.
 	 */
 	private int _numberOfSections;
 	private String _positionDescription;
@@ -157,7 +156,7 @@ public class IsybauHImport implements IsybauImport {
 
 				if (recordType.getValue().equals("2")) {
 					// RecordType2
-					this.setNumberOfSections(numberOfSections++);
+					this.setNumberOfSections(++numberOfSections);
 					xpathResult = this.extractXPathResult("2", "4");
 					if (StringUtil.extractSubstring(actualLineString, xpathResult).length() != 0) {
 						this.setPositionDescription(StringUtil.extractSubstring(actualLineString, xpathResult));
@@ -367,10 +366,10 @@ public class IsybauHImport implements IsybauImport {
 					// not wrapped in IsybauImportException.
 					maxNumberOfSections = Integer.parseInt(Messages.getString("maxNumberOfSections"));
 				}
-				// This compares the lagging stored count. With a maximum of 3, sections under the
+				// This compares the stored count. With a maximum of 3, sections under the
 				// first three type 2 records are kept. The first type 4 line after the fourth type
 				// 2 record stops the import.
-				if (this.getNumberOfSections() < maxNumberOfSections) {
+				if (this.getNumberOfSections() <= maxNumberOfSections) {
 					tmpSectionArrayList.add(tmpSection);
 				} else {
 					// Ends reading entirely. Any remaining lines, including later type 1 or 3
@@ -384,7 +383,7 @@ public class IsybauHImport implements IsybauImport {
 		}
 
 		indication.setSection(tmpSectionArrayList);
-		// Reports the stored, lagging value. Three type 2 records give 2, and a file without any
+		// Reports the stored value. Three type 2 records give 3, and a file without any
 		// gives 0.
 		indication.setNumberOfSections(this.getNumberOfSections());
 
