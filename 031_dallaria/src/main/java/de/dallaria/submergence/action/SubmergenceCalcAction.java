@@ -62,8 +62,8 @@ public class SubmergenceCalcAction extends SubmergenceBaseAction implements
 	
 	
 	/**
-	 * Returns INPUT when validation finds errors. Otherwise it returns SUCCESS, even if parsing or
-	 * calculation throws; in that case the result is not set.
+	 * Returns INPUT when validation finds errors, or when parsing or calculation throws; in that
+	 * case the result is not set. Otherwise it returns SUCCESS.
 	 */
 	public String doSubmergenceCalculation() {
 
@@ -103,8 +103,11 @@ public class SubmergenceCalcAction extends SubmergenceBaseAction implements
 				
 				
 			} catch (Exception e) {
-				// Every exception from the block ends here and is only logged.
+				// Every exception from the block ends here, is logged and sends the user back to input.
 				log.error("Doubleparsing in Action went wrong!" + e.getMessage());
+				addErrorMessage(super.getMessageTranslator().getString
+						(getLocaleFromContext(),"submergence.input.error.calculation"));
+				return INPUT;
 			}
 			
 
