@@ -18,11 +18,20 @@ public class Tester {
             
             // A failed custom-settings load is only logged and printed, so the run goes on with
             // just the default units loaded below.
+            java.io.InputStream customIn = null;
             try {
-                calc.loadCustomSettings(new java.io.FileInputStream("d:\\Temp\\custom-units.xml"));
+                customIn = new java.io.FileInputStream("d:\\Temp\\custom-units.xml");
+                calc.loadCustomSettings(customIn);
             } catch (Exception ex) { 
                 log.error("Exception during load custom-units.xml");
                 ex.printStackTrace(); 
+            } finally {
+                if (customIn != null) {
+                    try {
+                        customIn.close();
+                    } catch (java.io.IOException ignored) {
+                    }
+                }
             }
             // Default units are loaded after the custom settings, and the custom conversion below
             // is added after both.
