@@ -22,11 +22,11 @@ public class ValidationHelpers {
 	
 	/** a Pattern for a positive double value */
 	public static Pattern POS_DOUBLE = 
-		Pattern.compile("^([0-9]+[.]*[0-9]*)+(([,])?([0-9]){0,4})?$");
+		Pattern.compile("^([0-9][0-9.]*)(([,])?([0-9]){0,4})?$");
 	
 	/** a Pattern for standard double format */
 	public static Pattern DOUBLE = 
-		Pattern.compile("^[-]?([0-9]+[.]*[0-9]*)+(([,])?([0-9]){0,4})?$");
+		Pattern.compile("^[-]?([0-9][0-9.]*)(([,])?([0-9]){0,4})?$");
     
     /** a Pattern for a double value with optional sign and either '.' or ',' as separator */
     public static Pattern DOUBLE_2 = Pattern.compile("^[-]?[0-9]*([.,][0-9]*)?$");
