@@ -64,12 +64,12 @@ public class ConvertUnitService implements IConvertUnitService{
 				convertedVal =  result.getValue(); 
 				
 			} catch (UnitReferenceException ure) {
-				// Unknown units or failed conversions return 0.0, which cannot be told apart from
-				// a real zero result.
-				convertedVal = 0.0;
+				// Unknown units or failed conversions return Double.NaN, so they cannot be mistaken
+				// for a real result.
+				convertedVal = Double.NaN;
 				System.err.println("Exception during convert values! " + ure.getMessage());
 			} catch (ConversionException ce) {
-				convertedVal = 0.0;
+				convertedVal = Double.NaN;
 				System.err.println("Exception during convert values! " + ce.getMessage());
 			}
 			return convertedVal;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * Units are passed as strings. In ConvertUnitService, "deg", "k" and "f" take a separate
- * temperature path, and failed conversions yield 0.0.
+ * temperature path, and failed conversions yield Double.NaN.
  */
 public interface IConvertUnitService {
 
