@@ -23,8 +23,8 @@ public class ConverterService {
     public final static Log log = LogFactory.getLog(ConverterService.class);
 
     /**
-     * Each execute call overwrites these fields. _comments and _convertedNumericAddition keep the
-     * value of an earlier call when the current call does not set them.
+     * Each execute call overwrites these fields. _comments keeps the value of an earlier call when
+     * the current call does not set it. _convertedNumericAddition is cleared at the start of each call.
      */
     private List _comments;
     private String _conditionGroup;
@@ -257,6 +257,7 @@ public class ConverterService {
         this.setProfileHeight(singleIndication.getProfileHeight());
         this.setProfileWidth(singleIndication.getProfileWidth());
         this.setSystem(system);
+        this.setConvertedNumericAddition("");
 
         List xPathResult =
             XPathEvaluatorService.getService().evaluate("DESCRIPTION_DIN_EN_13508_2", this.getConditionGroup(),
