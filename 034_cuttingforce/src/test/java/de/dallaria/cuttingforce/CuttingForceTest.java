@@ -14,5 +14,7 @@ public class CuttingForceTest extends WebTestCase {
         page = post("cuttingForce.action", new String[] {"alpha", "60", "load", "100", "radius", "-2"});
         assertTrue(page, page.indexOf("class=\"errors\"") > 0);
         assertTrue(page, page.indexOf("class=\"v\"") < 0);
+        page = post("cuttingForce.action", new String[] {"alpha", ".", "load", "100", "radius", "2"});
+        assertTrue(page, page.indexOf("class=\"errors\"") > 0);
     }
 }

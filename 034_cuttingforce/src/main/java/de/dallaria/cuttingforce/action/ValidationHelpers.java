@@ -11,7 +11,7 @@ public class ValidationHelpers {
 	 * Digits with an optional fraction after '.' or ','. There is no sign, so "12,5" passes and
 	 * "-1" fails.
 	 */
-	public static Pattern POS_DOUBLE = Pattern.compile("^([0-9]*([.,][0-9]*)?)$");
+	public static Pattern POS_DOUBLE = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)$");
 
 	/**
 	 * Überprüft ein Feld auf leeren String oder null
