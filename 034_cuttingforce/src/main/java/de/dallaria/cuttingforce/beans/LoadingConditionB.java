@@ -107,8 +107,8 @@ public class LoadingConditionB extends Force {
 			shearForce = preak
 					* super.getRadius()
 					* (Math.cos(alpha) * (Math.sin(super.getPhi()) - (Math.PI - alpha)
-							/ Math.PI) - Math.sin(alpha)
-							* (Math.cos(super.getPhi()) + (1 / Math.PI)));
+							/ Math.PI * Math.sin(super.getPhi())) - Math.sin(alpha)
+							* (Math.cos(super.getPhi()) + (Math.sin(super.getPhi()) / Math.PI)));
 		super.setShearForce(shearForce);
 	}
 
