@@ -20,7 +20,7 @@ public class BaseEntryAction extends BaseAction implements CommandDriven {
 	/**
 	 * Logger used for logging statements all around this class
 	 */
-  public static final Logger log = Logger.getLogger(SectionAction.class);
+  public static final Logger log = Logger.getLogger(BaseEntryAction.class);
   
   
   /**
