@@ -134,7 +134,8 @@ public class UserWebTest extends UserFlows {
             "mail", "anna@example.org", "salutation", "Frau", "subject", "enrole", "language", "de"});
         assertTrue(page, page.indexOf("Angemeldet: anna@example.org (de)") >= 0);
         page = post("contact.action", new String[] {"mailAddress", "Redaktion:redaktion@localhost", "firstname", "Anna",
-            "surname", "Ärger", "mail", "anna@example.org", "title", "Frage", "subject", "Hallo", "newsletter", "true"});
+            "surname", "Ärger", "mail", "anna@example.org", "title", "Frage", "subject", "Hallo", "newsletter", "true",
+            "captcha", captcha()});
         assertTrue(page, page.indexOf("Ihre Nachricht &quot;Frage&quot; ist an Redaktion:redaktion@localhost gesendet") >= 0);
         page = post("questionnaire.action", new String[] {"firstName", "Anna", "surname", "Ärger", "email", "anna@example.org",
             "emailAgain", "anna@example.org", "answers", "ja", "answers", "nein"});

@@ -240,19 +240,16 @@ public class ContactAction extends ActionSupport
           MessagesTranslator.getString( getLocale(), "required" ) );
     }
 
-    if ( getGeneratedCaptcha() != null )
+    if ( getCaptcha() == null || getCaptcha().trim().equals( EMPTY ) )
     {
-      if ( getCaptcha() == null || getCaptcha().trim().equals( EMPTY ) )
-      {
-        addError( "captcha",
-            MessagesTranslator.getString( getLocale(), "required" ) );
-      }
-      else if ( !getCaptcha().trim().equals( getGeneratedCaptcha() ) )
-      {
-        addError( "captcha",
-            MessagesTranslator.getString( getLocale(),
-                "wrong_captcha" ) );
-      }
+      addError( "captcha",
+          MessagesTranslator.getString( getLocale(), "required" ) );
+    }
+    else if ( getGeneratedCaptcha() == null || !getCaptcha().trim().equals( getGeneratedCaptcha() ) )
+    {
+      addError( "captcha",
+          MessagesTranslator.getString( getLocale(),
+              "wrong_captcha" ) );
     }
 
     if ( getReply() != null && getReply().equals( "true" ) )
