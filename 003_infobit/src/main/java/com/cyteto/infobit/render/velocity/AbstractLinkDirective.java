@@ -49,7 +49,7 @@ public abstract class AbstractLinkDirective extends AbstractInfobitDirective {
       return false;
     }
 
-    if (node.jjtGetChild(0) == null) {
+    if (node.jjtGetNumChildren() == 0) {
       rsvc.error("#optionallink() error :  null argument");
       return false;
     }

@@ -46,11 +46,11 @@ public class ContentDirective extends AbstractInfobitDirective implements Runtim
     }
 
 
-    Object value = node.jjtGetChild(0).value(context);
-    if (node.jjtGetChild(0) == null) {
+    if (node.jjtGetNumChildren() == 0) {
       rsvc.error("#content() error :  null argument");
       return false;
     }
+    Object value = node.jjtGetChild(0).value(context);
 
     if (!(value instanceof PrimitiveContent)) {
       rsvc.error("#content() error :  supplied argument is not primitive infobit content");

@@ -61,7 +61,7 @@ public class InfobitTextDirective extends AbstractInfobitDirective {
 
 
       // The second argument is required and must evaluate to a String.
-      if (node.jjtGetChild(1) == null) {
+      if (node.jjtGetNumChildren() < 2) {
         rsvc.error("#" + getName() + "() error : no string argument");
         return false;
       }
