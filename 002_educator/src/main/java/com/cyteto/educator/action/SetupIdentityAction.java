@@ -4,7 +4,10 @@ import com.cyteto.security.user.UserIdentity;
 import com.cyteto.unitracc.user.beans.Cache;
 import com.cyteto.user.UserManager;
 
+import javax.servlet.http.HttpServletRequest;
+
 import webwork.action.ActionSupport;
+import webwork.action.ServletActionContext;
 
 public class SetupIdentityAction extends ActionSupport
 {
@@ -75,6 +78,9 @@ public class SetupIdentityAction extends ActionSupport
             UserManager manager = getUserManager();
             getUserIdentity().identify(manager, getLogin(), getPassword());
             _cache.clear();
+            // a new id for the session that now holds the identity, as login.action gives it
+            HttpServletRequest.class.getMethod("changeSessionId", new Class[0])
+                .invoke(ServletActionContext.getRequest(), new Object[0]);
         }
         catch (Exception ex)
         {
