@@ -38,7 +38,7 @@ public class HibernateEducationDao extends HibernateBaseDao
       query.setString( "pId", pId );
       query.setString( "rId", rId );
 
-      Iterator iterator = query.iterate();
+      Iterator iterator = query.list().iterator();
       if ( !iterator.hasNext() )
       {
         return null;

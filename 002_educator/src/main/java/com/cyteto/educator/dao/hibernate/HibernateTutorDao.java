@@ -43,7 +43,7 @@ public class HibernateTutorDao extends HibernateBaseDao implements TutorDao {
 			query = getSession().getNamedQuery( "tutorByName" );
 			query.setString( "tutorName", tutorName );
 			// Only the first tutor with this name is returned, or null when there is none.
-			Iterator iterator = query.iterate();
+			Iterator iterator = query.list().iterator();
 			if ( ! iterator.hasNext() ) {
 				return null;
 			}

@@ -122,7 +122,7 @@ public abstract class BaseHibernateDAO
         {
             Query query = getSession().getNamedQuery( queryName );
             query.setString( param, value );
-            Iterator iterator = query.iterate();
+            Iterator iterator = query.list().iterator();
             return iterator.hasNext() ? iterator.next() : null;
         }
         catch( HibernateException he )

@@ -199,7 +199,7 @@ public class HibernateInfobitLogManager implements InfobitLogManager
 			query.setString ( "path", path );
 			// Only the first match is returned. createInfobitLog refuses to make a second entry
 			// for a path.
-			Iterator iterator = query.iterate ( );
+			Iterator iterator = query.list ( ).iterator ( );
 			
 			if ( ! iterator.hasNext ( ) )
 			{
