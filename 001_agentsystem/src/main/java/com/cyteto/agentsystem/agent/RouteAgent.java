@@ -123,6 +123,10 @@ public class RouteAgent extends BaseAgent {
 	 */
 	public void learn( String from, String to ) throws Exception {
 
+		if (_psGetCounter == null || _psLearn == null || _psInsertRecord == null) {
+			prepare();
+		}
+
 		_psGetCounter.setString(1, from);
 		_psGetCounter.setString(2, to);
 		ResultSet rs = _psGetCounter.executeQuery();
@@ -149,6 +153,10 @@ public class RouteAgent extends BaseAgent {
 	 * For using this agent table useractivity must be created.
 	 */
 	public List createList() throws Exception {
+
+		if (_psSelectRecommendations == null) {
+			prepare();
+		}
 
 		List resultList = new ArrayList();
 
