@@ -331,8 +331,8 @@ public class DescriptionFactory extends AbstractInfobeanFactory {
 	
 	
     /**
-     * Same as saveContent without author, except that both new versions carry the author and a
-     * newly created child gets no "type" attribute.
+     * Same as saveContent without author, except that both new versions carry the author; a
+     * newly created child gets the same "type" attribute.
      */
     public void saveContent( Description infobean, Infobit infobit, String author )
     		throws InfobitException, InfobitSecurityException {
@@ -364,6 +364,7 @@ public class DescriptionFactory extends AbstractInfobeanFactory {
     	if (work == null ) {
     		// The child uses the same naming and ACL as in saveContent without author.
     		work = getOrCreate( infobit.getName() + ".description", infobit.getAcl() ); 
+    		getInfobitManager().setAttribute(work, "type", "text");
             links.put("description", work);
         }
     	version = getInfobitManager().createVersion(work, "", author);

@@ -467,7 +467,7 @@ public class ImageFactory extends AbstractInfobeanFactory {
          */
         Version version = null;
         // Same steps as saveContent without author, but both new versions are recorded with the
-        // given author. Parts created here get no "type" attribute.
+        // given author. Parts created here get the same "type" attributes.
         Map links;
         Set keywords;
         Set shortcuts;
@@ -499,6 +499,7 @@ public class ImageFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".large", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "picture" );
 
             links.put( "large", work );
             
@@ -511,6 +512,7 @@ public class ImageFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".caption", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "caption" );
 
             links.put( "caption", work );
             
@@ -536,6 +538,7 @@ public class ImageFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".normal", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "picture" );
 
             links.put( "normal", work );
             
@@ -549,6 +552,7 @@ public class ImageFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".medium", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "picture" );
 
             links.put( "medium", work );
             
@@ -561,6 +565,7 @@ public class ImageFactory extends AbstractInfobeanFactory {
         if( work == null ) {
             
             work = getOrCreate( infobit.getName()+".small", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "picture" );
 
             links.put( "small", work );
             

@@ -529,7 +529,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
 
     /**
      * Same steps as the two-argument saveContent, but every version is attributed to userName.
-     * Linked infobits obtained here get no type attribute.
+     * Linked infobits obtained here get the same type attributes.
      */
     public void saveContent( Article infobean, Infobit infobit, String userName )
         throws InfobitException, InfobitSecurityException {
@@ -558,6 +558,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             
             work = getOrCreate( infobit.getName() + ".links", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "sequence" ) ;
             links.put( "links", work );
             
         }
@@ -566,6 +567,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             
             work = getOrCreate( infobit.getName() + ".comments", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "sequence" ) ;
             links.put( "comments", work );
             
         }
@@ -574,6 +576,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             
             work = getOrCreate( infobit.getName() + ".author", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "text" ) ;
             links.put( "author", work );
             
         }
@@ -595,6 +598,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             
             work = getOrCreate( infobit.getName() + ".title", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "caption" ) ;
             links.put( "title", work );
             
         }
@@ -616,6 +620,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             
             work = getOrCreate( infobit.getName() + ".teaser", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "text" ) ;
             links.put( "teaser", work );
             
         }
@@ -637,6 +642,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         if ( work == null ) {
             
             work = getOrCreate( infobit.getName() + ".content", infobit.getAcl() );
+            getInfobitManager().setAttribute( work, "type", "sequence" ) ;
             links.put( "content", work );
             
         }

@@ -291,8 +291,9 @@ public class SpecificationFactory extends AbstractInfobeanFactory
     work = (Infobit) links.get ( "document" );
     if  (work == null)
     {
-      // Unlike saveContent without an author, newly created children get no "type" attribute here.
+      // As in saveContent without an author, newly created children get a "type" attribute here.
       work = getOrCreate ( infobit.getName() + ".document", infobit.getAcl() );
+      getInfobitManager().setAttribute ( work, "type", "document" );
       links.put ( "document", work );
     }
 
@@ -300,6 +301,7 @@ public class SpecificationFactory extends AbstractInfobeanFactory
     if  (work == null)
     {
       work = getOrCreate ( infobit.getName() + ".title", infobit.getAcl() );
+      getInfobitManager().setAttribute ( work, "type", "caption" );
       links.put ( "title", work );
     }
 
@@ -315,6 +317,7 @@ public class SpecificationFactory extends AbstractInfobeanFactory
     if  (work == null)
     {
       work  = getOrCreate ( infobit.getName() + ".description", infobit.getAcl() );
+      getInfobitManager().setAttribute ( work, "type", "text" );
       links.put ( "description", work );
     }
 

@@ -346,8 +346,8 @@ public class MessageFactory
   }
 
   /**
-   * Same steps as saveContent above, but every new version is attributed to the given author, and
-   * newly created children get no "type" attribute.
+   * Same steps as saveContent above, but every new version is attributed to the given author;
+   * newly created children get the same "type" attribute.
    */
   public void saveContent(Message infobean, Infobit infobit, String author)
    throws InfobitException, InfobitSecurityException {
@@ -382,6 +382,7 @@ public class MessageFactory
 
     if (work == null) {
       work = getOrCreate(infobit.getName() + ".replys", infobit.getAcl());
+      getInfobitManager().setAttribute(work, "type", "sequence");
       links.put("replys", work);
     }
 
@@ -390,6 +391,7 @@ public class MessageFactory
 
     if (work == null) {
       work = getOrCreate(infobit.getName() + ".subject", infobit.getAcl());
+      getInfobitManager().setAttribute(work, "type", "text");
       links.put("subject", work);
     }
 
@@ -406,6 +408,7 @@ public class MessageFactory
 
     if (work == null) {
       work = getOrCreate(infobit.getName() + ".body", infobit.getAcl());
+      getInfobitManager().setAttribute(work, "type", "text");
       links.put("body", work);
     }
 

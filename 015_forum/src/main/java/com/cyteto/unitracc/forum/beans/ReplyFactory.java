@@ -364,8 +364,8 @@ public class ReplyFactory extends AbstractInfobeanFactory {
     }
 
     /**
-     * Works like saveContent without a user, except every version is created for the given user
-     * and newly created parts get no type attribute.
+     * Works like saveContent without a user, except every version is created for the given user;
+     * newly created parts get the same type attribute.
      */
     public void saveContent( Reply replyBean, Infobit infobit, String user )
         throws InfobitException, InfobitSecurityException {
@@ -403,6 +403,7 @@ public class ReplyFactory extends AbstractInfobeanFactory {
 
         if ( linkedInfobit == null ) {
             linkedInfobit = getOrCreate( infobit.getName() + ".replys", infobit.getAcl() );
+            getInfobitManager().setAttribute( linkedInfobit, "type", "sequence" );
             linkToInfobitsMap.put( "replys", linkedInfobit );
         }
 
@@ -412,6 +413,7 @@ public class ReplyFactory extends AbstractInfobeanFactory {
 
         if ( linkedInfobit == null ) {
             linkedInfobit = getOrCreate( infobit.getName() + ".subject", infobit.getAcl() );
+            getInfobitManager().setAttribute( linkedInfobit, "type", "text" );
             linkToInfobitsMap.put( "subject", linkedInfobit );
         }
 
@@ -435,6 +437,7 @@ public class ReplyFactory extends AbstractInfobeanFactory {
 
         if ( linkedInfobit == null ) {
             linkedInfobit = getOrCreate( infobit.getName() + ".body", infobit.getAcl() );
+            getInfobitManager().setAttribute( linkedInfobit, "type", "text" );
             linkToInfobitsMap.put( "body", linkedInfobit );
         }
 

@@ -325,8 +325,8 @@ public class TopicFactory extends AbstractInfobeanFactory {
     }
 
     /**
-     * Works like saveContent without a user, except every version is created for the given user
-     * and newly created parts get no type attribute.
+     * Works like saveContent without a user, except every version is created for the given user;
+     * newly created parts get the same type attribute.
      */
     public void saveContent( Topic topicBean, Infobit infobit, String user )
         throws InfobitException, InfobitSecurityException {
@@ -364,6 +364,7 @@ public class TopicFactory extends AbstractInfobeanFactory {
 
         if ( linkedInfobit == null ) {
             linkedInfobit = getOrCreate( infobit.getName() + ".title", infobit.getAcl() );
+            getInfobitManager().setAttribute( linkedInfobit, "type", "caption" );
             linkToInfobitsMap.put( "title", linkedInfobit );
         }
 
@@ -385,6 +386,7 @@ public class TopicFactory extends AbstractInfobeanFactory {
 
         if ( linkedInfobit == null ) {
             linkedInfobit = getOrCreate( infobit.getName() + ".messages", infobit.getAcl() );
+            getInfobitManager().setAttribute( linkedInfobit, "type", "sequence" );
             linkToInfobitsMap.put( "messages", linkedInfobit );
         }
 

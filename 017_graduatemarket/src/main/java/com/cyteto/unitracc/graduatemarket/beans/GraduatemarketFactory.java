@@ -471,7 +471,7 @@ public class GraduatemarketFactory extends AbstractInfobeanFactory {
 
     /**
      * Same steps as the save without an author, but every new version carries the given author.
-     * New profile and description infobits created here get no "type" attribute.
+     * New profile and description infobits created here get the same "type" attribute.
      */
     public void saveContent(
             Graduatemarket infobean, Infobit infobit, String author)
@@ -502,6 +502,7 @@ public class GraduatemarketFactory extends AbstractInfobeanFactory {
         if (work == null) {
 
             work = getOrCreate(infobit.getName() + ".profile", infobit.getAcl());
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("profile", work);
 
         }
@@ -533,6 +534,7 @@ public class GraduatemarketFactory extends AbstractInfobeanFactory {
         if (work == null) {
 
             work = getOrCreate(infobit.getName() + ".description", infobit.getAcl());
+            getInfobitManager().setAttribute(work, "type", "text");
             links.put("description", work);
 
         }
