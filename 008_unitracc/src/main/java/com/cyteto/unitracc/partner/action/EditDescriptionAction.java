@@ -88,7 +88,7 @@ public class EditDescriptionAction
     	// given language.
     	String lo=null;
 
-    		if (getLanguage() != null)
+    		if (getLanguage() != null && getLanguage().trim().length() > 0)
     		{
     			lo = getLocale(getLanguage());
     		}

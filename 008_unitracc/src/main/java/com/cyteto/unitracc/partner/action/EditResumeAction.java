@@ -87,7 +87,7 @@ public class EditResumeAction
     String lo=null;
 
     		// With no language given, the resume is created for "de".
-    		if (getLanguage() != null)
+    		if (getLanguage() != null && getLanguage().trim().length() > 0)
     		{
     			lo = getLocale(getLanguage());
     		}
