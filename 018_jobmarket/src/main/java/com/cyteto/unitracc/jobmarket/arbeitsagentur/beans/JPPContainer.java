@@ -53,7 +53,7 @@ public class JPPContainer {
 			Iterator ita = this.jobs.iterator();
 			while (ita.hasNext()){
 				JPPosting jpp = (JPPosting)ita.next();
-				if(jpp.getChiffre().equals(chiffre)){
+				if(jpp.getChiffre() != null && jpp.getChiffre().equals(chiffre)){
 					return jpp;
 				}
 			}
