@@ -86,7 +86,7 @@ public class DeleteArticleAction
                         String tempKey = (String)iter.next(); 
                         String temp = ((Infobit)links.get( tempKey )).getName(); 
                         if (temp.equals( ibit.getName() )) {
-                            key = tempKey;
+                            iter.remove();
                         }
                     }
                     links.remove(key);

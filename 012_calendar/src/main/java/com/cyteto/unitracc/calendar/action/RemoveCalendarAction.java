@@ -109,16 +109,15 @@ public class RemoveCalendarAction extends RemoveInfobitAction implements Command
 					Set set = links.keySet();
 					String key = null;
 					String temp = null;
-					// The loop does not stop at the first match; if several keys match by name,
-					// the last one is removed.
+					// Every key that matches by name is removed.
 					for ( Iterator iter = set.iterator(); iter.hasNext(); ) {
 						String tempKey = (String) iter.next();
 						temp = ( (Infobit) links.get( tempKey ) ).getName();
 						if ( temp.equals( ibit.getName() ) )
-							key = tempKey;
+							iter.remove();
 					}
 
-					// If no key matched, key is still null and nothing is removed.
+					// key stays null: the loop above has removed every matching key.
 					links.remove( key );
 				}
 

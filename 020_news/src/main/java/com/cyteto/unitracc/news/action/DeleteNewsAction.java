@@ -87,12 +87,11 @@ public class DeleteNewsAction extends RemoveInfobitAction implements CommandDriv
 				if ( links.containsValue(ibit)){
 					Set set = links.keySet();
 					String key = null;
-					// Matches by infobit name. If several keys match, only the last one found is
-					// removed.
+					// Matches by infobit name. Every key that matches is removed.
 					for(Iterator iter = set.iterator(); iter.hasNext();){
 						String tempKey = (String)iter.next();
 						String temp = ((Infobit)links.get(tempKey)).getName();
-						if(temp.equals(ibit.getName())){key = tempKey;}
+						if(temp.equals(ibit.getName())){iter.remove();}
 					}
 					links.remove(key);
 				}
