@@ -660,7 +660,7 @@ public abstract class BranchebookAction extends ActionSupport{
         if (getIcon() != null) {
             Version iconVersion = manager.createVersion(book.getIcon(), "",
                                                         oldAuthor);
-            manager.createBinary(iconVersion, getIcon(), getContentType(ICON_LINK),
+            manager.createBinary(iconVersion, getIcon(), "image/jpeg",
                                  Collections.EMPTY_SET, Collections.EMPTY_MAP);
             manager.setActualVersion(book.getIcon(), iconVersion);
         }
@@ -739,16 +739,16 @@ public abstract class BranchebookAction extends ActionSupport{
             Version largeVersion = manager.createVersion(image.getLarge(), "",
                                                          oldAuthor);
             manager.createBinary(smallVersion, getSmallData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
             manager.createBinary(mediumVersion, getMediumData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
             manager.createBinary(normalVersion, getNormalData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
             manager.createBinary(largeVersion, getLargeData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
 
             manager.setActualVersion(image.getSmall(), smallVersion);
@@ -773,7 +773,7 @@ public abstract class BranchebookAction extends ActionSupport{
             if (book.getIcon().getActualVersion() == null) {
                 Version iconVersion = manager.createVersion(book.getIcon(), "");
                 manager.createBinary(iconVersion, getIcon(),
-                                     getContentType(ICON_LINK), Collections.EMPTY_SET,
+                                     "image/jpeg", Collections.EMPTY_SET,
                                      Collections.EMPTY_MAP);
                 manager.setActualVersion(book.getIcon(), iconVersion);
             } else {
@@ -781,7 +781,7 @@ public abstract class BranchebookAction extends ActionSupport{
                 // instead of a new one.
                 Version iconVersion = book.getIcon().getActualVersion();
                 manager.createBinary(iconVersion, getIcon(),
-                                     getContentType(ICON_LINK), Collections.EMPTY_SET,
+                                     "image/jpeg", Collections.EMPTY_SET,
                                      Collections.EMPTY_MAP);
             }
         }
@@ -810,16 +810,16 @@ public abstract class BranchebookAction extends ActionSupport{
             Version largeVersion = manager.createVersion(image.getLarge(), "",
                                                          author);
             manager.createBinary(smallVersion, getSmallData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
             manager.createBinary(mediumVersion, getMediumData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
             manager.createBinary(normalVersion, getNormalData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
             manager.createBinary(largeVersion, getLargeData(),
-                                 getContentType(IMAGE_LINK), Collections.EMPTY_SET,
+                                 "image/jpeg", Collections.EMPTY_SET,
                                  Collections.EMPTY_MAP);
 
             manager.setActualVersion(image.getSmall(), smallVersion);
