@@ -11,7 +11,7 @@ public class ValidationHelpers {
      * Accepts digits with at most one dot or comma as separator and no sign, so "12,5" and "12."
      * match. The empty string matches too.
      */
-    static public Pattern POS_DOUBLE = Pattern.compile ("^([0-9]*([.,][0-9]*)?)$");
+    static public Pattern POS_DOUBLE = Pattern.compile ("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
     
     
     /**

@@ -14,11 +14,11 @@ public class ValidationFlowHelpers
     public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
 
     /**
-     * Either a dot or a comma is accepted as the decimal separator. Every part is optional, so "",
-     * "." and "5," also match.
+     * Either a dot or a comma is accepted as the decimal separator. "" and "5," also match, but a
+     * lone "." or "," does not.
      */
     public static Pattern POS_DOUBLE =
-        Pattern.compile("^([0-9]*([.,][0-9]*)?)$");
+        Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
 
     private static final Logger log =
         Logger.getLogger(ValidationFlowHelpers.class);

@@ -8,13 +8,13 @@ public class ValidationHelpers{
 
 	/**
 	 * POS_INTEGER rejects "0" and leading zeros. POS_INTEGER_INCL_0 accepts "007".
-	 * POS_DOUBLE_INCL_0 accepts "." alone.
+	 * POS_DOUBLE_INCL_0 rejects "." alone.
 	 */
 	public static Pattern POS_INTEGER   = Pattern.compile("^[1-9]{1}[0-9]*$");
 	public static Pattern POS_INTEGER_INCL_0= Pattern.compile("^[0-9]{1}[0-9]*$");
 	public static Pattern INTEGER       = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
-	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
-	public static Pattern POS_DOUBLE        = Pattern.compile("^([0-9]+[.]*[0-9]*)+(([,])?([0-9]){0,2})?$");
+	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
+	public static Pattern POS_DOUBLE        = Pattern.compile("^([0-9][0-9.]*)(([,])?([0-9]){0,2})?$");
 
 	public static boolean isEmpty(String field){
 		if(field == null || field.equals("")){

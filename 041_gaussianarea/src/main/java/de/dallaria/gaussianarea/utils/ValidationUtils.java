@@ -23,7 +23,7 @@ public class ValidationUtils {
 	// Positive Ganzzahl
 	public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
 	// Ganzzahl (+/-)
-	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
 	// Positive Kommazahl inklusive 0 
 	public static Pattern POS_DOUBLE =
 		Pattern.compile(

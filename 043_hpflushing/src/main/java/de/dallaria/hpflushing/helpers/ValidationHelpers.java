@@ -12,7 +12,7 @@ public class ValidationHelpers {
 		Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
 
 	public static Pattern POS_DOUBLE = 
-		Pattern.compile("^([0-9]*([.,][0-9]*)?)$");
+		Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
 
 	public static boolean isEmpty(String field) {
 		if ((field == null) || ("".equals(field)))

@@ -13,7 +13,7 @@ public class ValidationHelpers {
 	public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
 	
 	/** A pattern for a non-negative decimal number or empty. */
-	public static Pattern POS_DOUBLE = Pattern.compile("^([0-9]*([.,][0-9]*)?)$");
+	public static Pattern POS_DOUBLE = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
 
 	
 	
