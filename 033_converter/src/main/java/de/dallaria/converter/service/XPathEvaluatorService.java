@@ -13,7 +13,7 @@ import org.apache.commons.logging.LogFactory;
  */
 public class XPathEvaluatorService {
     private static XPathEvaluatorService _instance = new XPathEvaluatorService();
-    public final static Log log = LogFactory.getLog(ConverterService.class);
+    public final static Log log = LogFactory.getLog(XPathEvaluatorService.class);
 
     public static XPathEvaluatorService getService() {
         return _instance;

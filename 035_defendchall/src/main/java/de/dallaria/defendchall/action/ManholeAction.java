@@ -28,7 +28,7 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
   /**
    * Logger <code>log</code> is used to log the informations while using this class
    */
-  public static final Logger log = Logger.getLogger(SectionAction.class);
+  public static final Logger log = Logger.getLogger(ManholeAction.class);
   
   /**
    * All fields hold the raw form strings. A checkbox field counts as set only when it equals

@@ -13,7 +13,7 @@ public class ValueLabelBinding {
 	/**
 	 * Log-object for this class.
 	 */
-	public final static Logger log = Logger.getLogger(ThresholdValueLabelBinding.class);
+	public final static Logger log = Logger.getLogger(ValueLabelBinding.class);
     
 	/**
 	 * Value for Value-Label-Binding.

@@ -19,7 +19,7 @@ import webwork.action.CommandDriven;
  */
 public class PipeJackingParamsAction extends BaseAction implements CommandDriven
 {
-    public static final Logger log = Logger.getLogger(PressureTransferRingAction.class);
+    public static final Logger log = Logger.getLogger(PipeJackingParamsAction.class);
 
     /**
      * Raw form strings, copied unparsed into input slots 15 to 19 on every call to doCalculate.

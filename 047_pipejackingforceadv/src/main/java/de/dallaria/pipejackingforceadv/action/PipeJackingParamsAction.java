@@ -17,7 +17,7 @@ public class PipeJackingParamsAction
 	implements CommandDriven {
 
 	public static final Logger log =
-		Logger.getLogger(PressureTransferRingAction.class);
+		Logger.getLogger(PipeJackingParamsAction.class);
 
 	private String _pipeCompressionConsideration;
 	private String _curveRadiusPlan;

@@ -3,7 +3,6 @@ package de.dallaria.seepage.seepagetypes.hutchditchalt;
 import de.dallaria.seepage.SeepageInitializationException;
 import de.dallaria.seepage.SeepagePlausiCheckMessage;
 import de.dallaria.seepage.seepagetypes.SeepagePlausiCheck;
-import de.dallaria.seepage.seepagetypes.hutchditch.SeepageHutchDitchPlausiCheck;
 import de.dallaria.seepage.util.Duration;
 import de.dallaria.seepage.util.SeepageFormatMask;
 import de.dallaria.unitracc.util.NumberConversion;
@@ -24,7 +23,7 @@ import org.apache.commons.logging.LogFactory;
 public class SeepageHutchDitchAltPlausiCheck extends SeepagePlausiCheck {
 
 	/** Logger */
-	private static final Log log = LogFactory.getLog(SeepageHutchDitchPlausiCheck.class);
+	private static final Log log = LogFactory.getLog(SeepageHutchDitchAltPlausiCheck.class);
 
 	/** Property key - passed Message */
 	public static final String    KEY_PIPEGEOM_PASS = "seepageTypeHutchDitchAlt.pipeGeomPass";
