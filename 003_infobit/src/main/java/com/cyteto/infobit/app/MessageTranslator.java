@@ -42,7 +42,8 @@ public class MessageTranslator {
    public static String getString (java.util.Locale locale, String key, Object [] params)
       throws java.util.MissingResourceException {
       try {
-         return java.text.MessageFormat.format(getBundle(locale).getString(key.toLowerCase()), params);
+         return new java.text.MessageFormat(getBundle(locale).getString(key.toLowerCase()),
+            locale == null ? java.util.Locale.getDefault(java.util.Locale.Category.FORMAT) : locale).format(params);
       } catch (java.util.MissingResourceException mre) {
          return key;
       }

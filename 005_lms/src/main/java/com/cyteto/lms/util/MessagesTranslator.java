@@ -93,7 +93,8 @@ public class MessagesTranslator {
 
         try {
 
-            return MessageFormat.format( getBundle( locale ).getString( resourceKey.toLowerCase() ), arguments );
+            return new MessageFormat( getBundle( locale ).getString( resourceKey.toLowerCase() ),
+                    locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale ).format( arguments );
 
         } catch ( MissingResourceException ex ) {
 

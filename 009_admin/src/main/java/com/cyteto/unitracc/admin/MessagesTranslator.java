@@ -54,11 +54,12 @@ public class MessagesTranslator {
 
 
 
-    /** formats string for key and locale using MessageFormat.format() or returns key if not found
+    /** formats string for key and locale using MessageFormat with that locale or returns key if not found
      */
     public static String getString( Locale locale, String key, Object[] param ) throws MissingResourceException {
         try {
-            return MessageFormat.format( getBundle( locale ).getString( key.toLowerCase() ), param );
+            return new MessageFormat( getBundle( locale ).getString( key.toLowerCase() ),
+                    locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale ).format( param );
         } catch ( MissingResourceException e ) {
             return key;
         }

@@ -59,9 +59,10 @@ public class MessageTranslator {
 	public static String getString( Locale locale, String message, Object[] params )
 			throws MissingResourceException {
 		try {
-			return MessageFormat.format(
+			return new MessageFormat(
 					getBundle( locale ).getString( message.toLowerCase() ),
-					params);
+					locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale )
+					.format( params );
 		} catch ( MissingResourceException ex ) {
 			// original key is fallback
 			return message;

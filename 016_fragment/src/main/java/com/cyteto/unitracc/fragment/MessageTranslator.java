@@ -134,7 +134,8 @@ public class MessageTranslator {
     try {
 
       final ResourceBundle bundle = getBundle( locale );
-      return MessageFormat.format( bundle.getString( key.toLowerCase() ), args );
+      return new MessageFormat( bundle.getString( key.toLowerCase() ),
+          locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale ).format( args );
 
     }
     catch( final MissingResourceException ex ) {

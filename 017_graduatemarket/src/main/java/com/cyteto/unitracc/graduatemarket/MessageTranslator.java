@@ -72,7 +72,8 @@ public class MessageTranslator {
 	 */
 	public static String getString( Locale locale, String name, Object[] arguments ) throws MissingResourceException {
 		try {
-			return MessageFormat.format( getBundle( locale).getString( name.toLowerCase() ), arguments );
+			return new MessageFormat( getBundle( locale).getString( name.toLowerCase() ),
+					locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale ).format( arguments );
 		}
 		catch (MissingResourceException ex) {
 			return name ;

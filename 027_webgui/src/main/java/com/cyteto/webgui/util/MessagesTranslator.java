@@ -57,7 +57,8 @@ public class MessagesTranslator {
 	public static String getString(Locale locale, String resourceKey, Object[] arguments) throws MissingResourceException {
 		String string = null;
 		try {
-			string = MessageFormat.format(getBundle(locale).getString(resourceKey.toLowerCase()), arguments);
+			string = new MessageFormat(getBundle(locale).getString(resourceKey.toLowerCase()),
+					locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale).format(arguments);
 		}
 		catch (MissingResourceException ex) {
 			string = resourceKey;

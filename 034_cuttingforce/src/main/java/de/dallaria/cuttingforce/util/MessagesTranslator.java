@@ -69,9 +69,10 @@ public class MessagesTranslator {
 
 		try {
 
-			return MessageFormat.format(
+			return new MessageFormat(
 				getBundle(locale).getString(resourceKey.toLowerCase()),
-				arguments);
+				locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale)
+				.format(arguments);
 		}
 		catch (MissingResourceException missingResourceException) {
 

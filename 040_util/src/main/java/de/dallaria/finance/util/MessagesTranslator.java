@@ -104,8 +104,9 @@ public class MessagesTranslator {
 			throws MissingResourceException {
 		try {
 			// On a missing key the raw key comes back, and the arguments are not applied to it.
-			return MessageFormat.format(getBundle(locale).getString(
-					resourceKey.toLowerCase()), arguments);
+			return new MessageFormat(getBundle(locale).getString(
+					resourceKey.toLowerCase()),
+					locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale).format(arguments);
 		} catch (MissingResourceException ex) {
 			return resourceKey;
 		}

@@ -66,9 +66,10 @@ public class MessagesTranslator
     {
         try
         {
-            return MessageFormat.format(getBundle(locale)
+            return new MessageFormat(getBundle(locale)
                     .getString(resourceKey.toLowerCase()),
-                    arguments);
+                    locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale)
+                    .format(arguments);
         }
         catch (MissingResourceException ex)
         {

@@ -96,8 +96,9 @@ public class MessagesTranslator {
 	 */
 	public static String getString(Locale locale, String key, Object[] obj) throws MissingResourceException {
 		try {
-			return MessageFormat.format(getBundle(locale)
-					.getString(key.toLowerCase()), obj);
+			return new MessageFormat(getBundle(locale)
+					.getString(key.toLowerCase()),
+					locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale).format(obj);
 		} catch (MissingResourceException e) {
 			return key;
 		}

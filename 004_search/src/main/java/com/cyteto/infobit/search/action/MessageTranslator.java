@@ -49,7 +49,8 @@ public class MessageTranslator {
     public static String getString( Locale locale, String key, Object[] args ) throws MissingResourceException {
         try {
             
-            return MessageFormat.format(getBundle( locale ).getString( key.toLowerCase() ), args);
+            return new MessageFormat(getBundle( locale ).getString( key.toLowerCase() ),
+                locale == null ? Locale.getDefault( Locale.Category.FORMAT ) : locale).format(args);
         } catch( MissingResourceException ex ) {
             return key;
         }

@@ -73,8 +73,9 @@ public class MessagesTranslator {
             Object[] arguments) throws MissingResourceException {
 
         try {
-            return MessageFormat.format(
-                    getBundle(locale).getString(resourceKey.toLowerCase()), arguments);
+            return new MessageFormat(
+                    getBundle(locale).getString(resourceKey.toLowerCase()),
+                    locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale).format(arguments);
         } catch (MissingResourceException ex) {
             return resourceKey;
         }

@@ -73,7 +73,8 @@ public class MessageTranslator {
 	  try {
 	  	String message = getBundle(locale)
 	  		.getString(resourceKey.toLowerCase());
-	  	return MessageFormat.format(message,arguments);
+	  	return new MessageFormat(message,
+	  		locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale).format(arguments);
 	  }
   	catch (MissingResourceException ex) {
   		return resourceKey;

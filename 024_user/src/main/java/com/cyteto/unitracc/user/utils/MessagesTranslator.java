@@ -66,7 +66,8 @@ public class MessagesTranslator {
 
 		try {
 			value =
-				MessageFormat.format(getBundle(locale).getString(resourceKey.toLowerCase()), arguments);
+				new MessageFormat(getBundle(locale).getString(resourceKey.toLowerCase()),
+					locale == null ? Locale.getDefault(Locale.Category.FORMAT) : locale).format(arguments);
 		} catch (MissingResourceException ex) {
 			value = resourceKey;
 		}
