@@ -74,6 +74,10 @@ public class ToolTipDirective extends AbstractInfobitDirective {
 
     // Two arguments are expected: an infobit or infobit name, and a language given as a Locale or
     // a String.
+    if ( node.jjtGetNumChildren() < 2 ) {
+      rsvc.error( "#content() error :  null argument" );
+      return false;
+    }
     Object para =
         node.jjtGetChild( 0 ).value( context );
     Object langParam =
