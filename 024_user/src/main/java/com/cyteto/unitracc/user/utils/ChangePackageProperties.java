@@ -29,24 +29,12 @@ public class ChangePackageProperties {
 					new StringBuffer().append("/").append(file).toString());
 		}
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			closeQuietly(in);
 		}
 
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException ioex) {
-				ioex.printStackTrace();
-			}
-		}
 	}
 
 	public static String get(String propName) {
@@ -66,12 +54,10 @@ public class ChangePackageProperties {
 			Thread.currentThread().getContextClassLoader()
 			.getResourceAsStream(PROPERTIES);
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			closeQuietly(in);
 		}
 
 	}

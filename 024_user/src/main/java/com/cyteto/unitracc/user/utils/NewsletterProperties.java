@@ -29,18 +29,10 @@ public class NewsletterProperties {
 					new StringBuffer().append("/").append(file).toString());
 		}
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ioex) {
-					ioex.printStackTrace();
-				}
-			}
 		}
 
 	}
@@ -62,18 +54,10 @@ public class NewsletterProperties {
 			Thread.currentThread().getContextClassLoader()
 			.getResourceAsStream(PROPERTIES);
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ioex) {
-					ioex.printStackTrace();
-				}
-			}
 		}
 
 	}

@@ -27,12 +27,10 @@ public class RecoverPasswordProperties {
 					new StringBuffer().append("/").append(file).toString());
 		}
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			closeQuietly(in);
 		}
 
 	}
@@ -46,16 +44,6 @@ public class RecoverPasswordProperties {
 		return properties.getProperty(propName, defaultValue);
 	}
 
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException ioex) {
-				ioex.printStackTrace();
-			}
-		}
-	}
-
 	public static final String PROPERTIES =
 		"com/cyteto/unitracc/user/utils/recoverpassword.properties";
 
@@ -67,12 +55,10 @@ public class RecoverPasswordProperties {
 			Thread.currentThread().getContextClassLoader()
 			.getResourceAsStream(PROPERTIES);
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			closeQuietly(in);
 		}
 
 	}

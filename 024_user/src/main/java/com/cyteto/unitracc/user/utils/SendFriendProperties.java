@@ -27,18 +27,10 @@ public class SendFriendProperties {
 					new StringBuffer().append("/").append(file).toString());
 		}
 
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ioex) {
-					ioex.printStackTrace();
-				}
-			}
 		}
 
 	}
@@ -62,18 +54,10 @@ public class SendFriendProperties {
 
 		// A read error is only printed, so the class still initializes and lookups return null or
 		// the given default.
-		try {
-			properties.load(in);
+		try (InputStream res = in) {
+			properties.load(res);
 		} catch (IOException ioex) {
 			ioex.printStackTrace();
-		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException ioex) {
-					ioex.printStackTrace();
-				}
-			}
 		}
 
 	}
