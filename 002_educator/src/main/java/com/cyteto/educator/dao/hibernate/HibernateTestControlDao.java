@@ -20,7 +20,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import net.sf.hibernate.Hibernate;
 import net.sf.hibernate.HibernateException;
 import net.sf.hibernate.Query;
 import net.sf.hibernate.Session;
@@ -98,16 +97,11 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 			query.setString( "name", answer );
 			// Only the first match is returned and any others are ignored. Null means there was no
 			// match.
-			Iterator iterator = query.iterate();
-			try {
-				if ( ! iterator.hasNext() ) {
-					return null;
-				}
-				return (MultiAnswerImpl) iterator.next();
+			Iterator iterator = query.list().iterator();
+			if ( ! iterator.hasNext() ) {
+				return null;
 			}
-			finally {
-				Hibernate.close( iterator );
-			}
+			return (MultiAnswerImpl) iterator.next();
 		}
 		catch ( HibernateException he ) {
 			throw new EducatorStorageException( he );
@@ -135,16 +129,11 @@ public class HibernateTestControlDao extends HibernateBaseDao implements TestCon
 			query.setString( "controlUnit", controlUnit );
 			// Returns the first container for this education and control unit pair. createAnswer
 			// relies on this to reuse an existing container instead of making a second one.
-			Iterator iterator = query.iterate();
-			try {
-				if ( ! iterator.hasNext() ) {
-					return null;
-				}
-				return (Answers) iterator.next();
+			Iterator iterator = query.list().iterator();
+			if ( ! iterator.hasNext() ) {
+				return null;
 			}
-			finally {
-				Hibernate.close( iterator );
-			}
+			return (Answers) iterator.next();
 		}
 		catch ( HibernateException he ) {
 			throw new EducatorStorageException( he );
