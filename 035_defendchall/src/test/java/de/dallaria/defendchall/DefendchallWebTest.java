@@ -48,6 +48,19 @@ public class DefendchallWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("S803") < 0);
     }
 
+    public void testEditingAManholeWithAWrongDepthKeepsIt() throws Exception {
+        manhole("801", "2");
+        String[] edit = new String[] { "id", "0", "manholeId", "801", "diamMan", "1000", "adjacentSections", "1",
+                "depth", "12.5", "correctionFactor", "1", "roadType", "3" };
+        String page = post("defendchallManhole!edit.action", edit);
+        assertTrue(page, page.indexOf("Die eingegebene Schachttiefe darf z.Zt. 12.0 m nicht") >= 0);
+        assertTrue(page, page.indexOf("S801") >= 0);
+        edit[9] = "3";
+        page = post("defendchallManhole!edit.action", edit);
+        assertTrue(page, page.indexOf("class=\"errors\"") < 0);
+        assertTrue(page, page.indexOf("S801") >= 0);
+    }
+
     public void testPricingNeedsTheOptions() throws Exception {
         manhole("801", "2");
         String page = post("defendchallPricing.action", new String[0]);

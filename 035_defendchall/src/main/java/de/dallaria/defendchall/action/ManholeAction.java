@@ -200,7 +200,7 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
 		  try {
 			  m.setId(getManholeId());
 			  // Conversion runs only after validate has accepted the strings. If a conversion
-			  // throws ParseException, nothing is added and SUCCESS is still returned.
+			  // throws ParseException, nothing is added and INPUT is returned.
 			  m.setDiamMan(NumberConversion.getInt(getDiamMan()));
 			  m.setAdjacentSections(NumberConversion.getInt(getAdjacentSections()));
 			  m.setDepth(NumberConversion.getDouble(getDepth()));
@@ -223,7 +223,7 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
 			  // The price mode is reset because any stored per-item prices were computed before
 			  // this change to the cost items.
 			  getGlobalOptions().setShowPricesMode(null);
-	  } catch (ParseException e) {}	    			
+	  } catch (ParseException e) { addErrorMessage("Die Eingaben sind fehlerhaft."); return INPUT; }
     
     			
   }
@@ -253,6 +253,7 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
 	 // The old entry at getId() is removed here; the new manhole is later inserted at the same
 	 // position.
 	 CostItems ci = getNetworkItems().getItem(); 	
+	 Object old = ci.size() > getId() ? ci.get(getId()) : null;
 	 ci.delCostItem(getId());		  
    
 	  validate();//start field validation
@@ -281,10 +282,17 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
 			  setEmpty();
 			  getGlobalOptions().setShowPricesMode(null);
 	    
-		  } catch (ParseException e) {}	    			
+		  } catch (ParseException e) {
+			  if (old != null) ci.addCostItem(getId(), old);
+			  addErrorMessage("Die Eingaben sind fehlerhaft.");
+			  return INPUT;
+		  }
 	      
 	    
-		  }	else return INPUT;  	
+		  }	else {
+			  if (old != null) ci.addCostItem(getId(), old);
+			  return INPUT;
+		  }
 	  return SUCCESS;
 	  }
   
