@@ -29,7 +29,7 @@ public class DefendchallWebTest extends WebTestCase {
         post("defendchallOptions.action", new String[] { "lineAssur", "5", "lotInstall", "3", "engineerBenefit", "10",
                 "correctionFac", "1", "loweringGWLGlobal", "1.5", "soilClassGlobal", "3", "roadTypeGlobal", "3" });
         String page = post("defendchallPricing.action", new String[0]);
-        assertEquals("21653.85", total(page));
+        assertEquals("21687.76", total(page));
         // section: pipe 32.00 EUR/m * 40 m + 2 house connexions * 850 EUR
         assertTrue(page, page.indexOf("<td>Rohr / Schacht</td><td>2980.00</td>") >= 0);
 
@@ -39,7 +39,7 @@ public class DefendchallWebTest extends WebTestCase {
         // the section is the first entry of the sorted list
         get("defendchallManhole!removeEntry.action?id=0");
         page = post("defendchallPricing.action", new String[0]);
-        assertEquals("7428.55", total(page));
+        assertEquals("7462.46", total(page));
     }
 
     public void testManholeDeeperThanTwelveMetresIsRefused() throws Exception {

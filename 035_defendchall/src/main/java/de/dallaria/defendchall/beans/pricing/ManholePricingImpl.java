@@ -147,7 +147,7 @@ log.debug("Hb="+Hb);
 log.debug("St="+St);    
     
     if (this.getAdjacentSections() == 1) {
-      excavation = (2.0*Sb - (Sb/2.0)*Hb) * St;
+      excavation = (Sb*Sb - (Sb/2.0)*Hb) * St;
     } else if (this.getAdjacentSections() == 2) {
 log.debug("Adj Sec=2");
       excavation = Sb*(Sb-Hb)*St;
