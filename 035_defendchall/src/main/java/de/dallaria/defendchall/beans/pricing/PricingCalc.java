@@ -356,6 +356,9 @@ public class PricingCalc  {
 			// singleResult.
 			single.add(this.formatList(singleResult));
 		}
+		if(single==null){
+			single=new ArrayList();
+		}
 		log.debug("single.size()="+single.size());
 		log.debug("total.size()="+total.size());
 		ArrayList tmpList = null;
