@@ -226,9 +226,9 @@ public class RequestMapService {
 		// If a value fails to parse, it and the ones after it stay 0, and the height is still
 		// computed from them.
 		try {
-			schachtua = Integer.parseInt(smg.getSingle("schachtua").toString());
-			schachtub = Integer.parseInt(smg.getSingle("schachtub").toString());
-			dnschacht = Integer.parseInt(smg.getSingle("dnschacht").toString());
+			schachtua = Integer.parseInt(String.valueOf(smg.getSingle("schachtua")));
+			schachtub = Integer.parseInt(String.valueOf(smg.getSingle("schachtub")));
+			dnschacht = Integer.parseInt(String.valueOf(smg.getSingle("dnschacht")));
 		} catch (NumberFormatException npe) {
 			log.error("Could not parse values from DBMap");
 		}
