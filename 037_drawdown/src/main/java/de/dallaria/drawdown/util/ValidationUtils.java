@@ -34,7 +34,7 @@ public class ValidationUtils {
 	/**
 	 * Positive-double-pattern including 0 (Regular-expression).
 	 */
-	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)$");
 
 	/**
 	 * Positive-double-pattern (Regular-expression).
@@ -44,7 +44,7 @@ public class ValidationUtils {
 	/**
 	 * Double-pattern (Regular-expression).
 	 */
-	public static Pattern DOUBLE = Pattern.compile("^([-]?[0-9]*[.,][0-9]*[1-9]+[0-9]*)|([-]?[1-9]+[0-9]*[.,][0-9]*)|([-]?[1-9]+[0-9]*)$");
+	public static Pattern DOUBLE = Pattern.compile("^[-]?([0-9]+([.,][0-9]*)?|[.,][0-9]+)$");
 
 	/**
 	 * XML-file-extension-pattern (Regular-expression).
