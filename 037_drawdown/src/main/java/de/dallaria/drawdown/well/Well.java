@@ -156,6 +156,8 @@ public class Well
 		clone.setRadiusInner(this.getRadiusInner());
 		clone.setRadiusOuter(this.getRadiusOuter());
 		clone.setSbr(this.getSbr());
+		clone.setAngle(this.angle);
+		clone.setOrientation(this.getOrientation());
 
 		return clone;
 	}
