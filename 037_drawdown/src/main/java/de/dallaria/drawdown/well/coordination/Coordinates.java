@@ -48,7 +48,7 @@ public class Coordinates implements Cloneable
 
     public int hashCode()
     {
-        long bits = Double.doubleToLongBits(x) ^ (Double.doubleToLongBits(y) * 31);
+        long bits = Double.doubleToLongBits(x + 0.0) ^ (Double.doubleToLongBits(y + 0.0) * 31);
         return (int) (bits ^ (bits >>> 32));
     }
 }
