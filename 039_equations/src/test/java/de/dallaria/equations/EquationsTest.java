@@ -26,6 +26,11 @@ public class EquationsTest extends WebTestCase {
         assertTrue(page, page.indexOf("equations.") < 0);
     }
 
+    public void testUnknownCategoryAnswersWithTheErrorPage() throws Exception {
+        String page = get("equationsList.action?catID=9");
+        assertTrue(page, page.indexOf("equationsCategories.action") > 0);
+    }
+
     public void testComputesTheEquationFromItsVariables() throws Exception {
         openDischargeEquation();
         String page = post("equationsDetail!calculate.action", new String[] {"v", "2,5", "A", "1.5", "calculate", "x"});

@@ -2,6 +2,8 @@ package de.dallaria.equations.action;
 
 import de.dallaria.equations.bean.XMLDocument;
 
+import java.util.Iterator;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
@@ -37,13 +39,34 @@ public class EquationsListAction extends GeneralEquationsAction
         
         Element rootElement = this.document.getRootElement();
         
+		if (this.request.getParameter("catID") == null)
+		{
+			log.debug("returned ERROR");
+			return ERROR;
+		}
 		this.getDetailBean().setCatID(this.request.getParameter("catID").toString());
 
-		this.getDetailBean().setEquationCategory((Element)rootElement.selectSingleNode("category[@id='"
-                                    + this.getDetailBean().getCatID() + "']"));
+		this.getDetailBean().setEquationCategory(findById(rootElement, "category",
+                                    this.getDetailBean().getCatID()));
+        if (this.getDetailBean().getEquationCategory() == null)
+        {
+            log.debug("returned ERROR");
+            return ERROR;
+        }
         log.debug(this.getDetailBean().getEquationCategory().asXML());
 
 	    log.debug("returned SUCCESS");
         return SUCCESS;
+    }
+
+    static Element findById(Element parent, String name, String id)
+    {
+        for (Iterator it = parent.elementIterator(name); it.hasNext();)
+        {
+            Element element = (Element) it.next();
+            if (id.equals(element.attributeValue("id")))
+                return element;
+        }
+        return null;
     }
 }
