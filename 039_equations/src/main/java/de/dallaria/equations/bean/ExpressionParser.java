@@ -75,6 +75,11 @@ public class ExpressionParser
 		log.debug("formula: " + formula);
 		log.debug("result: " + this.parser.getValue());
 		
+		if (this.parser.hasError())
+		{
+		    throw new ParseException(this.parser.getErrorInfo(), 0);
+		}
+		
 		return this.parser.getValue();
 	}
     
