@@ -36,6 +36,8 @@ public class GaussianAreaTest extends WebTestCase {
             "btn", label("gaussian.submit.tocorrect")});
         assertTrue(page, page.matches("(?s).*class=\"result\">12[.,]00 m\u00b2.*"));
         page = get("gaussianGraph");
+        // the XML declaration opens the document
+        assertTrue(page, page.startsWith("<?xml"));
         assertTrue(page, page.indexOf("<var id=\"closePolygon\">1</var>") > 0);
         assertTrue(page, page.matches("(?s).*<array id=\"point3\">\\s*<var id=\"x\">4.0</var>\\s*<var id=\"y\">6.0</var>.*"));
         assertTrue(page, page.indexOf("point4") < 0);

@@ -45,7 +45,7 @@ public class GraphServlet extends HttpServlet {
 	/**
 	 * @see javax.servlet.http.HttpServlet#doGet(HttpServletRequest, HttpServletResponse)
 	 */
-	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
+	protected synchronized void doGet(HttpServletRequest req, HttpServletResponse resp)
 		throws ServletException, IOException {
 
 		// *** Session ***
@@ -107,8 +107,8 @@ public class GraphServlet extends HttpServlet {
 		StringBuffer _strBuf = new StringBuffer();
 
 		// *** XML Struktur ***
-		_strBuf.append("\n");
 		_strBuf.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>");
+		_strBuf.append("\n");
 		_strBuf.append("\n");
 		_strBuf.append("<variables>");
 		_strBuf.append("\n");
