@@ -37,7 +37,7 @@ public final static Log log = LogFactory.getLog(ChangeAction.class);
 		if(this.getClaculatedSection(this.getId_K()) == null)
 		{
 
-		  // Only this branch stores id_K in GlobalK; the identifier loop below matches against
+		  // Both branches store id_K in GlobalK; the identifier loop below matches against
 		  // that stored value.
 		  this.getGlobalK().setId_K(this.getId_K());
 	    
@@ -50,6 +50,7 @@ public final static Log log = LogFactory.getLog(ChangeAction.class);
 		}
 		else
 		{
+      this.getGlobalK().setId_K(this.getId_K());
       this.getGlobalK().setCurrentSection(this.getGlobalK().getSection(this.getId_K()));
       this.getGlobalK().setCalculatedSection(this.getClaculatedSection(this.getId_K()));
 		}
