@@ -98,6 +98,7 @@ public class UploadActionH extends BaseAction
 			// run before anything is stored.
 			if (!identificationRecord.equals("0196")) {
 				addError("-", "Die von Ihnen verwendete ISYBAU-Austauschformat-Version wird nicht unterst&uuml;tzt.");
+				closeInputStreamH();
 				return "input";
 			}
 			
@@ -105,6 +106,7 @@ public class UploadActionH extends BaseAction
 			
 			if (!schnittstellenkuerzel.equals("H")) {
 				addError("-", "Das von Ihnen verwendete ISYBAU-Austauschformat wird nicht unterst&uuml;tzt.");
+				closeInputStreamH();
 				return "input";
 			}
 			
@@ -223,6 +225,7 @@ public class UploadActionH extends BaseAction
 		catch (Exception ex)
 		{
 			log.error("IsybauImportException :" + ex.getMessage());
+			closeInputStreamH();
 			return "error";
 		}
 	
@@ -239,6 +242,21 @@ public class UploadActionH extends BaseAction
 		}
 	}
     
+    private void closeInputStreamH()
+    {
+      try
+      {
+        if (_inputStreamH != null)
+        {
+          _inputStreamH.close();
+        }
+      }
+      catch (IOException ioEx)
+      {
+        log.error("IOException :" + ioEx.getMessage());
+      }
+    }
+
     /**
      * Each call appends to the sections field, which holds one entry per grouped record range.
      */
