@@ -161,10 +161,15 @@ public class UploadActionK extends BaseAction {
 
 		} catch (Exception ex) {
 			log.error("IsybauImportException :" + ex.getMessage());
+			try {
+				getInputStreamK().close();
+			} catch (IOException ioe) {
+				log.error("IOException :" + ioe.getMessage());
+			}
 			return "error";
 		}
 
-		// The stream is closed only after a successful import.
+		// After a successful import the stream is closed here.
 		try {
 			getInputStreamK().close();
 			return SUCCESS;
