@@ -79,10 +79,10 @@ public class NumberConversion {
     }
 
     public String getString(Object eingabe) {
-        String mitString = eingabe.toString();
-        mitString = eingabe.toString();
+        String mitString = String.valueOf(eingabe);
+        mitString = String.valueOf(eingabe);
         if (eingabe == null) {
-            mitString = "";
+            return "";
         }
         // Both -1 and 0 become an empty string. Non-numeric text throws NumberFormatException.
         if ((Double.parseDouble(mitString) == -1) || (Double.parseDouble(mitString) == 0)) {
