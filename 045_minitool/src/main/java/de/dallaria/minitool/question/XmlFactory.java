@@ -1,5 +1,6 @@
 package de.dallaria.minitool.question;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -48,15 +49,23 @@ public class XmlFactory {
      * Any failure, parse errors included, is logged and gives null.
      */
     public static QuestionSet readService(InputStream is) {
+        Reader r = null;
         try {
 
-            Reader r = new InputStreamReader(is);
+            r = new InputStreamReader(is);
 
             return (QuestionSet) getBeanReader().parse(r);
 
         } catch (Throwable ex) {
             _log.error("unable to read xml data from stream", ex);
             return null;
+        } finally {
+            if (r != null) {
+                try {
+                    r.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
