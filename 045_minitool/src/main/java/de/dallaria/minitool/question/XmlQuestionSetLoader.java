@@ -43,7 +43,10 @@ public class XmlQuestionSetLoader {
 
         _log.debug("loading question set from URL: " + url);
 
-        QuestionSet rv = (QuestionSet) _questionSet.get(url);
+        QuestionSet rv;
+        synchronized (_questionSet) {
+            rv = (QuestionSet) _questionSet.get(url);
+        }
 
         _log.debug("found in map: " + rv);
 
@@ -51,6 +54,10 @@ public class XmlQuestionSetLoader {
 
             // Parsing and storing hold the map's lock, so only one load runs at a time.
             synchronized (_questionSet) {
+                rv = (QuestionSet) _questionSet.get(url);
+                if (rv != null) {
+                    return rv;
+                }
                 try {
 
                     _log.debug("reading through xml factory");
