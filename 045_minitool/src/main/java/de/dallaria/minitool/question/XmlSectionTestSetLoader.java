@@ -43,7 +43,10 @@ public class XmlSectionTestSetLoader {
 
         _log.debug("loading test set from URL: " + url);
 
-        SectionTestSet rv = (SectionTestSet) _testSet.get(url);
+        SectionTestSet rv;
+        synchronized (_testSet) {
+            rv = (SectionTestSet) _testSet.get(url);
+        }
 
         _log.debug("found in map: " + rv);
 
@@ -52,6 +55,11 @@ public class XmlSectionTestSetLoader {
             // Reading and storing hold the map's lock, so only one load runs at a time.
             synchronized (_testSet) {
                 try {
+
+                    rv = (SectionTestSet) _testSet.get(url);
+                    if (rv != null) {
+                        return rv;
+                    }
 
                     _log.debug("reading through xml factory");
 
