@@ -44,11 +44,20 @@ public class XmlSetFactory {
     }
 
     public static SectionTestSet readService(URL url) {
+        InputStream is = null;
         try {
-            return readService(url.openStream());
+            is = url.openStream();
+            return readService(is);
         } catch (Throwable ex) {
             _log.error("exception occured while reading xml data from url" + url, ex);
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
