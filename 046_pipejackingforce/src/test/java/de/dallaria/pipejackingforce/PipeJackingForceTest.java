@@ -38,6 +38,14 @@ public class PipeJackingForceTest extends WebTestCase {
         assertTrue(page, page.matches("(?s).*class=\"r0\">26[.,]67<.*class=\"r2\">272[.,]21<.*class=\"r7\">323[.,]24<.*"));
     }
 
+    public void testConcrete1988WithoutClassAsksForTheClass() throws Exception {
+        String page = post("pjfMaterial!setMaterial.action", new String[] {"pipeMatSel", "2"});
+        int at = page.indexOf("name=\"matTypeSel\" value=\"") + 25;
+        String type = page.substring(at, page.indexOf('"', at));
+        page = post("pjfMaterial!forward.action", new String[] {"pipeMatSel", "2", "matTypeSel", type});
+        assertTrue(page, page.indexOf("matTypeSel: Die Festigkeitsklasse") > 0);
+    }
+
     public void testNegativeWallThicknessIsRejected() throws Exception {
         String page = geometryMaterialRing("-5");
         assertTrue(page, page.indexOf("thickness: Die Wandstärke des Druckübertragungsrings ist ungültig.") > 0);

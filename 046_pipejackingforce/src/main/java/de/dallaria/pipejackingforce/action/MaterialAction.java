@@ -180,13 +180,14 @@ public class MaterialAction extends BaseAction implements CommandDriven
         InputData inputs = getInputData();
         
         // A null slot 6 means there was no earlier choice, so nothing is cleared. On a change, the
-        // class and derived values of the old material are dropped so they cannot mix with the new
-        // one; slot 8 is left as it is.
+        // classes and derived values of the old material are dropped so they cannot mix with the new
+        // one.
         if (inputs.getInputFormatted(6) != null)          // remove special/non-default inputs when previous selection different from current selection
             {
               if (!inputs.getInputFormatted(6).equals(getPipeMatSel()))     
                 {
                   inputs.setInput(7,  "0");
+                  inputs.setInput(8,  "0");
                   inputs.setInput(9,  null);
                   inputs.setInput(10, null);
                   inputs.setInput(11, null);
