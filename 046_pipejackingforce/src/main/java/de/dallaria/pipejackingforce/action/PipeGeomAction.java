@@ -205,8 +205,8 @@ public class PipeGeomAction extends BaseAction implements CommandDriven {
             return this.doForward();
         }
 
-        // If neither selection nor submit is set, return error
-        if (getOrthoToleranceSel() == null && getOrthoToleranceSubmit() == null) {
+        // If no selection is set, return error
+        if (getOrthoToleranceSel() == null) {
 
             return ERROR;
         }
