@@ -165,13 +165,24 @@ public class EmodulAction extends BaseAction implements CommandDriven
 		{
 			EModulData data = getInputData().getEModulData();
 
+			int dataSetNr;
+			try
+			{
+				dataSetNr = Integer.parseInt(getDataSetNr());
+			}
+			catch (NumberFormatException nfe)
+			{
+				addError("emodulDataSet", MessagesTranslator.getString("emodul_dataset_req"));
+				return "input";
+			}
+
 			// Rows are cleared first, so loading replaces the table instead of appending. Any
 			// number other than 1, 2 or 3 leaves it empty.
 			data.clearRows();
 
 			log.debug("Gewählter Datensatz: " + getDataSetNr());
 
-			switch(Integer.parseInt(getDataSetNr()))
+			switch(dataSetNr)
 			{
 				case 1:
 					// Each row is sigma, epsilEl and epsilPl, in the same order doAddRow passes
@@ -381,7 +392,7 @@ public class EmodulAction extends BaseAction implements CommandDriven
 		if (getLoadData() != null)
 		{
 			// "0" counts as no data set chosen.
-			if ( getDataSetNr().equals("0") )
+			if ( "0".equals(getDataSetNr()) )
 			{
 				addError("emodulDataSet", MessagesTranslator.getString("emodul_dataset_req"));
 			}
