@@ -64,9 +64,11 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
                 ci.addCostItem(m);
 
             }catch (ParseException ex) {
-                // On a parse failure nothing is added and the fields keep their values, but
-                // SUCCESS is still returned.
+                // On a parse failure nothing is added, the fields keep their values and INPUT
+                // is returned with an error.
                 log.error("ParseException occured: "+ex);
+                addError("diam","Der eingegebene Durchmesser ist ungültig.");
+                return INPUT;
             }
           
             return SUCCESS;
@@ -96,6 +98,10 @@ public class ManholeAction extends BaseEntryAction implements CommandDriven {
                 ci.addCostItem(m);
             }catch (ParseException ex) {
                 log.error("ParseException occured: "+ex);
+                addError("diam","Der eingegebene Durchmesser ist ungültig.");
+                if (old != null)
+                    ci.addCostItem(old);
+                return INPUT;
             }
         
             return SUCCESS;
