@@ -109,10 +109,16 @@ public class SectionAction extends BaseEntryAction implements CommandDriven {
         if (!getHasErrors()) {
             Section s = new Section();
 
-            s.setId(getSectionId());
-            s.setDiameter(NumberConversion.getInt(getDiam()));
-            s.setDepth(NumberConversion.getDouble(getDepth()));
-            s.setLength(NumberConversion.getDouble(getLength()));
+            try {
+                s.setId(getSectionId());
+                s.setDiameter(NumberConversion.getInt(getDiam()));
+                s.setDepth(NumberConversion.getDouble(getDepth()));
+                s.setLength(NumberConversion.getDouble(getLength()));
+            } catch (Exception e) {
+                if (old != null)
+                    ci.addCostItem(old);
+                throw e;
+            }
 
             s.setEndMan(getEndMan());
             s.setStartMan(getStartMan());
