@@ -6,6 +6,7 @@ import de.dallaria.scientifici18n.displayunits.DisplayUnits;
 import de.dallaria.scientifici18n.elementtransformer.UnitTransformer;
 import de.dallaria.scientifici18n.elementtransformer.UnitTransformerItem;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -132,7 +133,15 @@ public class XStreamComposer implements IXStreamComposer {
                 + resourceName + "'");
         }
 
-        xStreamSerializable = (IXStreamSerializable) xStream.fromXML(input);
+        try {
+            xStreamSerializable = (IXStreamSerializable) xStream.fromXML(input);
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+                // the object is already read, so a failed close is not reported
+            }
+        }
 
         if (xStreamSerializable == null) {
             throw new NullPointerException(
