@@ -223,6 +223,7 @@ public class SeepageHutchDitch extends Seepage {
 		double hutchVolume = 0;
 		double hutchVolumeMax = 0;
 		int index = 0;
+		this.setHutchIndexOfMaximum(0);
 
 		for (Iterator iter = this.hutchRainTable.iterator(); iter.hasNext();) {
 
@@ -242,8 +243,8 @@ public class SeepageHutchDitch extends Seepage {
 			//Größtes Volumen für höchsten Index speichern
 			if (hutchVolume >= hutchVolumeMax) {
 				// The >= keeps the later of equal maxima. The running maximum starts at 0, so if
-				// every volume is negative the index is never set here and keeps its prior value
-				// (0 on a fresh object).
+				// every volume is negative the index is never set here and stays at the 0 set
+				// before the loop.
 				this.setHutchIndexOfMaximum(index);
 				hutchVolumeMax = hutchVolume;
 			}
@@ -263,6 +264,7 @@ public class SeepageHutchDitch extends Seepage {
 		double ditchLength = 0;
 		double ditchLengthMax = 0;
 		int index = 0;
+		this.setDitchIndexOfMaximum(0);
 		double f1 = 0;
 		double f2 = 0;
 		double f3 = 0;
@@ -354,11 +356,11 @@ public class SeepageHutchDitch extends Seepage {
 	protected void calcDitchEmptyingDuration() {
 
 		// Volume divided by the seepage rate plus the derating gives seconds, truncated by the int
-		// cast. The derating field is read directly here, not gated by the pipe flag; init sets it
-		// only when the flag is true.
+		// cast. The derating is added only when the pipe flag is true, as in calcDitchLength; init
+		// sets it only when the flag is true.
 		double teDitch =
 			this.ditchVolume / ((0.5 * this.ditchPermeaCoeff * (this.ditchBreadth + (this.ditchHeight * 0.5))
-				* ((Double) this.ditchLengthList.get(this.ditchIndexOfMaximum)).doubleValue()) + this.ditchPipeDischaDerating);
+				* ((Double) this.ditchLengthList.get(this.ditchIndexOfMaximum)).doubleValue()) + (this.isDitchPipeExistence() ? this.ditchPipeDischaDerating : 0));
 
 		this.ditchEmptyingDuration = new Duration((int) teDitch);
 	}
