@@ -79,6 +79,31 @@ public class SeepageRulesTest extends TestCase {
         assertTrue(Double.isInfinite(((Double) areas.get(0)).doubleValue()));
     }
 
+    /** the hutch-ditch by length solves the hutch-ditch's balance for the height: the two must agree */
+    public void testHutchDitchAltInvertsTheHutchDitchBalance() throws Exception {
+        double[] rows = {5, 300, 10, 210, 15, 150, 30, 90, 60, 55};
+        Map in = new HashMap();
+        in.put("imperviousArea", new Double(900));
+        in.put("additionalFactor", new Double(1.2));
+        String[] prefixes = {"hd", "hda"};
+        for (int i = 0; i < prefixes.length; i++) {
+            in.put(prefixes[i] + "RaindataTableHutch", table(0.2, rows));
+            in.put(prefixes[i] + "RaindataTableDitch", table(0.2, rows));
+            in.put(prefixes[i] + "PermeaCoeffHutch", new Double(1e-5));
+            in.put(prefixes[i] + "PermeaCoeffDitch", new Double(1e-5));
+            in.put(prefixes[i] + "SeepageAreaEstimated", new Double(50));
+            in.put(prefixes[i] + "DitchBreadth", new Double(0.5));
+            in.put(prefixes[i] + "DitchStorageCoeff", new Double(0.35));
+            in.put(prefixes[i] + "DitchPipeExistence", Boolean.FALSE);
+        }
+        in.put("hdDitchHeight", new Double(0.4));
+        Map r = SeepageFactory.createInstance("seepageTypeHutchDitch").calculateResults(in);
+        in.put("hdaDitchLength", ((List) r.get("hdDitchLengthList")).get(((Integer) r.get("hdDitchIndexOfMaximum")).intValue()));
+        r = SeepageFactory.createInstance("seepageTypeHutchDitchAlt").calculateResults(in);
+        List heights = (List) r.get("hdaDitchHeightList");
+        assertEquals(0.4, ((Double) heights.get(((Integer) r.get("hdaDitchIndexOfMaximum")).intValue())).doubleValue(), 1e-6);
+    }
+
     public void testKostraLayout() throws Exception {
         RainfallStatistic stat = (RainfallStatistic) new SeepageKostraRainfallStatisticsImport().importStatistic(
             "title\nD;HN_005A;HN_100A\n15;17,3;30,1\n60;28.9;45\n");

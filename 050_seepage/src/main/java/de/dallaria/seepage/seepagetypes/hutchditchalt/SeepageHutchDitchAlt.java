@@ -285,14 +285,14 @@ public class SeepageHutchDitchAlt extends Seepage {
 					* this.ditchBreadth;
 			f3 = ditchPipeDischaDerating;
 			f4 = row.getDurationInMinutes() * 60 * this.additionalFactor;
-			// The hutch maximum is subtracted inside f5, and f5 is subtracted again in the height.
-			// As a result a larger hutch volume raises the ditch height.
+			// The hutch maximum is added inside f5, and f5 is subtracted in the height.
+			// As a result a larger hutch volume lowers the ditch height.
 			f5 = (((this.ditchStorageCoeff * this.ditchLength
 					* 0.25
 					* Math.PI
 					* ((1 / this.ditchStorageCoeff)
 							* Math.pow(this.ditchPipeDiamInner, 2) - Math.pow(
-							this.ditchPipeDiamOuter, 2))) - hutchVolumeMax) / f4);
+							this.ditchPipeDiamOuter, 2))) + hutchVolumeMax) / f4);
 			f6 = this.ditchLength
 					* (this.ditchStorageCoeff * this.ditchBreadth / f4 + 0.25 * this.ditchPermeaCoeff);
 
