@@ -109,7 +109,7 @@ public class SeepageDitchAction extends SeepageBaseCalculationAction
     }
     catch(ParseException pe)
     {
-      log.error("ParseException: " + pe.getStackTrace());
+      log.error("ParseException: " + pe.getMessage(), pe);
     }
 
     //rain data table
