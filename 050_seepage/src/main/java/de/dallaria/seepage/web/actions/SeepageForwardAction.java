@@ -26,8 +26,8 @@ public class SeepageForwardAction extends SeepageBaseAction
    */
   public String execute()
   {
-    // A null target throws NullPointerException here instead of returning "error".
-    if(target.equals(FORWARD_RAINFALLSTATS))
+    // A null target matches no value and falls through to "error".
+    if(FORWARD_RAINFALLSTATS.equals(target))
     {
       log.debug("Returned: " + FORWARD_RAINFALLSTATS);
       // Only ever lowers the input level. For example, 4 becomes 3 and 2 stays 2.
@@ -37,7 +37,7 @@ public class SeepageForwardAction extends SeepageBaseAction
       }
       return FORWARD_RAINFALLSTATS;
     }
-    else if(target.equals(FORWARD_SEEPAGECALC))
+    else if(FORWARD_SEEPAGECALC.equals(target))
     {
       log.debug("Returned: " + FORWARD_SEEPAGECALC);
       return FORWARD_SEEPAGECALC;
