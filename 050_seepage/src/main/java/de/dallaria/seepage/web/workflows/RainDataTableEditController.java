@@ -72,6 +72,9 @@ public class RainDataTableEditController implements ISeepageRainDataTableEditWor
         // The backup is the instance held by the statistic, so it is the one swapped out for the
         // edited copy.
         stat.replaceRainDataTable(old, update);
+        this.sessionAttribs.getRainfallTablesBean().setTableBackup(null);
+        this.sessionAttribs.getRainfallTablesBean().setEditActive(false);
+        this.sessionAttribs.getRainfallTablesBean().setEditRowActive(false);
     }
 
     public void deleteRainDataTable() throws SeepageRainDataTableNotFoundException, SeepageIllegalRainfallStatisticStateException {
