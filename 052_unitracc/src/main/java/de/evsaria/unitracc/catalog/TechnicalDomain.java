@@ -1,5 +1,6 @@
 package de.evsaria.unitracc.catalog;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -69,8 +70,18 @@ public class TechnicalDomain
 		// collection.
 		beanReader.getXMLIntrospector().setWrapCollectionsInElement(false);
 		beanReader.registerBeanClass("technicalDomain", TechnicalDomain.class);
-	   TechnicalDomain dom = (TechnicalDomain)beanReader.parse(Thread.currentThread().
-	   								getContextClassLoader().getResourceAsStream(file));
+	   InputStream in = Thread.currentThread().
+	   								getContextClassLoader().getResourceAsStream(file);
+	   TechnicalDomain dom;
+	   try
+	   {
+	      dom = (TechnicalDomain)beanReader.parse(in);
+	   }
+	   finally
+	   {
+	      if (in != null)
+	         in.close();
+	   }
 
 	   // Only subdomains, title, image and shortcut are taken from the parsed root. The technical
 	   // domains list stays as this instance created it.
