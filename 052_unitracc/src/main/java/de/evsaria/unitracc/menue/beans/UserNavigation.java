@@ -1,5 +1,6 @@
 package de.evsaria.unitracc.menue.beans;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
@@ -92,8 +93,16 @@ public class UserNavigation
 		 * Creating one object representing all subobjects in this file
 		 */
 		
-		UserNavigation navigation = (UserNavigation) beanReader.parse(Thread.currentThread().
-					getContextClassLoader().getResourceAsStream(path));
+		InputStream in = Thread.currentThread().
+					getContextClassLoader().getResourceAsStream(path);
+		UserNavigation navigation;
+		try {
+			navigation = (UserNavigation) beanReader.parse(in);
+		} finally {
+			if (in != null) {
+				in.close();
+			}
+		}
 		
 		/**
 		 * Take over the menues, role and navigations of the parsed navigation
