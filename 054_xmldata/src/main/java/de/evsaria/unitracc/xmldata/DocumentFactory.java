@@ -101,12 +101,15 @@ public class DocumentFactory {
 		String xPathValue = null;
 		// a quote in lang would break out of the XPath literal
 		if (lang != null && lang.length() >= 2 && lang.indexOf('\'') < 0)
-			xPathValue = "//VAR/LANG[@id='" + lang + "' or @id='all']";
+			xPathValue = "LANG[@id='" + lang + "' or @id='all'][1]";
 		else
-			xPathValue = "//VAR/LANG[1]";
+			xPathValue = "LANG[1]";
 
 		ArrayList varNames = selectXPath(doc, xPathName);
-		ArrayList varValues = selectXPath(doc, xPathValue);
+		ArrayList varValues = new ArrayList();
+		List varNodes = doc.selectNodes("//VAR[@id]");
+		for (int j = 0; j < varNodes.size(); j++)
+			varValues.add(((Node) varNodes.get(j)).valueOf(xPathValue));
 
 		//String Composition for return
 		StringBuffer returnString = new StringBuffer("startedLoading=1");

@@ -25,5 +25,9 @@ public class DocumentFactoryTest extends TestCase {
         // a language too short or with a quote: the first string of each VAR
         assertEquals("startedLoading=1&a=eins&b+c=A%26B&finishedLoading=1", factory.assembleReturnString(doc, "e"));
         assertEquals("startedLoading=1&a=eins&b+c=A%26B&finishedLoading=1", factory.assembleReturnString(doc, "en' or '1'='1"));
+        // a VAR without the language keeps the later keys at their own strings
+        doc = doc("<L><VAR id=\"a\"><LANG id=\"de\">eins</LANG></VAR>"
+            + "<VAR id=\"b\"><LANG id=\"de\">zwei</LANG><LANG id=\"en\">two</LANG></VAR></L>");
+        assertEquals("startedLoading=1&a=&b=two&finishedLoading=1", factory.assembleReturnString(doc, "en"));
     }
 }
