@@ -73,7 +73,8 @@ public class LanguageServlet extends HttpServlet {
 			} else {
 				if (infobitToRead == null || infobitToRead.trim().length() <= 1) {
 					//if no file: read default file, replacing the end of the request URL
-					url = new URL(request.getRequestURL().substring(0, request.getRequestURL().length() - 15) + DEFAULT_FILE);
+					String requestPath = request.getRequestURI().substring(request.getContextPath().length());
+					url = this.getServletContext().getResource(requestPath.substring(0, requestPath.length() - 15) + DEFAULT_FILE);
 					String returnString = getDocumentFactory(request).assembleReturnString(getDocumentFactory(request).parseDoc(url), requestedLanguage);
 					out.print(returnString);
 					if (log.isDebugEnabled())
