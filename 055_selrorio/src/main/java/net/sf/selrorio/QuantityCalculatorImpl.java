@@ -60,6 +60,7 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
         private double value;
         private double adjustment;
         private Set conversions = new HashSet();
+        private Set path = new HashSet();
         
         public ConversionCalculator(ComposedUnit source, ComposedUnit target, double value) throws ConversionException {
             // Substitutions are applied to copies, so the caller's units are never rewritten.
@@ -102,13 +103,15 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
             Iterator items = conversions.iterator();
             while (items.hasNext()) {
                 UnitConversion conversion = (UnitConversion) items.next();
-                if (!conversion.compatible(antonym) && 
+                if (!conversion.compatible(antonym) && !path.contains(conversion) &&
                         conversion.getSource().compatible(obj.getTarget())) 
                 {
                     if (match.containUnit(conversion.getTarget())) {
                         return conversion.getAsUnitConverter();
                     } else {
+                        path.add(conversion);
                         UnitConversionHelper converter = findConversionPair(conversion, match);
+                        path.remove(conversion);
                         if (converter != null) {
                             converter.multiplyBy(conversion.getAsUnitConverter());
                             return converter;
@@ -231,6 +234,7 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
             if (converter.getUnit().compatible(temp.getUnit())) {
                 converter.divideBy(temp);
             } else if (converter.getUnit().containUnit(conversion.getSource())){
+                path.clear();
                 temp = findConversionPair(conversion, 
                                 ComposedUnit.reverseUnit(converter.getUnit()));
                 if (temp != null) {
@@ -347,7 +351,7 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
      * A new calculator is built on every call, so it always sees the current substitutions and
      * conversions.
      */
-    public double convertValue(ComposedUnit source, ComposedUnit target, double value) 
+    public synchronized double convertValue(ComposedUnit source, ComposedUnit target, double value) 
         throws ConversionException 
     {
         ConversionCalculator calc = new ConversionCalculator(source, target, value);
