@@ -11,9 +11,9 @@ public final class FloatComparator {
      *@return      state of equity
      */
     public static boolean equal( double arg1, double arg2 ) {
-        // The 1e-323 bound is among subnormals, so 0.1+0.2 and 0.3 compare unequal; NaN, and equal
+        // A bound of 1e-9 of the larger value absorbs rounding, so 0.1+0.2 and 0.3 compare equal; NaN, and equal
         // infinities, never compare equal.
-        if( Math.abs( arg1 - arg2 ) < 1e-323 ) {
+        if( Math.abs( arg1 - arg2 ) <= 1e-9 * Math.max( Math.abs( arg1 ), Math.abs( arg2 ) ) ) {
 	    return true;
         }
 	return false;
