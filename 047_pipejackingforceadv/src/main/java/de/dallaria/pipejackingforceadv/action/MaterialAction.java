@@ -174,12 +174,13 @@ public class MaterialAction
 			
 			InputData inputs = getInputData();
 			
-			// A material change clears slot 7 and the derived slots 9 to 12 and 15, so values set
+			// A material change clears slots 7 and 8 and the derived slots 9 to 12 and 15, so values set
 			// for the previous material are not carried over. This only happens when slot 6
 			// already held a value.
 			if( (inputs.getInputFormatted(6) != null) && (!inputs.getInputFormatted(6).equals(getPipeMatSel())) )
 			{
 				inputs.setInput(7, "0");
+				inputs.setInput(8, "0");
 				inputs.setInput(9, null);
 				inputs.setInput(10, null);
 				inputs.setInput(11, null);
