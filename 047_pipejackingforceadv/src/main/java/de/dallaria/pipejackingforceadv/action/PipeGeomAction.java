@@ -104,8 +104,8 @@ public class PipeGeomAction extends BaseAction implements CommandDriven{
         	log.debug("executing doForward() action");
         	return doForward();
         }
-        // With neither a selection nor a submit in the request there is nothing to look up.
-        if(getOrthoToleranceSel() == null && getOrthoToleranceSubmit() == null) return "error";
+        // Without a selection in the request there is nothing to look up.
+        if(getOrthoToleranceSel() == null) return "error";
         // set form input data
         inputs.setInput(21, getOrthoToleranceSel());
         // get and set tolerance data
