@@ -170,16 +170,16 @@ public class PipeJackingParamsAction
 			// "choose" and "user" clear input 17 so a value has to be entered. "100" and "80" set
 			// the selection and the value to the same number. Any other selection keeps inputs 16
 			// and 17 as stored above.
-			if(this.getConfidenceAttenuationSel().equals("choose")) {
+			if("choose".equals(this.getConfidenceAttenuationSel())) {
 				inputs.setInput(16,"choose");
 				inputs.setInput(17,null);
-			} else  if(this.getConfidenceAttenuationSel().equals("user")) {
+			} else  if("user".equals(this.getConfidenceAttenuationSel())) {
 				inputs.setInput(16,"user");
 				inputs.setInput(17,null);
-			} else  if(this.getConfidenceAttenuationSel().equals("100")) {
+			} else  if("100".equals(this.getConfidenceAttenuationSel())) {
 				inputs.setInput(16,"100");
 				inputs.setInput(17,"100");
-			} else  if(this.getConfidenceAttenuationSel().equals("80")) {
+			} else  if("80".equals(this.getConfidenceAttenuationSel())) {
 				inputs.setInput(16,"80");
 				inputs.setInput(17,"80");
 			}
