@@ -26,8 +26,11 @@ public class EquationsTest extends WebTestCase {
         assertTrue(page, page.indexOf("equations.") < 0);
     }
 
-    public void testUnknownCategoryAnswersWithTheErrorPage() throws Exception {
+    public void testUnknownCategoryOrGroupAnswersWithTheErrorPage() throws Exception {
         String page = get("equationsList.action?catID=9");
+        assertTrue(page, page.indexOf("equationsCategories.action") > 0);
+        get("equationsList.action?catID=1");
+        page = get("equationsDetail!generateDetailView.action?groupID=9&equationID=1");
         assertTrue(page, page.indexOf("equationsCategories.action") > 0);
     }
 

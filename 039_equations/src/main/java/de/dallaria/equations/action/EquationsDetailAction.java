@@ -86,18 +86,31 @@ public class EquationsDetailAction extends GeneralEquationsAction implements Com
 		log.debug("groupID: " + this.request.getParameter("groupID"));
 		log.debug("equationID: " + this.request.getParameter("equationID"));
 
+		if (this.request.getParameter("groupID") == null || this.request.getParameter("equationID") == null
+		        || this.getDetailBean().getEquationCategory() == null)
+		{
+		    log.debug("returned ERROR");
+		    return ERROR;
+		}
 		this.getDetailBean().setGroupID(this.request.getParameter("groupID").toString());
 		this.getDetailBean().setEquationID(this.request.getParameter("equationID").toString());
 		
         this.document.getRootElement();
 		
-		this.getDetailBean().setEquationGroup((Element)this.getDetailBean().getEquationCategory()
-                                    .selectSingleNode("equationgroup[@id='"
-                                        + this.getDetailBean().getGroupID() + "']"));
-
-		this.getDetailBean().setEquation((Element)this.getDetailBean().getEquationGroup()
-                                    .selectSingleNode("equation[@id='"
-                                        + this.getDetailBean().getEquationID() + "']"));
+		this.getDetailBean().setEquationGroup(EquationsListAction.findById(this.getDetailBean().getEquationCategory(),
+                                    "equationgroup", this.getDetailBean().getGroupID()));
+		if (this.getDetailBean().getEquationGroup() == null)
+		{
+		    log.debug("returned ERROR");
+		    return ERROR;
+		}
+		this.getDetailBean().setEquation(EquationsListAction.findById(this.getDetailBean().getEquationGroup(),
+                                    "equation", this.getDetailBean().getEquationID()));
+		if (this.getDetailBean().getEquation() == null)
+		{
+		    log.debug("returned ERROR");
+		    return ERROR;
+		}
 		
 		this.getDetailBean().setResultVar((Element)this.getDetailBean().getEquation()
                                 .selectSingleNode("var[@resultvar='true']"));
