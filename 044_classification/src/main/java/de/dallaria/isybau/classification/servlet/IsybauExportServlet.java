@@ -45,7 +45,7 @@ public class IsybauExportServlet extends HttpServlet {
 
     private static final long serialVersionUID = 944593491208362601L;
 
-    protected void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+    protected synchronized void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 
         setSession(request.getSession());
         response.setContentType("application/vnd.ms-excel");
