@@ -51,6 +51,14 @@ public class PipeJackingForceTest extends WebTestCase {
         assertTrue(page, page.indexOf("thickness: Die Wandstärke des Druckübertragungsrings ist ungültig.") > 0);
     }
 
+    public void testLoneDecimalSeparatorIsRejected() throws Exception {
+        geometryMaterialRing("20");
+        String[] params = (String[]) PARAMS.clone();
+        params[9] = ".";
+        String page = post("pjfParams!calculate.action", params);
+        assertTrue(page, page.indexOf("pipeCompressionConsideration: ") > 0);
+    }
+
     public void testAttenuationBelow100AsksForConfirmation() throws Exception {
         geometryMaterialRing("20");
         String[] params = (String[]) PARAMS.clone();

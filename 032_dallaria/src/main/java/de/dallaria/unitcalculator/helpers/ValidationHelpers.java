@@ -18,7 +18,7 @@ public class ValidationHelpers {
 	public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
 	
 	/** a Pattern for positive double value includes 0 */
-	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+	public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
 	
 	/** a Pattern for a positive double value */
 	public static Pattern POS_DOUBLE = 

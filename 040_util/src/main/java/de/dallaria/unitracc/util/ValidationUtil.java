@@ -12,7 +12,7 @@ public class ValidationUtil {
 
 	public static final Pattern POS_INTEGER = Pattern.compile("^([1-9]){1}([\\d])*$");
 
-	public static final Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+	public static final Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
 
 	public static final Pattern POS_DOUBLE = Pattern.compile("^([0-9]*[.,][0-9]*[1-9]+[0-9]*)|([1-9]+[0-9]*[.,][0-9]*)|([1-9]+[0-9]*)$");
 

@@ -10,7 +10,7 @@ public class ValidationHelper
      */
     public static Pattern POS_INTEGER = Pattern.compile("^[1-9]{1}[0-9]*$");
     public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
-    public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+    public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
     /**
      * Accepts only values above zero: "0,5" and "3" match, but "0" and "0,0" do not.
      */

@@ -10,7 +10,7 @@ public class ValidationHelper {
 
     public static Pattern POS_INTEGER = Pattern.compile("^[1-9]{1}[0-9]*$");
     public static Pattern INTEGER = Pattern.compile("^[-]?[0-9]{1}[0-9]*$");
-    public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^[0-9]*([.,][0-9]*)?$");
+    public static Pattern POS_DOUBLE_INCL_0 = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)?$");
     /**
      * At least one non-zero digit is required, so "0" and "0,0" fail while "0,5" and ",5" pass.
      */
