@@ -51,19 +51,21 @@ public class PipeJackingForceTest extends WebTestCase {
         assertTrue(page, page.indexOf("thickness: Die Wandstärke des Druckübertragungsrings ist ungültig.") > 0);
     }
 
-    public void testLoneDecimalSeparatorIsRejected() throws Exception {
+    /** Steps 1 to 4 with one value of PARAMS changed; returns the page of the calculation. */
+    private String calculateWith(int at, String value) throws Exception {
         geometryMaterialRing("20");
         String[] params = (String[]) PARAMS.clone();
-        params[9] = ".";
-        String page = post("pjfParams!calculate.action", params);
+        params[at] = value;
+        return post("pjfParams!calculate.action", params);
+    }
+
+    public void testLoneDecimalSeparatorIsRejected() throws Exception {
+        String page = calculateWith(9, ".");
         assertTrue(page, page.indexOf("pipeCompressionConsideration: ") > 0);
     }
 
     public void testAttenuationBelow100AsksForConfirmation() throws Exception {
-        geometryMaterialRing("20");
-        String[] params = (String[]) PARAMS.clone();
-        params[5] = "90";
-        String page = post("pjfParams!calculate.action", params);
+        String page = calculateWith(5, "90");
         assertTrue(page, page.indexOf("Warnstufe 1") > 0);
         page = post("pjfParams!handleWarning.action", new String[] {"ignoreWarning", "x"});
         // attenuated coefficient 1.6 * 0.9 = 1.44: a wider bearing area (z_da 0.10) and a higher force
