@@ -64,8 +64,8 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
         
         public ConversionCalculator(ComposedUnit source, ComposedUnit target, double value) throws ConversionException {
             // Substitutions are applied to copies, so the caller's units are never rewritten.
-            this.source = (ComposedUnit)ComposedUnit.copyDimensions(source);
-            this.target = (ComposedUnit)ComposedUnit.copyDimensions(target);
+            this.source = ComposedUnit.copyDimensions(source);
+            this.target = ComposedUnit.copyDimensions(target);
             // The source substitution factor scales the input value. The target factor is kept as
             // adjustment and divided out by each strategy.
             this.value = value * applySubstitutions(this.source);
@@ -197,7 +197,7 @@ public class QuantityCalculatorImpl implements QuantityCalculator {
             // logged and also yields null, which lets calcConversion move on to the next strategy.
             try {
                 while (true) {
-                    ComposedUnit holder = (ComposedUnit)ComposedUnit.copyDimensions(converter.getUnit());
+                    ComposedUnit holder = ComposedUnit.copyDimensions(converter.getUnit());
                     
                     Iterator items = conversions.iterator();
                     while (items.hasNext()) {

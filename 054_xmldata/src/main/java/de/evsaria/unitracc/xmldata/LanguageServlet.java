@@ -96,8 +96,7 @@ public class LanguageServlet extends HttpServlet {
 
 		} catch (Exception ex) {
 			log.error("Exception occured in assembleReturnString(doc, lang):" + ex.getMessage());
-			String returnString = "startedLoading=1&finishedLoading=1";
-			out.print(returnString);
+			out.print("startedLoading=1&finishedLoading=1");
 		} finally {
 			if (log.isDebugEnabled())
 				log.debug("Flushing out stream");

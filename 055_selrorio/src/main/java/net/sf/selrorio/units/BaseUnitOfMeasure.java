@@ -27,13 +27,13 @@ public abstract class BaseUnitOfMeasure implements UnitOfMeasure{
         // mm.getBasedOnUnit(), which is mm itself.
         if(basedOnUnit != null){
             try {
-                return (UnitOfMeasure) basedOnUnit.getBasedOnUnit();
+                return basedOnUnit.getBasedOnUnit();
             } catch (Exception e) {
                 // Any failure further up the chain falls back to this unit.
-                return (UnitOfMeasure) this;
+                return this;
             }
         }
-        else return (UnitOfMeasure) this;
+        else return this;
     }
     
     public String getUnit(){
@@ -49,7 +49,7 @@ public abstract class BaseUnitOfMeasure implements UnitOfMeasure{
         return new Dimensions(){
             public List getDividends() {
                 List result = new ArrayList(1);
-                result.add((UnitOfMeasure) BaseUnitOfMeasure.this);
+                result.add(BaseUnitOfMeasure.this);
                 return result;
             }
             public List getDivisors() {

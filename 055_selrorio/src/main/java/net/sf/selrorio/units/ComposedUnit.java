@@ -497,11 +497,11 @@ public class ComposedUnit implements UnitOfMeasure{
         int hash = 37;
         for(Iterator i = dividends.iterator(); i.hasNext(); ){
             UnitOfMeasure element = (UnitOfMeasure)i.next();
-            hash += 17*(int)element.hashCode();
+            hash += 17*element.hashCode();
         }
         for(Iterator i = divisors.iterator(); i.hasNext(); ){
             UnitOfMeasure element = (UnitOfMeasure)i.next();
-            hash += 17*(int)element.hashCode();
+            hash += 17*element.hashCode();
         }
         return hash;
     }
