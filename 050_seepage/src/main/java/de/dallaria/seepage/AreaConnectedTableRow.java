@@ -99,9 +99,9 @@ public class AreaConnectedTableRow implements IAreaConnectedTableRow {
      * Changes only the unit, not the stored number: a row of 5000 qm switched to AREA_UNIT_HECTARE
      * then reads as 5000 ha.
      */
-    public void setSizeUnit(int size) {
-        sizeUnit = size;
-        log.debug("Attribute \"this.sizeUnit\" set to: " + size);
+    public void setSizeUnit(int unit) {
+        sizeUnit = unit;
+        log.debug("Attribute \"this.sizeUnit\" set to: " + unit);
     }
     
     public void setSize( double AArea, int AUnit ) {

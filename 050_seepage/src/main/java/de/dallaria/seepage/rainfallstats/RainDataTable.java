@@ -122,8 +122,7 @@ implements IRainDataTable {
 
 	public IRainDataTableRow getRow( int index ) throws IndexOutOfBoundsException {
 		log.debug( "index to get: " + index );
-		IRainDataTableRow row = (IRainDataTableRow) get( index );
-		return row;
+		return (IRainDataTableRow) get( index );
 	}
 	
 	/**

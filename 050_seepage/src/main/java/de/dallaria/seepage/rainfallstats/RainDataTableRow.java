@@ -55,7 +55,7 @@ implements IRainDataTableRow {
 		// zero duration divides by zero and gives an infinite or NaN factor.
 		row.rainfallHeight = rainfallHeight;
 		// column 0 converts the duration to minutes.
-		row.rainYieldFactor = 166.7d * row.rainfallHeight / ( row.duration * UNIT_MATRIX[durationUnit][0] );
+		row.rainYieldFactor = 166.7d * row.rainfallHeight / ( row.duration * UNIT_MATRIX[durationUnit][DURATION_UNIT_MINUTES] );
 		
 		return row;
 	}
@@ -76,7 +76,7 @@ implements IRainDataTableRow {
 		// 166.7 = 12 mm.
 		row.rainYieldFactor = rainYieldFactor;
 		// column 0 converts the duration to minutes.
-		row.rainfallHeight = ( row.duration * UNIT_MATRIX[durationUnit][0] ) * row.rainYieldFactor / 166.7;
+		row.rainfallHeight = ( row.duration * UNIT_MATRIX[durationUnit][DURATION_UNIT_MINUTES] ) * row.rainYieldFactor / 166.7;
 		
 		return row;
 	}
@@ -96,17 +96,17 @@ implements IRainDataTableRow {
 	}
 
 	public double getDurationInDays() {
-		return duration * UNIT_MATRIX[durationUnit][2];		
+		return duration * UNIT_MATRIX[durationUnit][DURATION_UNIT_DAYS];		
 	}
 
 
 	public double getDurationInHours() {
-		return duration * UNIT_MATRIX[durationUnit][1];
+		return duration * UNIT_MATRIX[durationUnit][DURATION_UNIT_HOURS];
 	}
 
 
 	public double getDurationInMinutes() {
-		return duration * UNIT_MATRIX[durationUnit][0];
+		return duration * UNIT_MATRIX[durationUnit][DURATION_UNIT_MINUTES];
 	}
 
 

@@ -48,9 +48,7 @@ public abstract class Seepage implements ISeepage {
 		calcMaximaDependentVariables();
 		
 		// Subclasses return a HashMap; callers see it only as a Map.
-		Map result = exportResults();
-		
-		return result;
+		return exportResults();
 	}
 	
 	/**

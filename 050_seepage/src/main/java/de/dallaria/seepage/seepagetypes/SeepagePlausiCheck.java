@@ -90,14 +90,14 @@ public abstract class SeepagePlausiCheck implements ISeepagePlausiCheck {
 			messagesCritical.add(m);
 	}
 	
-	// keeps only the messages whose display type is 1 (to be displayed)
+	// keeps only the messages whose display type is DISPLAY
 	private List filterDisplayMessages(List messages) {
 		// A new list on each call, so editing it leaves the stored messages unchanged.
 		List displayMessages = new Vector();
 		Iterator i = messages.iterator();
 		while (i.hasNext()) {
 			SeepagePlausiCheckMessage m = (SeepagePlausiCheckMessage) i.next();
-			if (m.getDisplayType() == 1)
+			if (m.getDisplayType() == SeepagePlausiCheckMessage.DISPLAY)
 				displayMessages.add(m);
 		}
 		return displayMessages;

@@ -1,6 +1,7 @@
 package de.dallaria.seepage.rainfallstats.io;
 
 import de.dallaria.seepage.rainfallstats.IRainfallStatistic;
+import de.dallaria.seepage.rainfallstats.IRainDataTableRow;
 import de.dallaria.seepage.rainfallstats.RainDataTable;
 import de.dallaria.seepage.rainfallstats.RainfallStatistic;
 
@@ -110,7 +111,7 @@ public class SeepageKostraRainfallStatisticsImport implements ISeepageRainfallSt
         double duration = number(cols[0]);
         for (int i = 1; i < cols.length && i <= tables.size(); i++)
         {
-          ((RainDataTable) tables.get(i - 1)).addRowByRainfallHeight(duration, 0, number(cols[i]));
+          ((RainDataTable) tables.get(i - 1)).addRowByRainfallHeight(duration, IRainDataTableRow.DURATION_UNIT_MINUTES, number(cols[i]));
         }
       }
       if (tables == null)

@@ -142,8 +142,7 @@ public class SeepageXStreamRainfallStatisticsImport implements ISeepageRainfallS
 		}
 		// Going through the String overload applies the size limit and the empty-table check to
 		// file imports too.
-		IRainfallStatistic stat = importStatistic(data);
-		return stat;
+		return importStatistic(data);
 	}
 
 	private String readBuffer(char[] buffer, int start, int end) {

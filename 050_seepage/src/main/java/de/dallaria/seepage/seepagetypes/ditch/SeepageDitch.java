@@ -242,7 +242,7 @@ public class SeepageDitch extends SeepageUncombined {
         // height 0.4, storageCoeff 0.35 gives f1 = 0.35 / 0.2 = 1.75 and f2 = 0.2, so the total is
         // 0.35, the plain storageCoeff.
         f2 = ( breadth * height )
-                + ( 3.141592653589793 * pipeCount / 4 )
+                + ( Math.PI * pipeCount / 4 )
                 * ( ( 1 / storageCoeff )
                         * Math.pow ( pipeDiamInner, 2 ) - Math.pow (
                                 pipeDiamOuter,
@@ -432,9 +432,9 @@ public class SeepageDitch extends SeepageUncombined {
         return pipeDiamOuter;
     }
 
-    public void setPipeDiamOuter ( double pipeWallThickness ) {
-        this.pipeDiamOuter = pipeWallThickness;
-        log.debug ( "Attribute \"this.pipeWallThickness\" set to: " + pipeWallThickness );
+    public void setPipeDiamOuter ( double pipeDiamOuter ) {
+        this.pipeDiamOuter = pipeDiamOuter;
+        log.debug ( "Attribute \"this.pipeDiamOuter\" set to: " + pipeDiamOuter );
     }
 
     public double getPipeOutflowArea () {

@@ -127,7 +127,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
                 addToCriticalMessages ( new SeepagePlausiCheckMessage (
                         KEY_PIPEGEOM_CRIT,
                         MessageTranslator.getString ( getLocale (), KEY_PIPEGEOM_CRIT.toLowerCase () ),
-                        1 ) );
+                        SeepagePlausiCheckMessage.DISPLAY ) );
 
             } else {
                 log.debug ( "Plausibility check passed." );
@@ -135,7 +135,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
                 addToPassedMessages ( new SeepagePlausiCheckMessage (
                         KEY_PIPEGEOM_PASS,
                         MessageTranslator.getString ( getLocale (), KEY_PIPEGEOM_PASS.toLowerCase () ),
-                        0 ) );
+                        SeepagePlausiCheckMessage.NO_DISPLAY ) );
 
             }
 
@@ -159,7 +159,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
                 addToFailedMessages ( new SeepagePlausiCheckMessage (
                         KEY_INFLOW_FAIL,
                         MessageTranslator.getString ( getLocale (), KEY_INFLOW_FAIL.toLowerCase (), inflowArgs ),
-                        1 ) );
+                        SeepagePlausiCheckMessage.DISPLAY ) );
 
             } else {
                 log.debug ( "Plausibility check passed." );
@@ -167,7 +167,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
                 addToPassedMessages ( new SeepagePlausiCheckMessage (
                         KEY_INFLOW_PASS,
                         MessageTranslator.getString ( getLocale (), KEY_INFLOW_PASS.toLowerCase (), inflowArgs ),
-                        1 ) );
+                        SeepagePlausiCheckMessage.DISPLAY ) );
 
             }
 
@@ -178,7 +178,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
                 addToCriticalMessages ( new SeepagePlausiCheckMessage (
                         KEY_DITCH_DIM_CRIT,
                         MessageTranslator.getString ( getLocale (), KEY_DITCH_DIM_CRIT.toLowerCase () ),
-                        1 ) );
+                        SeepagePlausiCheckMessage.DISPLAY ) );
 
             } else {
                 log.debug ( "Plausibility check passed" );
@@ -186,7 +186,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
                 addToPassedMessages ( new SeepagePlausiCheckMessage (
                         KEY_DITCH_DIM_PASS,
                         MessageTranslator.getString ( getLocale (), KEY_DITCH_DIM_PASS.toLowerCase () ),
-                        0 ) );
+                        SeepagePlausiCheckMessage.NO_DISPLAY ) );
             }
 
         }
@@ -200,7 +200,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
             addToFailedMessages ( new SeepagePlausiCheckMessage (
                     KEY_PERMEA_COEFF_FAIL,
                     MessageTranslator.getString ( getLocale (), KEY_PERMEA_COEFF_FAIL.toLowerCase () ),
-                    1 ) );
+                    SeepagePlausiCheckMessage.DISPLAY ) );
 
         } else {
             log.debug ( "Plausibility check passed." );
@@ -208,7 +208,7 @@ public class SeepageDitchPlausiCheck extends SeepagePlausiCheck {
             addToPassedMessages ( new SeepagePlausiCheckMessage (
                     KEY_PERMEA_COEFF_PASS,
                     MessageTranslator.getString ( getLocale (), KEY_PERMEA_COEFF_PASS.toLowerCase () ),
-                    0 ) );
+                    SeepagePlausiCheckMessage.NO_DISPLAY ) );
 
         }
     }

@@ -206,14 +206,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 			// geometry, seepage area and ditch dimension failures go to the critical messages, and
 			// all other failures go to the failed messages.
 			addToCriticalMessages(new SeepagePlausiCheckMessage(KEY_PIPEGEOM_CRIT, MessageTranslator
-					.getString(getLocale(), KEY_PIPEGEOM_CRIT.toLowerCase()), 1));
+					.getString(getLocale(), KEY_PIPEGEOM_CRIT.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_PIPEGEOM_PASS, MessageTranslator.getString(getLocale(),
-					KEY_PIPEGEOM_PASS.toLowerCase()), 0));
+					KEY_PIPEGEOM_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Emptying Duration
@@ -225,7 +225,7 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 			List args = new Vector();
 			args.add("24");
 			addToFailedMessages(new SeepagePlausiCheckMessage(KEY_EMPTYING_DUR_FAIL, MessageTranslator.getString(
-					getLocale(), KEY_EMPTYING_DUR_FAIL.toLowerCase(), args), 1));
+					getLocale(), KEY_EMPTYING_DUR_FAIL.toLowerCase(), args), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
@@ -234,7 +234,7 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 			List args = new Vector();
 			args.add("24");
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_EMPTYING_DUR_PASS, MessageTranslator.getString(
-					getLocale(), KEY_EMPTYING_DUR_PASS.toLowerCase(), args), 1));
+					getLocale(), KEY_EMPTYING_DUR_PASS.toLowerCase(), args), SeepagePlausiCheckMessage.DISPLAY));
 		} // endif
 
 		// Seepage Area
@@ -252,14 +252,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 			log.debug("Plausibility check failed critically");
 
 			addToCriticalMessages(new SeepagePlausiCheckMessage(KEY_SEEPAGE_AREA_CRIT, MessageTranslator.getString(
-					getLocale(), KEY_SEEPAGE_AREA_CRIT.toLowerCase(), seepageAreaArgs), 1));
+					getLocale(), KEY_SEEPAGE_AREA_CRIT.toLowerCase(), seepageAreaArgs), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_SEEPAGE_AREA_PASS, MessageTranslator.getString(
-					getLocale(), KEY_SEEPAGE_AREA_PASS.toLowerCase(), seepageAreaArgs), 0));
+					getLocale(), KEY_SEEPAGE_AREA_PASS.toLowerCase(), seepageAreaArgs), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Ditch Dimension
@@ -267,14 +267,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 
 			log.debug("Plausibility check failed critically");
 			addToCriticalMessages(new SeepagePlausiCheckMessage(KEY_DITCH_DIM_CRIT, MessageTranslator.getString(
-					getLocale(), KEY_DITCH_DIM_CRIT.toLowerCase()), 1));
+					getLocale(), KEY_DITCH_DIM_CRIT.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_DITCH_DIM_PASS, MessageTranslator.getString(
-					getLocale(), KEY_DITCH_DIM_PASS.toLowerCase()), 0));
+					getLocale(), KEY_DITCH_DIM_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Hutch Depth
@@ -282,14 +282,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 
 			log.debug("Plausibility check failed.");
 			addToFailedMessages(new SeepagePlausiCheckMessage(KEY_DEPTH_FAIL, MessageTranslator.getString(getLocale(),
-					KEY_DEPTH_FAIL.toLowerCase()), 1));
+					KEY_DEPTH_FAIL.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_DEPTH_PASS, MessageTranslator.getString(getLocale(),
-					KEY_DEPTH_PASS.toLowerCase()), 0));
+					KEY_DEPTH_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Hutch Permeability Coeff
@@ -297,14 +297,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 
 			log.debug("Plausibility check failed.");
 			addToFailedMessages(new SeepagePlausiCheckMessage(KEY_HUTCH_PERMEA_COEFF_FAIL, MessageTranslator.getString(
-					getLocale(), KEY_HUTCH_PERMEA_COEFF_FAIL.toLowerCase()), 1));
+					getLocale(), KEY_HUTCH_PERMEA_COEFF_FAIL.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_HUTCH_PERMEA_COEFF_PASS, MessageTranslator.getString(
-					getLocale(), KEY_HUTCH_PERMEA_COEFF_PASS.toLowerCase()), 0));
+					getLocale(), KEY_HUTCH_PERMEA_COEFF_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Ditch Permeability Coeff
@@ -312,13 +312,13 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 
 			log.debug("Plausibility check failed.");
 			addToFailedMessages(new SeepagePlausiCheckMessage(KEY_DITCH_PERMEA_COEFF_FAIL, MessageTranslator.getString(
-					getLocale(), KEY_DITCH_PERMEA_COEFF_FAIL.toLowerCase()), 1));
+					getLocale(), KEY_DITCH_PERMEA_COEFF_FAIL.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_DITCH_PERMEA_COEFF_PASS, MessageTranslator.getString(
-					getLocale(), KEY_DITCH_PERMEA_COEFF_PASS.toLowerCase()), 0));
+					getLocale(), KEY_DITCH_PERMEA_COEFF_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Anual Frequency 1
@@ -326,14 +326,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 
 			log.debug("Plausibility check failed.");
 			addToFailedMessages(new SeepagePlausiCheckMessage(KEY_ANUAL_FREQUENCY_1_FAIL, MessageTranslator.getString(
-					getLocale(), KEY_ANUAL_FREQUENCY_1_FAIL.toLowerCase()), 1));
+					getLocale(), KEY_ANUAL_FREQUENCY_1_FAIL.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_ANUAL_FREQUENCY_1_PASS, MessageTranslator.getString(
-					getLocale(), KEY_ANUAL_FREQUENCY_1_PASS.toLowerCase()), 0));
+					getLocale(), KEY_ANUAL_FREQUENCY_1_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 
 		// Anual Frequency 2
@@ -341,14 +341,14 @@ public class SeepageHutchDitchPlausiCheck extends SeepagePlausiCheck {
 
 			log.debug("Plausibility check failed.");
 			addToFailedMessages(new SeepagePlausiCheckMessage(KEY_ANUAL_FREQUENCY_2_FAIL, MessageTranslator.getString(
-					getLocale(), KEY_ANUAL_FREQUENCY_2_FAIL.toLowerCase()), 1));
+					getLocale(), KEY_ANUAL_FREQUENCY_2_FAIL.toLowerCase()), SeepagePlausiCheckMessage.DISPLAY));
 
 		} else {
 
 			log.debug("Plausibility check passed.");
 
 			addToPassedMessages(new SeepagePlausiCheckMessage(KEY_ANUAL_FREQUENCY_2_PASS, MessageTranslator.getString(
-					getLocale(), KEY_ANUAL_FREQUENCY_2_PASS.toLowerCase()), 0));
+					getLocale(), KEY_ANUAL_FREQUENCY_2_PASS.toLowerCase()), SeepagePlausiCheckMessage.NO_DISPLAY));
 		} // endif
 	}
 

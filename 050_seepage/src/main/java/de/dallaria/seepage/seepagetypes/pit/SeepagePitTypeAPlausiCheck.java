@@ -74,14 +74,14 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
             log.debug("Plausibility check failed.");
             // Only the diameter rule is filed as critical; the other three go to failed messages.
             // The message keeps the key as written, but the lookup uses its lower-case form.
-            // Passed messages carry 0 and problem messages carry 1.
+            // Passed messages carry NO_DISPLAY and problem messages carry DISPLAY.
             this.addToCriticalMessages(
 					new SeepagePlausiCheckMessage(
 					        KEY_PITDIAM_CRIT,
 					        MessageTranslator.getString(
 		                            getLocale(),
 		                            KEY_PITDIAM_CRIT.toLowerCase()),
-		                            1));
+		                            SeepagePlausiCheckMessage.DISPLAY));
         }
 		else
 		{
@@ -92,7 +92,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
                             MessageTranslator.getString(
                                     getLocale(),
                                     KEY_PITDIAM_PASS.toLowerCase()),
-							0));
+							SeepagePlausiCheckMessage.NO_DISPLAY));
 		}
 
         //collect condition error/explanation-message
@@ -110,7 +110,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
                                      getLocale(),
                                      KEY_PITGEOM_FAIL.toLowerCase(),
                                      args),
-							1));
+							SeepagePlausiCheckMessage.DISPLAY));
 		}
 		else
 		{
@@ -121,7 +121,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
                             MessageTranslator.getString(
                                     getLocale(),
                                     KEY_PITGEOM_PASS.toLowerCase()),
-							0));
+							SeepagePlausiCheckMessage.NO_DISPLAY));
 		}
 
         //collect condition error/explanation-message
@@ -139,7 +139,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
                                        getLocale(),
                                        KEY_SEEPAGE_LINE_FAIL.toLowerCase(),
                                        args),
-                            1));
+                            SeepagePlausiCheckMessage.DISPLAY));
         }
         else
         {
@@ -150,7 +150,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
                             MessageTranslator.getString(
                                     getLocale(),
                                     KEY_SEEPAGE_LINE_PASS.toLowerCase()),
-                            0));
+                            SeepagePlausiCheckMessage.NO_DISPLAY));
         }
 
 		//collect condition error/explanation-message
@@ -163,7 +163,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
 		                    MessageTranslator.getString(
 		                           getLocale(),
 		                           KEY_PERMEA_COEFF_FAIL.toLowerCase()),
-							1));
+							SeepagePlausiCheckMessage.DISPLAY));
 		}
 		else
 		{
@@ -174,7 +174,7 @@ public class SeepagePitTypeAPlausiCheck extends SeepagePlausiCheck {
 		                    MessageTranslator.getString(
 		                            getLocale(),
 		                            KEY_PERMEA_COEFF_PASS.toLowerCase()),
-							0));
+							SeepagePlausiCheckMessage.NO_DISPLAY));
 		}
 	}
 }
