@@ -72,14 +72,14 @@ public class EquationsDetailBean
 		this.catID = aCatID;
 	}
     
-	public void setEquation(Element aVar) 
+	public void setEquation(Element anEquation) 
     {
-		this.equation = aVar;
+		this.equation = anEquation;
 	}
 
-	public void setEquationGroup(Element aFormula) 
+	public void setEquationGroup(Element anEquationGroup) 
     {
-		this.equationGroup = aFormula;
+		this.equationGroup = anEquationGroup;
 	}
     
 	public void setEquationID(String anEquationID) 
@@ -87,9 +87,9 @@ public class EquationsDetailBean
 		this.equationID = anEquationID;
 	}
     
-	public void setGroupID(String aMasterElementID) 
+	public void setGroupID(String aGroupID) 
     {
-		this.groupID = aMasterElementID;
+		this.groupID = aGroupID;
 	}
     
     public void setResultVar(Element aResultVar)

@@ -72,13 +72,13 @@ public class GraphServlet extends HttpServlet {
 
 	public ResultBean getResultBean() {
 		
-		ObjectReference requestContainerContext = new SessionScopeObjectReference(this.getSession(), "nanocontainer.session");
+		ObjectReference containerRef = new SessionScopeObjectReference(this.getSession(), "nanocontainer.session");
 
-		PicoContainer requestContainer = (PicoContainer) requestContainerContext.get();
-		if (requestContainer == null) {
+		PicoContainer container = (PicoContainer) containerRef.get();
+		if (container == null) {
 		   log.error("no request container was started. check nanocontainer configuration");
 		}
-		return (ResultBean) requestContainer.getComponentInstanceOfType(de.dallaria.gaussianarea.beans.ResultBean.class);
+		return (ResultBean) container.getComponentInstanceOfType(de.dallaria.gaussianarea.beans.ResultBean.class);
 	}
 
 	public HttpSession getSession() {

@@ -110,8 +110,7 @@ public class ElementTransformerFactory {
 		
 		String path = composePath(applicationName,"lc","");
         log.debug("composed path is '" + path + "'");
-		LocaleConstants trafo = (LocaleConstants)compose(path);
-		return trafo;
+		return (LocaleConstants)compose(path);
 	}
 	
 	/**
@@ -169,15 +168,15 @@ public class ElementTransformerFactory {
 	private IXStreamSerializable compose(String path) {
 		
 		// Every call reads and deserializes the file again; results are not cached.
-		IXStreamSerializable serialClazz = xStreamComposer.compose(path); 
+		IXStreamSerializable serializable = xStreamComposer.compose(path); 
 		
 		// A missing or unreadable file surfaces as a NullPointerException naming the path instead
 		// of a later failure.
-		if( serialClazz == null ) {
+		if( serializable == null ) {
 			throw new NullPointerException("Could not serialize Class with Path '" + path + "'");
 		}
 		
-		return serialClazz;
+		return serializable;
 	}
 	
 	    private String composePath(String application, String objectId, String type) {

@@ -34,9 +34,9 @@ public class BaseAction extends ActionSupport
          return globalk;
      }
 
-    public void setGlobalK(GlobalK li)
+    public void setGlobalK(GlobalK globalK)
      {
-         this.globalk = li;
+         this.globalk = globalK;
      }
 
     public Section getSection()

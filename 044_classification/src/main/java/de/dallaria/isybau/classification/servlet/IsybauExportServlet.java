@@ -242,21 +242,21 @@ public class IsybauExportServlet extends HttpServlet {
         ostream.close();
     }
 
-    private void createCell(HSSFWorkbook wb, HSSFRow row, short column, short align, String content, String pasteln) {
+    private void createCell(HSSFWorkbook wb, HSSFRow row, short column, short align, String content, String style) {
 
         HSSFCell cell = row.createCell(column);
         cell.setCellValue(content);
         HSSFCellStyle cellStyle = wb.createCellStyle();
         cellStyle.setAlignment(align);
-        if (pasteln.equals(BACKGROUND_COLOR_GREEN)){
+        if (style.equals(BACKGROUND_COLOR_GREEN)){
             cellStyle.setFillForegroundColor((short) HSSFColor.GREEN.index);
             cellStyle.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
-        } else if (pasteln.equals(FONT_BOLD)) {
+        } else if (style.equals(FONT_BOLD)) {
             HSSFFont font = wb.createFont();
             font.setFontName("Arial");
             font.setBoldweight((short) HSSFFont.BOLDWEIGHT_BOLD);
             cellStyle.setFont(font);
-        } else if (pasteln.equals(BACKGROUND_COLOR_GREEN+FONT_BOLD+BORDER)){
+        } else if (style.equals(BACKGROUND_COLOR_GREEN+FONT_BOLD+BORDER)){
             cellStyle.setBottomBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setLeftBorderColor((short)HSSFColor.GREEN.index);
@@ -272,7 +272,7 @@ public class IsybauExportServlet extends HttpServlet {
             cellStyle.setFillForegroundColor((short) HSSFColor.GREEN.index);
             cellStyle.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
             cellStyle.setFont(font);
-        } else if (pasteln.equals(BACKGROUND_COLOR_GRAY+BORDER)){
+        } else if (style.equals(BACKGROUND_COLOR_GRAY+BORDER)){
             cellStyle.setFillForegroundColor((short) HSSFColor.GREY_25_PERCENT.index);
             cellStyle.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
             cellStyle.setBottomBorderColor((short)HSSFColor.GREEN.index);
@@ -283,7 +283,7 @@ public class IsybauExportServlet extends HttpServlet {
             cellStyle.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setRightBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
-        } else if (pasteln.equals(BORDER)){
+        } else if (style.equals(BORDER)){
             cellStyle.setBottomBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setLeftBorderColor((short)HSSFColor.GREEN.index);
@@ -292,7 +292,7 @@ public class IsybauExportServlet extends HttpServlet {
             cellStyle.setBorderTop((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setRightBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
-        } else if (pasteln.equals(BACKGROUND_COLOR_GRAY+BORDER+FONT_BOLD)){
+        } else if (style.equals(BACKGROUND_COLOR_GRAY+BORDER+FONT_BOLD)){
             cellStyle.setBottomBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setLeftBorderColor((short)HSSFColor.GREEN.index);
@@ -307,7 +307,7 @@ public class IsybauExportServlet extends HttpServlet {
             cellStyle.setFillForegroundColor((short) HSSFColor.GREY_25_PERCENT.index);
             cellStyle.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
             cellStyle.setFont(font);
-        } else if (pasteln.equals(BACKGROUND_COLOR_GRAY+BORDER)){
+        } else if (style.equals(BACKGROUND_COLOR_GRAY+BORDER)){
             cellStyle.setBottomBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setLeftBorderColor((short)HSSFColor.GREEN.index);
@@ -318,7 +318,7 @@ public class IsybauExportServlet extends HttpServlet {
             cellStyle.setBorderRight((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setFillForegroundColor((short) HSSFColor.GREY_25_PERCENT.index);
             cellStyle.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
-        } else if (pasteln.equals(BORDER+FONT_BOLD)){
+        } else if (style.equals(BORDER+FONT_BOLD)){
             cellStyle.setBottomBorderColor((short)HSSFColor.GREEN.index);
             cellStyle.setBorderBottom((short)HSSFCellStyle.BORDER_THIN);
             cellStyle.setLeftBorderColor((short)HSSFColor.GREEN.index);
