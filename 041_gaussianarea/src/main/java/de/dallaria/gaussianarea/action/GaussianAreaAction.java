@@ -60,8 +60,7 @@ public class GaussianAreaAction extends BaseAction {
 		  	if (log.isDebugEnabled()) log.debug("Neue Eingaben");
 		  	// Starting over replaces the point list with an empty one and clears both the result
 		  	// and edit mode.
-		  	ArrayList newList = new ArrayList();
-		  	getResultBean().setPoints(newList);
+		  	getResultBean().setPoints(new ArrayList());
 		  	getResultBean().setResult(null);
 		  	getResultBean().setEditable(false);
 			return SUCCESS;

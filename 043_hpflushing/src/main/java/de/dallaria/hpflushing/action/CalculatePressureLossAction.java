@@ -379,7 +379,7 @@ public class CalculatePressureLossAction extends BaseCalculateAction
 						if(log.isDebugEnabled()){
 							Iterator it = mapToTransform.keySet().iterator();
 							while (it.hasNext()) {
-							Object key = (Object) it.next();
+							Object key = it.next();
 							log.debug(key + " " + mapToTransform.get(key));
 						}
 					}
@@ -393,7 +393,7 @@ public class CalculatePressureLossAction extends BaseCalculateAction
 					if(log.isDebugEnabled()){
 						Iterator it = transformedMap.keySet().iterator();
 						while (it.hasNext()) {
-							Object key = (Object) it.next();
+							Object key = it.next();
 							log.debug("transformedMap " + key + " " + transformedMap.get(key));
 						}
 					}

@@ -79,8 +79,6 @@ public static double roundTwo(double number, int decimalplaces) {
 
 public static String round(double number, int decimalPlaces) throws ParseException {
 
-    String parse = "";
-
     java.text.NumberFormat nf = java.text.NumberFormat.getInstance();
 
     // NumberFormat rounds half-even by default, and trailing zeros are dropped, so 2.50 formats as
@@ -88,9 +86,7 @@ public static String round(double number, int decimalPlaces) throws ParseExcepti
     nf.setMaximumFractionDigits(decimalPlaces);
 
 
-    parse = nf.format(number);
-
-    return (parse);
+    return nf.format(number);
 
 }
 }

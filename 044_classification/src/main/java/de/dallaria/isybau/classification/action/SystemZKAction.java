@@ -36,8 +36,7 @@ public final static Log log = LogFactory.getLog(SystemZKAction.class);
     public double calcSum(ArrayList rows) {
       double sum = 0;
       for(int i = 0; i < rows.size(); i++) {
-        double tmpSum = ((Row)rows.get(i)).getSectionsLengthMultSectionNumber();
-        sum += tmpSum;
+        sum += ((Row)rows.get(i)).getSectionsLengthMultSectionNumber();
       }
       return sum;
     }

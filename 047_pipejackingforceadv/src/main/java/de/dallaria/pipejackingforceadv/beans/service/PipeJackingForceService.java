@@ -137,16 +137,12 @@ public class PipeJackingForceService implements CalculationService
         if(inputs.getInput(6) == 1d)
         {
             final int type = (int)inputs.getInput(7);
-            final ConcreteDIN1045_1_2001 conc2001 = new ConcreteDIN1045_1_2001(type);
-
-            pm = conc2001;
+            pm = new ConcreteDIN1045_1_2001(type);
         }
         else if (inputs.getInput(6) == 2d)
         {
             final int type = (int)inputs.getInput(8);
-            final ConcreteDIN1045_1988 conc1988 = new ConcreteDIN1045_1988(type);
-
-            pm = conc1988;
+            pm = new ConcreteDIN1045_1988(type);
         }
         else
         {
