@@ -74,11 +74,11 @@ public class DischargeAction extends BaseAction
 		
 		// validate has already restricted the profile to "0" or "1", so profile is never left
 		// empty here.
-		if(singleIndication.getProfile().trim().equals("0"))
+		if(singleIndication.getProfile().trim().equals(ParameterCalculation.PROFILE_TYPE_CIRCULAR))
 		{
 			profile = "circular";
 		}
-		else if(singleIndication.getProfile().trim().equals("1"))
+		else if(singleIndication.getProfile().trim().equals(ParameterCalculation.PROFILE_TYPE_OVOID))
 		{
 			profile = "ovoid";
 		}
@@ -148,11 +148,11 @@ public class DischargeAction extends BaseAction
   {
     boolean okay = false;
     
-    if(profileType.equals("0"))
+    if(profileType.equals(ParameterCalculation.PROFILE_TYPE_CIRCULAR))
     {
       okay = true;
     }
-    if(profileType.equals("1"))
+    if(profileType.equals(ParameterCalculation.PROFILE_TYPE_OVOID))
     {
       okay = true;
     }
