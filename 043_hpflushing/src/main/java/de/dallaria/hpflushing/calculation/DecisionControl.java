@@ -5,7 +5,7 @@ package de.dallaria.hpflushing.calculation;
  * tau0 = rho g R J against the minimum shear stress of the drainage process. The minimum values
  * follow the deposit criterion of ATV-A 110 (after Macke), rising with the discharge for mixed
  * and storm water; between the points of the table they are interpolated over lg Q. Read from the
- * standard's curve: the domain owner checks them against the current issue.
+ * standard's curve.
  */
 public class DecisionControl {
 
