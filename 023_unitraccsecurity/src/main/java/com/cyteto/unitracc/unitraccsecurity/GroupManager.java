@@ -14,7 +14,7 @@ public interface GroupManager {
 	/**
 	 * CreateGroupAction treats a non-null result as a group name already taken on that node.
 	 */
-	public abstract SecurityGroup getGroupByNameNodeId(java.lang.String name, java.lang.String nodesId)
+	public abstract SecurityGroup getGroupByNameNodeId(java.lang.String name, java.lang.String nodeId)
 		throws UnitraccSecurityStorageException;
 	
 	public abstract SecurityGroup createGroup(java.lang.String name)

@@ -5,7 +5,7 @@ package com.cyteto.unitracc.unitraccsecurity;
  */
 public interface SecurityManager {
 
-	public abstract SecurityGroup getGroupByNameNodeId(java.lang.String name, java.lang.String nodesId)
+	public abstract SecurityGroup getGroupByNameNodeId(java.lang.String name, java.lang.String nodeId)
 		throws UnitraccSecurityStorageException;
 	
 	public abstract Capability getCapabilityById(java.lang.String id)

@@ -38,7 +38,7 @@ public interface SecurityNodeManager extends SecurityManager{
 	public abstract SecurityNode createSecurityNode(java.lang.String name, java.lang.String uri, java.lang.String description)
 		throws UnitraccSecurityException, UnitraccSecurityStorageException;
 	
-	public abstract void removeSecurityNode(SecurityNode securityNode, SecurityNode nodeNode)
+	public abstract void removeSecurityNode(SecurityNode securityNode, SecurityNode childSecurityNode)
 		throws UnitraccSecurityStorageException;
 	
 	public abstract void removeSingleSecurityNode(SecurityNode securityNode)
@@ -60,6 +60,6 @@ public interface SecurityNodeManager extends SecurityManager{
 	public abstract void removeSecurityNodes(SecurityNodes securityNodes)
 		throws UnitraccSecurityStorageException;
 	
-	public abstract java.util.Collection getAllSecurityNode(java.lang.String sortby)
+	public abstract java.util.Collection getAllSecurityNode(java.lang.String nodesId)
 		throws UnitraccSecurityStorageException;
 }

@@ -224,7 +224,7 @@ public class BaseUserSelector {
 			if (q == null) {
 				return retVal;
 			}
-			return wrapInfobitList(q.list());
+			return wrapList(q.list());
 		} catch (HibernateException ex) {
 			ex.printStackTrace();
 		}
@@ -234,7 +234,7 @@ public class BaseUserSelector {
     /**
      * Wraps the list in a proxy which delegates every call to it.
      */
-    private List wrapInfobitList(final List list)
+    private List wrapList(final List list)
     {
         // The proxy implements only List and forwards every call, including equals, hashCode and
         // toString. An exception thrown by the list reaches the caller as the original
@@ -248,8 +248,7 @@ public class BaseUserSelector {
                 public Object invoke(Object self, Method thisMethod, Object[] args)
                 throws Throwable {
                     try {
-                        Object retval = thisMethod.invoke(target, args);
-                        return retval;
+                        return thisMethod.invoke(target, args);
                     } catch (InvocationTargetException e) {
                         throw e.getTargetException();
                     }

@@ -71,12 +71,12 @@ public class EditLearningstepAction extends ActionSupport
 		
 			// Only the editor state's learning step name is used. This action takes no name of its
 			// own.
-			Infobit presentationInfobit = 
+			Infobit learningstepInfobit = 
 				getLearningstepFactory().getInfobitManager().getInfobit( 
 				getPresentationEditorState().getLearningstepName() );
 		
 			setLearningstep( 
-				getLearningstepFactory().load( presentationInfobit ) );
+				getLearningstepFactory().load( learningstepInfobit ) );
 		}
 		catch ( Exception ex ) {
 			

@@ -95,7 +95,7 @@ public class HibernateSecurityNodeManager
         throws UnitraccSecurityStorageException
     {
         return ( SecurityNode ) loadEntity(
-            ( class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodeImpl == null ? class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodeImpl = class$( "com.cyteto.unitracc.unitraccsecurity.hibernate.SecurityNodeImpl" ) : class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodeImpl ),
+            ( securityNodeImplClass == null ? securityNodeImplClass = classForName( "com.cyteto.unitracc.unitraccsecurity.hibernate.SecurityNodeImpl" ) : securityNodeImplClass ),
             id );
     }
     
@@ -144,7 +144,7 @@ public class HibernateSecurityNodeManager
         throws UnitraccSecurityStorageException
     {
         return ( SecurityNodes ) loadEntity(
-            ( class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodesImpl == null ? class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodesImpl = class$( "com.cyteto.unitracc.unitraccsecurity.hibernate.SecurityNodesImpl" ) : class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodesImpl ),
+            ( securityNodesImplClass == null ? securityNodesImplClass = classForName( "com.cyteto.unitracc.unitraccsecurity.hibernate.SecurityNodesImpl" ) : securityNodesImplClass ),
             id );
     }
    
@@ -283,7 +283,7 @@ public class HibernateSecurityNodeManager
     /**
      * Resolves a class by name for the cached class fields below.
      */
-    static Class class$(String className) {
+    static Class classForName(String className) {
 			try {
 				return Class.forName(className);
 			} catch (ClassNotFoundException e) {
@@ -295,6 +295,6 @@ public class HibernateSecurityNodeManager
 	 * Cached Class objects, filled on first use by the ternaries in getSecurityNode(Integer) and
 	 * getSecurityNodes(Integer).
 	 */
-	static Class class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodeImpl;
-	static Class class$com$cyteto$unitracc$unitraccsecurity$hibernate$SecurityNodesImpl;
+	static Class securityNodeImplClass;
+	static Class securityNodesImplClass;
 }

@@ -248,10 +248,10 @@ public class SendFriendAction extends ActionSupport {
 	/**
 	 * setter for link
 	 * 
-	 * @param title
+	 * @param link
 	 */
-	public void setLink(String title) {
-		_link = title;
+	public void setLink(String link) {
+		_link = link;
 	}
 
 	/**

@@ -48,12 +48,12 @@ public class NewsletterNotification extends AbstractNotification{
     model.put ("mode", "newsletter");
     model.put ("newsletterName", NewsletterProperties.get(getLangKey("newsletter.infobit"), DEFAULT_NEWSLETTER_INFOBIT));
 
-    String newsletterSubject = NewsletterProperties.get(getLangKey("newsletter.user.slautation.base"), DEFAULT_SALUTATION);
+    String fullSalutation = NewsletterProperties.get(getLangKey("newsletter.user.slautation.base"), DEFAULT_SALUTATION);
     if (nachname != null && nachname.trim().length() >0){
-      newsletterSubject = newsletterSubject + " " + salutation + " "+ nachname;
+      fullSalutation = fullSalutation + " " + salutation + " "+ nachname;
     }
 
-    model.put ("fullSalutation", ( newsletterSubject ) );
+    model.put ("fullSalutation", ( fullSalutation ) );
     if (subject.equalsIgnoreCase("enrole")) notify ( mail, null, null, "Newsletter", model);
   }
 
