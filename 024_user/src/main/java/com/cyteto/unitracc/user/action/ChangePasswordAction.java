@@ -144,7 +144,7 @@ public class ChangePasswordAction extends ActionSupport {
 			if (!getPassword ().equals ( getPasswordAgain () )) {
 				getErrors ().put ("passwordAgain", MessagesTranslator.getString ( getLocale (), "do_not_match" ));			
 			} 
-			if (getPassword ().length () < 6) {
+			if (getPassword ().length () < RegisterAction.MIN_PASSWORD_LENGTH) {
 				getErrors ().put ("password", MessagesTranslator.getString ( getLocale (), "password_too_short" ));			
 			} 
 	

@@ -16,7 +16,7 @@ public class UserProfile {
     /**
      * Starts at the maximum, a value setHistorySize cannot assign.
      */
-    private int _historySize = 20;
+    private int _historySize = MAX_HISTORY_SIZE;
 
     private String _email;
     private String _streetAddress;

@@ -80,18 +80,14 @@ public class MessagesTranslator {
 	throws MissingResourceException {
 
 		// Uses the JVM default locale, while the locale overloads pass their own.
-		ResourceBundle bundle =
-			ResourceBundle.getBundle(_bundleKey);
-		return bundle;
+		return ResourceBundle.getBundle(_bundleKey);
 
 	}
 
 	private static ResourceBundle getBundle(Locale locale)
 	throws MissingResourceException {
 
-		ResourceBundle bundle =
-			ResourceBundle.getBundle(_bundleKey, locale);
-		return bundle;
+		return ResourceBundle.getBundle(_bundleKey, locale);
 
 	}
 }
