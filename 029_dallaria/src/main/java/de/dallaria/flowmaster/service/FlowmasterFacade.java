@@ -147,12 +147,9 @@ public class FlowmasterFacade
             }
         }
 
-        Map toFormat;
-
         Map resultsFormated = null;
 
-        toFormat = resultsChecked;
-        resultsFormated = sciFac.formatOutput(toFormat);
+        resultsFormated = sciFac.formatOutput(resultsChecked);
 
         if(log.isDebugEnabled())
         {

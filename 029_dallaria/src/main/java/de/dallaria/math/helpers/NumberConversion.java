@@ -14,8 +14,7 @@ public class NumberConversion
 
     public static float round(float number, int decimalplaces)
     {
-        float ergebnis = (float)
-            (number*(float)Math.pow(10,decimalplaces));
+        float ergebnis = number*(float)Math.pow(10,decimalplaces);
         ergebnis = Math.round(ergebnis);
         return ergebnis/(float)Math.pow(10,decimalplaces);
     }

@@ -93,17 +93,17 @@ public class Unity {
 	 * @return the number of pieces string
 	 */
 	public String convertNumberOfPieces(String value) {
-		int length = 0;
+		int pieces = 0;
 		try {
 			// The cast truncates toward zero, e.g. "3.7" gives "3" and "-2.9" gives "-2".
 			// Unparsable or null input gives "0".
-			length = (int) Double.parseDouble(value);
+			pieces = (int) Double.parseDouble(value);
 		} catch (NullPointerException n) {
 
 		} catch (NumberFormatException nf) {
 
 		}
-		String newValue = String.valueOf(length);
+		String newValue = String.valueOf(pieces);
 		return newValue;
 	}
 
@@ -126,12 +126,12 @@ public class Unity {
 	 * @return the nominal diameter number string
 	 */
 	public String convertCentimeterToNominalDiameter(String value,
-			String profileWidth) {
+			String profileDimension) {
 		// The centimeter value is converted to millimeters first and then parsed again, so bad
 		// input reaches the division as 0.
 		String newValue = convertCentimeterToMillimeter(value);
 		double value1 = 0;
-		double profileWidth1 = 0;
+		double profileDimensionValue = 0;
 		try {
 			value1 = Double.parseDouble(newValue);
 
@@ -141,15 +141,15 @@ public class Unity {
 
 		}
 		try {
-			profileWidth1 = Double.parseDouble(profileWidth);
+			profileDimensionValue = Double.parseDouble(profileDimension);
 		} catch (NullPointerException n) {
 
 		} catch (NumberFormatException nf) {
 
 		}
-		// Example: value "5" cm becomes 50 mm, and profileWidth "200" gives 50 / 200 * 100 = 25. A
-		// missing or unparsable profileWidth stays 0, which makes the quotient infinite or NaN.
-		double temp = ((value1 / profileWidth1) * 100);
+		// Example: value "5" cm becomes 50 mm, and profileDimension "200" gives 50 / 200 * 100 = 25.
+		// A missing or unparsable profileDimension counts as 0, which makes the quotient infinite or NaN.
+		double temp = ((value1 / profileDimensionValue) * 100);
 		// Formats with the default locale and no fraction digits, so the result is rounded and may
 		// contain grouping separators.
 		NumberFormat form = NumberFormat.getInstance();

@@ -95,11 +95,11 @@ public class DrawdownReplacementWellFluidQuantAction extends
 	/**
 	 * Sets the replacement well fluid quantity
 	 * 
-	 * @param replWellRange
+	 * @param replWellFluidQuant
 	 */
-	public void setReplWellFluidQuant(String replWellRange) {
+	public void setReplWellFluidQuant(String replWellFluidQuant) {
 	
-		this.replWellFluidQuant = replWellRange;
+		this.replWellFluidQuant = replWellFluidQuant;
 	}
 
 	public void setReplWellFluidQuantRadio(String replWellFluidQuantRadio) {

@@ -40,8 +40,7 @@ public class GeneralDrawdownAction extends ActionSupport {
         }
 		// The InputData Class is resolved by name once, then kept in a static field for later
 		// lookups by type.
-		InputData id = (InputData) container.getComponentInstanceOfType(GeneralDrawdownAction.inputDataClass == null ? (GeneralDrawdownAction.inputDataClass = classForName("de.dallaria.drawdown.web.InputData")) : GeneralDrawdownAction.inputDataClass);
-		return id;
+		return (InputData) container.getComponentInstanceOfType(GeneralDrawdownAction.inputDataClass == null ? (GeneralDrawdownAction.inputDataClass = classForName("de.dallaria.drawdown.web.InputData")) : GeneralDrawdownAction.inputDataClass);
     }
     
     public Results getResults() {

@@ -77,29 +77,29 @@ public class DrawdownCalculationService implements DrawdownCalculation
        // Levels run cumulatively in ascending order because each level reads results written by
        // the earlier ones. For example, level three needs the lowering and the pit-centre
        // groundwater depth from level two. Any level outside 1 to 8 leaves the drawdown untouched.
-       if(calculationLevel == 1)
+       if(calculationLevel == LEVEL_ONE)
        {
           calculateLevelOne(drawdown);   
        }
-       else if(calculationLevel == 2)
+       else if(calculationLevel == LEVEL_TWO)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);   
        }
-       else if(calculationLevel == 3)
+       else if(calculationLevel == LEVEL_THREE)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);
            calculateLevelThree(drawdown);         
        }
-       else if(calculationLevel == 4)
+       else if(calculationLevel == LEVEL_FOUR)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);
            calculateLevelThree(drawdown);
            calculateLevelFour(drawdown);            
        }
-       else if(calculationLevel == 5)
+       else if(calculationLevel == LEVEL_FIVE)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);
@@ -107,7 +107,7 @@ public class DrawdownCalculationService implements DrawdownCalculation
            calculateLevelFour(drawdown);
            calculateLevelFive(drawdown);            
        }
-       else if(calculationLevel == 6)
+       else if(calculationLevel == LEVEL_SIX)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);
@@ -116,7 +116,7 @@ public class DrawdownCalculationService implements DrawdownCalculation
            calculateLevelFive(drawdown);
            calculateLevelSix(drawdown);            
        }  
-       else if(calculationLevel == 7)
+       else if(calculationLevel == LEVEL_SEVEN)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);
@@ -126,7 +126,7 @@ public class DrawdownCalculationService implements DrawdownCalculation
            calculateLevelSix(drawdown);
            calculateLevelSeven(drawdown);
        }
-       else if(calculationLevel == 8)
+       else if(calculationLevel == LEVEL_EIGHT)
        {
            calculateLevelOne(drawdown);
            calculateLevelTwo(drawdown);
@@ -276,9 +276,9 @@ public class DrawdownCalculationService implements DrawdownCalculation
        // Weyrauch formula
        // PI * kf*[(GD^2)-(GDBP^2)] * (0,25+2 * (rad/range))
        numerator=Math.PI*buildingPit.getBuildingGround().getPermeaCoeff()*((Math.pow(buildingPit.getBuildingGround().getGroundwaterDepth(),2))-(Math.pow(buildingPit.getBuildingGround().getGroundwaterDepthBuildingPitCenter(),2)));
-       // This variable holds a multiplier, not a divisor: ratio 0.1 gives 0.25 + 0.2 = 0.45.
-       denominator = 0.25+2*replacementWell.getRadiusRangeRatio();
-       replacementWell.setFluidQuantWeyrauch(numerator*denominator);
+       // Multiplier from the radius/range ratio: ratio 0.1 gives 0.25 + 0.2 = 0.45.
+       double weyrauchFactor = 0.25+2*replacementWell.getRadiusRangeRatio();
+       replacementWell.setFluidQuantWeyrauch(numerator*weyrauchFactor);
        
     }
     

@@ -108,7 +108,7 @@ public class Calculation {
 	 * Share of the section covered by section damages, e.g. 12.0 over 60.0 gives 0.2.
 	 */
 	private void calculateDamageLength() throws Exception {
-			damageLength = ((double) getSumOfSectionDamages())
+			damageLength = getSumOfSectionDamages()
 					/ sectionLength;
 	}
 	

@@ -394,37 +394,37 @@ public class IsybauHImport implements IsybauImport {
 	 * Private method to get an XPath expression result as a string array as a
 	 * range.
 	 * 
-	 * @param xmlFile
+	 * @param recordType
 	 *            Record type selecting the configuration file and expression.
-	 * @param interval
+	 * @param attributeId
 	 *            String command to extract the expression.
 	 * @return An array holding the starting and ending position of the isybau
 	 *         standard element code.
 	 */
-	private String[] extractXPathResult(String xmlFile, String interval) {
+	private String[] extractXPathResult(String recordType, String attributeId) {
 
-		// Returns [null, null] when xmlFile matches no case or the expression yields no node.
+		// Returns [null, null] when recordType matches no case or the expression yields no node.
 		List nodeList = new LinkedList();
 		String[] rangeStr = new String[2];
 
-		if (xmlFile.equals("1")) {
+		if (recordType.equals("1")) {
 			nodeList = XPathEvaluatorService.getService().evaluateXPathExpression(
-					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType1.getExpression(interval));
-		} else if (xmlFile.equals("2")) {
+					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType1.getExpression(attributeId));
+		} else if (recordType.equals("2")) {
 			nodeList = XPathEvaluatorService.getService().evaluateXPathExpression(
-					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType2.getExpression(interval));
-		} else if (xmlFile.equals("3")) {
+					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType2.getExpression(attributeId));
+		} else if (recordType.equals("3")) {
 			nodeList = XPathEvaluatorService.getService().evaluateXPathExpression(
-					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType3.getExpression(interval));
-		} else if (xmlFile.equals("4")) {
+					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType3.getExpression(attributeId));
+		} else if (recordType.equals("4")) {
 			nodeList = XPathEvaluatorService.getService().evaluateXPathExpression(
-					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType4.getExpression(interval));
-		} else if (xmlFile.equals("5")) {
+					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/isybau-config-h.xml"), RecordType4.getExpression(attributeId));
+		} else if (recordType.equals("5")) {
 			nodeList = XPathEvaluatorService.getService().evaluateXPathExpression(
-					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/control-description.xml"), ControlDescription.getExpression(interval));
-		} else if (xmlFile.equals("6")) {
+					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/control-description.xml"), ControlDescription.getExpression(attributeId));
+		} else if (recordType.equals("6")) {
 			nodeList = XPathEvaluatorService.getService().evaluateXPathExpression(
-					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/identification-record.xml"), IdentificationRecord.getExpression(interval));
+					XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/identification-record.xml"), IdentificationRecord.getExpression(attributeId));
 		}
 
 		if (nodeList.size() > 0) {

@@ -67,8 +67,8 @@ public class WellArrangementService implements WellPositionPlacement {
 					well.setNr(w + 1);
 
 					// Koordinatenberechnung (cos für x, sin für y) unter Berücksichtigung der Brunnenzahl.
-					x = (Math.cos((w * angleFactor) / 180 * 3.141592653589793)) * radius;
-					y = (Math.sin((w * angleFactor) / 180 * 3.141592653589793)) * radius;
+					x = (Math.cos((w * angleFactor) / 180 * Math.PI)) * radius;
+					y = (Math.sin((w * angleFactor) / 180 * Math.PI)) * radius;
 
 					// Speichern des Brunnenwinkels bezogen auf den Mittelpunkt der Baugrube in Grad.
 					well.setAngle(w * angleFactor);
@@ -555,8 +555,8 @@ public class WellArrangementService implements WellPositionPlacement {
 				well.setAngle(angle);
 
 				// Neu berechnen der Koordinaten anhand des neuen Winkels.
-				well.getCoordsRelToBuildingPitCenter().setX((Math.cos((angle * 3.141592653589793) / 180)) * (radius));
-				well.getCoordsRelToBuildingPitCenter().setY((Math.sin((angle * 3.141592653589793) / 180)) * (radius));
+				well.getCoordsRelToBuildingPitCenter().setX((Math.cos((angle * Math.PI) / 180)) * (radius));
+				well.getCoordsRelToBuildingPitCenter().setY((Math.sin((angle * Math.PI) / 180)) * (radius));
 
 			}
 		}
@@ -950,21 +950,21 @@ public class WellArrangementService implements WellPositionPlacement {
 				// Abfragen, welche Orientierung anliegt.
 				if ((well.getAngle() >= 0 && well.getAngle() < 22.5)
 						|| (well.getAngle() >= 337.5 && well.getAngle() < 360)) {
-					well.setOrientation(3);
+					well.setOrientation(WellArrangement.EAST);
 				} else if (well.getAngle() >= 22.5 && well.getAngle() < 67.5) {
-					well.setOrientation(2);
+					well.setOrientation(WellArrangement.NORTH_EAST);
 				} else if (well.getAngle() >= 67.5 && well.getAngle() < 112.5) {
-					well.setOrientation(1);
+					well.setOrientation(WellArrangement.NORTH);
 				} else if (well.getAngle() >= 112.5 && well.getAngle() < 157.5) {
-					well.setOrientation(8);
+					well.setOrientation(WellArrangement.NORTH_WEST);
 				} else if (well.getAngle() >= 157.5 && well.getAngle() < 202.5) {
-					well.setOrientation(7);
+					well.setOrientation(WellArrangement.WEST);
 				} else if (well.getAngle() >= 202.5 && well.getAngle() < 247.5) {
-					well.setOrientation(6);
+					well.setOrientation(WellArrangement.SOUTH_WEST);
 				} else if (well.getAngle() >= 247.5 && well.getAngle() < 292.5) {
-					well.setOrientation(5);
+					well.setOrientation(WellArrangement.SOUTH);
 				} else if (well.getAngle() >= 292.5 && well.getAngle() < 337.5) {
-					well.setOrientation(4);
+					well.setOrientation(WellArrangement.SOUTH_EAST);
 				}
 
 			}
@@ -1006,39 +1006,39 @@ public class WellArrangementService implements WellPositionPlacement {
 				// Abfragen, welche Orientierung anliegt.
 				if (y == yMax && (x >= (xMin + lengthThird)) && x <= (xMax - lengthThird)) {
 
-					well.setOrientation(1);
+					well.setOrientation(WellArrangement.NORTH);
 
 				} else if (y == yMin && x >= (xMin + lengthThird) && x <= (xMax - lengthThird)) {
 
-					well.setOrientation(5);
+					well.setOrientation(WellArrangement.SOUTH);
 
 				} else if (x == xMax && y >= (yMin + breadthThird) && y <= (yMax - breadthThird)) {
 
-					well.setOrientation(3);
+					well.setOrientation(WellArrangement.EAST);
 
 				} else if (x == xMin && y >= (yMin + breadthThird) && y <= (yMax - breadthThird)) {
 
-					well.setOrientation(7);
+					well.setOrientation(WellArrangement.WEST);
 
 				} else if ((y == yMax && x >= xMin && x < (xMin + lengthThird))
 						|| (x == xMin && y <= yMax && y > (yMax - breadthThird))) {
 
-					well.setOrientation(8);
+					well.setOrientation(WellArrangement.NORTH_WEST);
 
 				} else if ((y == yMin && x >= xMin && x < (xMin + lengthThird))
 						|| (x == xMin && y >= yMin && y < (yMin + breadthThird))) {
 
-					well.setOrientation(6);
+					well.setOrientation(WellArrangement.SOUTH_WEST);
 
 				} else if ((y == yMin && x > (xMax - lengthThird) && x <= xMax)
 						|| (x == xMax && y >= yMin && y < (yMin + breadthThird))) {
 
-					well.setOrientation(4);
+					well.setOrientation(WellArrangement.SOUTH_EAST);
 
 				} else if ((y == yMax && x > (xMax - lengthThird) && x <= xMax)
 						|| (x == xMax && y <= yMax && y > (yMax - breadthThird))) {
 
-					well.setOrientation(2);
+					well.setOrientation(WellArrangement.NORTH_EAST);
 
 				}
 
