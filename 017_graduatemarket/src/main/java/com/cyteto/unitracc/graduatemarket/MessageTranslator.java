@@ -46,8 +46,7 @@ public class MessageTranslator {
 
 
 	private static ResourceBundle getBundle() throws MissingResourceException {
-		ResourceBundle bundle = ResourceBundle.getBundle( _bundleKey );
-		return bundle;
+		return ResourceBundle.getBundle( _bundleKey );
 	}
 	
 	
@@ -89,9 +88,7 @@ public class MessageTranslator {
 		}
 		// Locale-specific lookup; ResourceBundle falls back to less specific bundles when no exact
 		// match exists.
-		ResourceBundle bundle = ResourceBundle.getBundle( _bundleKey, locale );
-
-		return bundle;
+		return ResourceBundle.getBundle( _bundleKey, locale );
 
 	}
 }

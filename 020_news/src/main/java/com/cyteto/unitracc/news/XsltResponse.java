@@ -46,7 +46,6 @@ public class XsltResponse extends WriterResponse {
         getOutputStream();
         if (pagePrintWriter != null)
             pagePrintWriter.flush();
-        byte[] data = this.outputStream.getBuffer();
-        return data;
+        return this.outputStream.getBuffer();
     }
 }

@@ -529,8 +529,8 @@ public abstract class CalendarAction extends ActionSupport
      */
     public void contextName (String name)
     {
-	String value = Infobit.class.getName() + ".name";
-	ActionContext.getContext().put(value, name);
+	String key = Infobit.class.getName() + ".name";
+	ActionContext.getContext().put(key, name);
     }
 
     String getContentType ()
@@ -543,9 +543,8 @@ public abstract class CalendarAction extends ActionSupport
 	    String strFilename = (String) ActionContext
 		.getMultiPartRequest().getFileNames()
 		.nextElement();
-	    String tmp = ActionContext.getMultiPartRequest()
+	    return ActionContext.getMultiPartRequest()
 		.getContentType(strFilename);
-	    return tmp;
 	}
 	return null;
     }

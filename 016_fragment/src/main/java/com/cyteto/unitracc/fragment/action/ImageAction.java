@@ -341,14 +341,14 @@ public class ImageAction extends FragmentAction {
       }
 
       InputStream is = getContentStream();
-      int w = 560;
-      int h = 720;
+      int maxHeight = 560;
+      int maxWidth = 720;
       float q = ( float ) 0.75;
 
       // Only the large rendition is decoded from the upload. Medium, normal and small are scaled
       // from the large JPEG, so they inherit its compression.
       try {
-        setLargeData( scaleImage( is, w, h, q ) );
+        setLargeData( scaleImage( is, maxHeight, maxWidth, q ) );
       } finally {
         if ( is != null ) {
           is.close();
@@ -357,28 +357,28 @@ public class ImageAction extends FragmentAction {
 
       is = new ByteArrayInputStream( getLargeData() );
 
-      w = 240;
-      h = 360;
+      maxHeight = 240;
+      maxWidth = 360;
       q = ( float ) 0.75;
 
-      setMediumData( scaleImage( is, w, h, q ) );
+      setMediumData( scaleImage( is, maxHeight, maxWidth, q ) );
 
       is = new ByteArrayInputStream( getLargeData() );
 
-      w = 120;
-      h = 180;
+      maxHeight = 120;
+      maxWidth = 180;
       q = ( float ) 0.9;
 
       // Smaller renditions get a higher quality, up to 1.0 for the smallest.
-      setNormalData( scaleImage( is, w, h, q ) );
+      setNormalData( scaleImage( is, maxHeight, maxWidth, q ) );
 
       is = new ByteArrayInputStream( getLargeData() );
 
-      w = 60;
-      h = 90;
+      maxHeight = 60;
+      maxWidth = 90;
       q = ( float ) 1.0;
 
-      setSmallData( scaleImage( is, w, h, q ) );
+      setSmallData( scaleImage( is, maxHeight, maxWidth, q ) );
 
     }
 

@@ -105,9 +105,9 @@ public class ImageFactory extends AbstractInfobeanFactory {
     public void saveAsLastUser( Image bean, Infobit infobit )
                     throws InfobitException,
                            InfobitSecurityException {
-        Version versionXXX = infobit.getActualVersion();
-        if ( versionXXX != null ) {
-            save( bean, infobit, versionXXX.getAuthor() );
+        Version actVersion = infobit.getActualVersion();
+        if ( actVersion != null ) {
+            save( bean, infobit, actVersion.getAuthor() );
         } else {
             save( bean, infobit );
         }

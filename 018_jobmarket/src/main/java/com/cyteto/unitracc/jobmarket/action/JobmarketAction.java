@@ -919,8 +919,8 @@ public abstract class JobmarketAction extends ActionSupport {
 
             }
 
-            // Type 1 is BufferedImage.TYPE_INT_RGB; it has no alpha channel, as JPEG requires.
-            BufferedImage bufferedImage = new BufferedImage(neueBreite, neueHoehe, 1);
+            // TYPE_INT_RGB has no alpha channel, as JPEG requires.
+            BufferedImage bufferedImage = new BufferedImage(neueBreite, neueHoehe, BufferedImage.TYPE_INT_RGB);
 
             Graphics2D g2 = bufferedImage.createGraphics();
             // The same factor on both axes keeps the proportions, and the canvas size clips any

@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import org.apache.commons.net.ftp.FTP;
 import org.apache.commons.net.ftp.FTPClient;
 import org.apache.commons.net.ftp.FTPFile;
 import org.apache.commons.net.ftp.FTPReply;
@@ -409,9 +410,9 @@ public class SISDataFetcherFTP
     }
 
     System.out.println(new StringBuffer().append("    Successfull loged in to ").append(this.ftp.getSystemName()).toString());
-    // 2 is the binary file type in commons-net, so zip bytes are not altered by line-ending
+    // The binary file type of commons-net: zip bytes are not altered by line-ending
     // conversion.
-    this.ftp.setFileType(2);
+    this.ftp.setFileType(FTP.BINARY_FILE_TYPE);
 
     // Set before any listing or download, since it applies to the data connections that follow.
     this.ftp.enterLocalPassiveMode();

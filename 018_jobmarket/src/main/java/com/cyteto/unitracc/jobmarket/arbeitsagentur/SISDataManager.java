@@ -55,10 +55,9 @@ public class SISDataManager
 	public boolean isInRange(Calendar now, Calendar date, int periode)
 	{
 		boolean retVal = false;
-		// Field 3 is WEEK_OF_YEAR. The limit is a copy of now, moved back across year boundaries
-		// as needed.
+		// The limit is a copy of now, moved back across year boundaries as needed.
 		Calendar limit = (Calendar) now.clone();
-		limit.add(3, -periode);
+		limit.add(Calendar.WEEK_OF_YEAR, -periode);
 		if (date.after(limit))
 		{
 			retVal = true;

@@ -17,12 +17,12 @@ import webwork.action.ActionSupport;
 
 public class LingopackAction extends ActionSupport {
 
-    AllNewsSelector _allAdminArticlesSelector;
+    AllNewsSelector _allNewsSelector;
     InfobitManager _infobitManager;
     LingopackFactory _lingopackFactory;
 
-    public LingopackAction(AllNewsSelector allAdminArticlesSelector,InfobitManager infobitManager, LingopackFactory lingopackFactory) {
-        setAllNewsSelector(allAdminArticlesSelector);
+    public LingopackAction(AllNewsSelector allNewsSelector,InfobitManager infobitManager, LingopackFactory lingopackFactory) {
+        setAllNewsSelector(allNewsSelector);
         setInfobitManager(infobitManager);
         setLingopackFactory(lingopackFactory);
 
@@ -33,7 +33,7 @@ public class LingopackAction extends ActionSupport {
     }
 
     public AllNewsSelector getAllNewsSelector() {
-        return _allAdminArticlesSelector;
+        return _allNewsSelector;
     }
 
     public InfobitManager getInfobitManager() {
@@ -44,8 +44,8 @@ public class LingopackAction extends ActionSupport {
         _lingopackFactory = lingopackFactory;
     }
 
-    public void setAllNewsSelector(AllNewsSelector allAdminArticlesSelector) {
-        _allAdminArticlesSelector = allAdminArticlesSelector;
+    public void setAllNewsSelector(AllNewsSelector allNewsSelector) {
+        _allNewsSelector = allNewsSelector;
     }
 
     public void setInfobitManager(InfobitManager infobitManager) {

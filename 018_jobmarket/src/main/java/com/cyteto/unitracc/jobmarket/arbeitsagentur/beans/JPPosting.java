@@ -1,5 +1,7 @@
 package com.cyteto.unitracc.jobmarket.arbeitsagentur.beans;
 
+import com.cyteto.unitracc.jobmarket.arbeitsagentur.config.Const;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,51 +29,51 @@ public class JPPosting implements Comparable {
 	 * Getters return null when the list holds fewer fields than the position.
 	 */
 	public String getAbDatum() {
-		return getParameter(subOne(23));
+		return getParameter(subOne(Const.AB_DATUM));
 	}
 
 	public String getSatzKennzeichen() {
-		return getParameter(subOne(1));
+		return getParameter(subOne(Const.SATZ_KZ));
 	}
 
 	public String getBkz() {
-		return getParameter(subOne(2));
+		return getParameter(subOne(Const.BKZ));
 	}
 
 	public String getBerufsbezeichnung() {
-		return getParameter(subOne(21));
+		return getParameter(subOne(Const.BERUFSBEZEICHNUNG));
 	}
 
 	public String getAlter() {
-		return getParameter(subOne(27));
+		return getParameter(subOne(Const.ALTER));
 	}
 
 	public String getAnzahl() {
-		return getParameter(subOne(22));
+		return getParameter(subOne(Const.ANZAHL));
 	}
 
 	public String getArbeitsmarktausschnitt() {
-		return getParameter(subOne(37));
+		return getParameter(subOne(Const.ARBEITSMARKTAUSSCHNITT));
 	}
 
 	public String getArbeitsort() {
-		return getParameter(subOne(30));
+		return getParameter(subOne(Const.ARBEITSORT));
 	}
 
 	public String getArbeitszeit() {
-		return getParameter(subOne(28));
+		return getParameter(subOne(Const.ARBEITSZEIT));
 	}
 
 	public String getBeschreibung() {
-		return getParameter(subOne(25));
+		return getParameter(subOne(Const.BESCHREIBUNG));
 	}
 
 	public String getBetriebsart() {
-		return getParameter(subOne(29));
+		return getParameter(subOne(Const.BETRIEBSART));
 	}
 
 	public String getBewerbungsart() {
-		return getParameter(subOne(44));
+		return getParameter(subOne(Const.BEWERBUNGSART));
 	}
 
 	/**
@@ -81,62 +83,62 @@ public class JPPosting implements Comparable {
 
 		String retVal = null;
 
-		if (getParameters().size() >= subOne(39)) {
-			retVal = getParameter(subOne(39));
+		if (getParameters().size() >= subOne(Const.CHIFFRE)) {
+			retVal = getParameter(subOne(Const.CHIFFRE));
 		}
 
 		return retVal;
 	}
 
 	public String getDienststellennummer() {
-		return getParameter(subOne(38));
+		return getParameter(subOne(Const.DIENSTSTELLENNUMMER));
 	}
 
 	public String getEMail() {
-		return getParameter(subOne(46));
+		return getParameter(subOne(Const.EMAIL));
 	}
 
 	public String getEMail2() {
-		return getParameter(subOne(47));
+		return getParameter(subOne(Const.EMAIL2));
 	}
 
 	public String getErwStellenbeschreibung() {
-		if (getParameters().size() >= 52)
-			return getParameter(subOne(52));
+		if (getParameters().size() >= Const.ERW_STELLENBESCHREIBUNG)
+			return getParameter(subOne(Const.ERW_STELLENBESCHREIBUNG));
 		else
 			return null;
 	}
 
 	public String getFirma1() {
-		return getParameter(subOne(32));
+		return getParameter(subOne(Const.FIRMA1));
 	}
 
 	public String getFirma2() {
-		return getParameter(subOne(33));
+		return getParameter(subOne(Const.FIRMA2));
 	}
 
 	public String getFirma3() {
-		return getParameter(subOne(34));
+		return getParameter(subOne(Const.FIRMA3));
 	}
 
 	public String getFrist() {
-		return getParameter(subOne(43));
+		return getParameter(subOne(Const.FRIST));
 	}
 
 	public String getFuehrerschein() {
-		return getParameter(subOne(31));
+		return getParameter(subOne(Const.FUEHRERSCHEIN));
 	}
 
 	public String getInternet() {
-		return getParameter(subOne(48));
+		return getParameter(subOne(Const.INTERNET));
 	}
 
 	public String getKenntnisse() {
-		return getParameter(subOne(26));
+		return getParameter(subOne(Const.KENNTNISSE));
 	}
 
 	public String getLetzteBearbeitung() {
-		return getParameter(subOne(45));
+		return getParameter(subOne(Const.LETZTE_BEARBEITUNG));
 	}
 
 	/**
@@ -163,119 +165,119 @@ public class JPPosting implements Comparable {
 	}
 
 	public String getLohn() {
-		return getParameter(subOne(24));
+		return getParameter(subOne(Const.LOHN));
 	}
 
 	public String getStatDienststelle() {
-		return getParameter(subOne(53));
+		return getParameter(subOne(Const.STAT_DIENSTSTELLE));
 	}
 
 	public String getRefNummerVerbis() {
-		return getParameter(subOne(54));
+		return getParameter(subOne(Const.REFNUMMER_VERBIS));
 	}
 
 	public String getMerkmal1() {
-		return getParameter(subOne(3));
+		return getParameter(subOne(Const.M1));
 	}
 
 	public String getMerkmal10() {
-		return getParameter(subOne(12));
+		return getParameter(subOne(Const.M10));
 	}
 
 	public String getMerkmal11() {
-		return getParameter(subOne(13));
+		return getParameter(subOne(Const.M11));
 	}
 
 	public String getMerkmal12() {
-		return getParameter(subOne(14));
+		return getParameter(subOne(Const.M12));
 	}
 
 	public String getMerkmal13() {
-		return getParameter(subOne(15));
+		return getParameter(subOne(Const.M13));
 	}
 
 	public String getMerkmal14() {
-		return getParameter(subOne(16));
+		return getParameter(subOne(Const.M14));
 	}
 
 	public String getMerkmal15() {
-		return getParameter(subOne(17));
+		return getParameter(subOne(Const.M15));
 	}
 
 	public String getMerkmal16() {
-		return getParameter(subOne(18));
+		return getParameter(subOne(Const.M16));
 	}
 
 	public String getMerkmal17() {
-		return getParameter(subOne(19));
+		return getParameter(subOne(Const.M17));
 	}
 
 	public String getMerkmal18() {
-		return getParameter(subOne(20));
+		return getParameter(subOne(Const.M18));
 	}
 
 	public String getMerkmal2() {
-		return getParameter(subOne(4));
+		return getParameter(subOne(Const.M2));
 	}
 
 	public String getMerkmal3() {
-		return getParameter(subOne(5));
+		return getParameter(subOne(Const.M3));
 	}
 
 	public String getMerkmal4() {
-		return getParameter(subOne(6));
+		return getParameter(subOne(Const.M4));
 	}
 
 	public String getMerkmal5() {
-		return getParameter(subOne(7));
+		return getParameter(subOne(Const.M5));
 	}
 
 	public String getMerkmal6() {
-		return getParameter(subOne(8));
+		return getParameter(subOne(Const.M6));
 	}
 
 	public String getMerkmal7() {
-		return getParameter(subOne(9));
+		return getParameter(subOne(Const.M7));
 	}
 
 	public String getMerkmal8() {
-		return getParameter(subOne(10));
+		return getParameter(subOne(Const.M8));
 	}
 
 	public String getMerkmal9() {
-		return getParameter(subOne(11));
+		return getParameter(subOne(Const.M9));
 	}
 
 	public String getPlzArbeitsort() {
-		return getParameter(subOne(49));
+		return getParameter(subOne(Const.PLZ_ARBEITSORT));
 	}
 
 	public String getQualistufe() {
-		return getParameter(subOne(41));
+		return getParameter(subOne(Const.QUALI_STUFE));
 	}
 
 	public String getRueckfragen() {
-		return getParameter(subOne(40));
+		return getParameter(subOne(Const.RUECKFRAGEN));
 	}
 
 	public String getSteAArt() {
-		return getParameter(subOne(50));
+		return getParameter(subOne(Const.STEA_ART));
 	}
 
 	public String getTelefon() {
-		return getParameter(subOne(36));
+		return getParameter(subOne(Const.TELEFON));
 	}
 
 	public String getVerarbeitungsart() {
-		return getParameter(subOne(42));
+		return getParameter(subOne(Const.VERARBEITUNGSART));
 	}
 
 	public String getWirtschaftsklasse() {
-		return getParameter(subOne(51));
+		return getParameter(subOne(Const.WIRTSCHAFTSKLASSE));
 	}
 
 	public String getAnschrift() {
-		return getParameter(subOne(35));
+		return getParameter(subOne(Const.ANSCHRIFT));
 	}
 
 	/**
@@ -327,219 +329,219 @@ public class JPPosting implements Comparable {
 	 * IndexOutOfBoundsException.
 	 */
 	public void setAbDatum(String abDatum) {
-		addParameter(abDatum, subOne(23));
+		addParameter(abDatum, subOne(Const.AB_DATUM));
 	}
 
 	public void setAlter(String alter) {
-		addParameter(alter, subOne(27));
+		addParameter(alter, subOne(Const.ALTER));
 	}
 
 	public void setAnzahl(String anzahl) {
-		addParameter(anzahl, subOne(22));
+		addParameter(anzahl, subOne(Const.ANZAHL));
 	}
 
 	public void setArbeitsmarktausschnitt(String arbeitsmarktausschnitt) {
-		addParameter(arbeitsmarktausschnitt, subOne(37));
+		addParameter(arbeitsmarktausschnitt, subOne(Const.ARBEITSMARKTAUSSCHNITT));
 	}
 
 	public void setArbeitsort(String arbeitsort) {
-		addParameter(arbeitsort, subOne(30));
+		addParameter(arbeitsort, subOne(Const.ARBEITSORT));
 	}
 
 	public void setArbeitszeit(String arbeitszeit) {
-		addParameter(arbeitszeit, subOne(28));
+		addParameter(arbeitszeit, subOne(Const.ARBEITSZEIT));
 	}
 
 	public void setBeschreibung(String beschreibung) {
-		addParameter(beschreibung, subOne(25));
+		addParameter(beschreibung, subOne(Const.BESCHREIBUNG));
 	}
 
 	public void setBetriebsart(String betriebsart) {
-		addParameter(betriebsart, subOne(29));
+		addParameter(betriebsart, subOne(Const.BETRIEBSART));
 	}
 
 	public void setBewerbungsart(String bewerbungsart) {
-		addParameter(bewerbungsart, subOne(44));
+		addParameter(bewerbungsart, subOne(Const.BEWERBUNGSART));
 	}
 
 	public void setChiffre(String chiffre) {
-		addParameter(chiffre, subOne(39));
+		addParameter(chiffre, subOne(Const.CHIFFRE));
 	}
 
 	public void setDienststellennummer(String dienststellennummer) {
-		addParameter(dienststellennummer, subOne(38));
+		addParameter(dienststellennummer, subOne(Const.DIENSTSTELLENNUMMER));
 	}
 
 	public void setEMail(String mail) {
-		addParameter(mail, subOne(46));
+		addParameter(mail, subOne(Const.EMAIL));
 	}
 
 	public void setEMail2(String mail2) {
-		addParameter(mail2, subOne(47));
+		addParameter(mail2, subOne(Const.EMAIL2));
 	}
 
 	public void setErwStellenbeschreibung(String erwStellenbeschreibung) {
-		addParameter(erwStellenbeschreibung, subOne(52));
+		addParameter(erwStellenbeschreibung, subOne(Const.ERW_STELLENBESCHREIBUNG));
 	}
 
 	public void setFirma1(String firma1) {
-		addParameter(firma1, subOne(32));
+		addParameter(firma1, subOne(Const.FIRMA1));
 	}
 
 	public void setFirma2(String firma2) {
-		addParameter(firma2, subOne(33));
+		addParameter(firma2, subOne(Const.FIRMA2));
 	}
 
 	public void setFirma3(String firma3) {
-		addParameter(firma3, subOne(34));
+		addParameter(firma3, subOne(Const.FIRMA3));
 	}
 
 	public void setFrist(String frist) {
-		addParameter(frist, subOne(43));
+		addParameter(frist, subOne(Const.FRIST));
 	}
 
 	public void setFuehrerschein(String fuehrerschein) {
-		addParameter(fuehrerschein, subOne(31));
+		addParameter(fuehrerschein, subOne(Const.FUEHRERSCHEIN));
 	}
 
 	public void setSatz_Kz(String satz_kz) {
-		addParameter(satz_kz, subOne(1));
+		addParameter(satz_kz, subOne(Const.SATZ_KZ));
 	}
 
 	public void setInternet(String internet) {
-		addParameter(internet, subOne(48));
+		addParameter(internet, subOne(Const.INTERNET));
 	}
 
 	public void setKenntnisse(String kenntnisse) {
-		addParameter(kenntnisse, subOne(26));
+		addParameter(kenntnisse, subOne(Const.KENNTNISSE));
 	}
 
 	public void setLetzteBearbeitung(String letzteBearbeitung) {
-		addParameter(letzteBearbeitung, subOne(45));
+		addParameter(letzteBearbeitung, subOne(Const.LETZTE_BEARBEITUNG));
 	}
 
 	public void setLohn(String lohn) {
-		addParameter(lohn, subOne(24));
+		addParameter(lohn, subOne(Const.LOHN));
 	}
 
 	public void setMerkmal1(String m1) {
-		addParameter(m1, subOne(3));
+		addParameter(m1, subOne(Const.M1));
 	}
 
 	public void setMerkmal10(String m10) {
-		addParameter(m10, subOne(12));
+		addParameter(m10, subOne(Const.M10));
 	}
 
 	public void setBkz(String bkz) {
-		addParameter(bkz, subOne(2));
+		addParameter(bkz, subOne(Const.BKZ));
 	}
 
 	public void setMerkmal11(String m11) {
-		addParameter(m11, subOne(13));
+		addParameter(m11, subOne(Const.M11));
 	}
 
 	public void setMerkmal12(String m12) {
-		addParameter(m12, subOne(14));
+		addParameter(m12, subOne(Const.M12));
 	}
 
 	public void setMerkmal13(String m13) {
-		addParameter(m13, subOne(15));
+		addParameter(m13, subOne(Const.M13));
 	}
 
 	public void setMerkmal14(String m14) {
-		addParameter(m14, subOne(16));
+		addParameter(m14, subOne(Const.M14));
 	}
 
 	public void setMerkmal15(String m15) {
-		addParameter(m15, subOne(17));
+		addParameter(m15, subOne(Const.M15));
 	}
 
 	public void setMerkmal16(String m16) {
-		addParameter(m16, subOne(18));
+		addParameter(m16, subOne(Const.M16));
 	}
 
 	public void setMerkmal17(String m17) {
-		addParameter(m17, subOne(19));
+		addParameter(m17, subOne(Const.M17));
 	}
 
 	public void setMerkmal18(String m18) {
-		addParameter(m18, subOne(20));
+		addParameter(m18, subOne(Const.M18));
 	}
 
 	public void setMerkmal2(String m2) {
-		addParameter(m2, subOne(4));
+		addParameter(m2, subOne(Const.M2));
 	}
 
 	public void setMerkmal3(String m3) {
-		addParameter(m3, subOne(5));
+		addParameter(m3, subOne(Const.M3));
 	}
 
 	public void setMerkmal4(String m4) {
-		addParameter(m4, subOne(6));
+		addParameter(m4, subOne(Const.M4));
 	}
 
 	public void setMerkmal5(String m5) {
-		addParameter(m5, subOne(7));
+		addParameter(m5, subOne(Const.M5));
 	}
 
 	public void setMerkmal6(String m6) {
-		addParameter(m6, subOne(8));
+		addParameter(m6, subOne(Const.M6));
 	}
 
 	public void setMerkmal7(String m7) {
-		addParameter(m7, subOne(9));
+		addParameter(m7, subOne(Const.M7));
 	}
 
 	public void setMerkmal8(String m8) {
-		addParameter(m8, subOne(10));
+		addParameter(m8, subOne(Const.M8));
 	}
 
 	public void setMerkmal9(String m9) {
-		addParameter(m9, subOne(11));
+		addParameter(m9, subOne(Const.M9));
 	}
 
 	public void setPlzArbeitsort(String plzArbeitsort) {
-		addParameter(plzArbeitsort, subOne(49));
+		addParameter(plzArbeitsort, subOne(Const.PLZ_ARBEITSORT));
 	}
 
 	public void setQualistufe(String quali_stufe) {
-		addParameter(quali_stufe, subOne(41));
+		addParameter(quali_stufe, subOne(Const.QUALI_STUFE));
 	}
 
 	public void setRueckfragen(String rueckfragen) {
-		addParameter(rueckfragen, subOne(40));
+		addParameter(rueckfragen, subOne(Const.RUECKFRAGEN));
 	}
 
 	public void setSteAArt(String steAArt) {
-		addParameter(steAArt, subOne(50));
+		addParameter(steAArt, subOne(Const.STEA_ART));
 	}
 
 	public void setTelefon(String telefon) {
-		addParameter(telefon, subOne(36));
+		addParameter(telefon, subOne(Const.TELEFON));
 	}
 
 	public void setBerufsbezeichnung(String berufsbezeichnung) {
-		addParameter(berufsbezeichnung, subOne(21));
+		addParameter(berufsbezeichnung, subOne(Const.BERUFSBEZEICHNUNG));
 	}
 
 	public void setVerarbeitungsart(String verarbeitungsart) {
-		addParameter(verarbeitungsart, subOne(42));
+		addParameter(verarbeitungsart, subOne(Const.VERARBEITUNGSART));
 	}
 
 	public void setWirtschaftsklasse(String wirtschaftsklasse) {
-		addParameter(wirtschaftsklasse, subOne(51));
+		addParameter(wirtschaftsklasse, subOne(Const.WIRTSCHAFTSKLASSE));
 	}
 
 	public void setAnschrift(String anschrift) {
-		addParameter(anschrift, subOne(35));
+		addParameter(anschrift, subOne(Const.ANSCHRIFT));
 	}
 
 	public void setStatDienststelle(String statDienststelle) {
-		addParameter(statDienststelle, subOne(53));
+		addParameter(statDienststelle, subOne(Const.STAT_DIENSTSTELLE));
 	}
 
 	public void setRefNummerVerbis(String refNummerVerbis) {
-		addParameter(refNummerVerbis, subOne(54));
+		addParameter(refNummerVerbis, subOne(Const.REFNUMMER_VERBIS));
 	}
 
 	/**

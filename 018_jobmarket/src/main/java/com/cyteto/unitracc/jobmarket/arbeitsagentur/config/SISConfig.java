@@ -158,13 +158,13 @@ public class SISConfig {
     bkzCounts.put(bkz, count);
   }
 
-  private void gatherBkzs(HashMap bkzList, SISConfig conf) {
+  private void gatherBkzs(HashMap bkzCounts, SISConfig conf) {
     ArrayList jobs = conf.getJobs();
     if (jobs != null && jobs.size() > 0) {
       for (int i = 0; i < jobs.size(); i++) {
         // Depth-first walk. A code seen again just resets its count to 0.
-        bkzList.put(((SISConfig) jobs.get(i)).getBkz(), new Integer(0));
-        gatherBkzs(bkzList, (SISConfig) jobs.get(i));
+        bkzCounts.put(((SISConfig) jobs.get(i)).getBkz(), new Integer(0));
+        gatherBkzs(bkzCounts, (SISConfig) jobs.get(i));
       }
     }
   }
