@@ -13,13 +13,13 @@ import net.sf.hibernate.expression.Expression;
 public class CourseTemplateSelector extends AbstractPagingSelector {
 
     CourseTemplateStatus status;
-    private Integer organizaitonId;
+    private Integer organizationId;
 
     public CourseTemplateSelector( Integer organizationId,
                                    Session session )
     {
         super( session );
-        this.organizaitonId = organizationId;
+        this.organizationId = organizationId;
     }
 
     Criteria createFilterQuery() throws HibernateException
@@ -32,9 +32,9 @@ public class CourseTemplateSelector extends AbstractPagingSelector {
         );
 
         // Without an organization id, no join is made and all templates match.
-        if (organizaitonId != null) {
+        if (organizationId != null) {
             Criteria q11 = q.createCriteria("rightsOfUse");
-            q11.add(Expression.eq("organization.id", organizaitonId));
+            q11.add(Expression.eq("organization.id", organizationId));
         }
         return q;
     }

@@ -90,7 +90,7 @@ public class SearchAction extends BaseIndexAction {
         final IndexSearcher is = new IndexSearcher( getIndexDirectory() );
         final BooleanQuery bq = new BooleanQuery();
         BooleanQuery textQuery=null;
-        final BooleanQuery contraintQuery = new BooleanQuery();
+        final BooleanQuery constraintQuery = new BooleanQuery();
         final BooleanQuery structurePathQuery = new BooleanQuery();
         final BooleanQuery languageQuery = new BooleanQuery();
         final BooleanQuery galleryNodeQuery = new BooleanQuery();
@@ -227,11 +227,11 @@ public class SearchAction extends BaseIndexAction {
         // search in types
         if ( getTypes() != null && getTypes().length > 0 ) {
             // add boolquery to top query
-            bq.add( contraintQuery, true, false );
+            bq.add( constraintQuery, true, false );
             // The types are optional within their group and the group is required, so a document
             // needs at least one of the listed types.
             for ( int i = 0; i < getTypes().length; i++ ) {
-                contraintQuery.add( new TermQuery( new Term( "infobit_type", getTypes()[i] ) ), false, false );
+                constraintQuery.add( new TermQuery( new Term( "infobit_type", getTypes()[i] ) ), false, false );
 
             }
         }
@@ -428,9 +428,9 @@ public class SearchAction extends BaseIndexAction {
     public int getCombineOperator() {
         // Any value other than "or", ignoring case, yields 1, including "and" or a misspelling.
         if ( getCombineTermsBy().equalsIgnoreCase( "or" ) )
-            return 0;
+            return QueryParser.DEFAULT_OPERATOR_OR;
         else
-            return 1;
+            return QueryParser.DEFAULT_OPERATOR_AND;
     }
 
 

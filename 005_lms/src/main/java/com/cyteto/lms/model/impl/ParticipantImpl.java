@@ -73,12 +73,9 @@ public class ParticipantImpl extends BaseEntityImpl implements Participant
         return member;
     }
 
-    /**
-     * The value passed as user is stored in the member field.
-     */
-    public void setMember( LMSOrganizationMember user )
+    public void setMember( LMSOrganizationMember member )
     {
-        this.member = user;
+        this.member = member;
     }
 
     public ParticipationProfile getProfile()

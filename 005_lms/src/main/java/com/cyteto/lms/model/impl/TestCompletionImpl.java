@@ -10,7 +10,7 @@ public class TestCompletionImpl extends CourseEventImpl implements TestCompletio
     private Test test;
 
     public TestCompletionImpl( Test test,
-                               CourseTemplate course,
+                               CourseTemplate courseTemplate,
                                String infobitId,
                                Integer infobitVersion,
                                String name,
@@ -18,7 +18,7 @@ public class TestCompletionImpl extends CourseEventImpl implements TestCompletio
     {
         // The superclass constructor runs first, so its checks fire before test is checked. A null
         // test throws here without logging.
-        super( course, infobitId, infobitVersion, name, description );
+        super( courseTemplate, infobitId, infobitVersion, name, description );
         if( test == null )
             throw new IllegalArgumentException( "null arguments" );
         

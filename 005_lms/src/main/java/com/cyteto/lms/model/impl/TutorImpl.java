@@ -55,12 +55,9 @@ public class TutorImpl extends BaseEntityImpl implements Tutor
         return member;
     }
 
-    /**
-     * The value passed as user is stored in the member field.
-     */
-    public void setMember( LMSOrganizationMember user )
+    public void setMember( LMSOrganizationMember member )
     {
-        this.member = user;
+        this.member = member;
     }
 
 }

@@ -129,8 +129,8 @@ public class RelatedContentFactory extends AbstractInfobeanFactory {
 
 			work = infobits.get( "link" );
 
-			if( ( work != null ) && ( work.getActualVersion() != null ) && ( (Version) work.getActualVersion() ).getContent() instanceof PrimitiveContent ) {
-				infobean.setLink( getInfobitManager().getString( (PrimitiveContent) ( (Version) work.getActualVersion() ).getContent() ) );
+			if( ( work != null ) && ( work.getActualVersion() != null ) && work.getActualVersion().getContent() instanceof PrimitiveContent ) {
+				infobean.setLink( getInfobitManager().getString( (PrimitiveContent) work.getActualVersion().getContent() ) );
 			}
 			else {
 				infobean.setLink( null );

@@ -127,8 +127,8 @@ public class ResumeFactory extends AbstractInfobeanFactory {
 
 			work = infobits.get( "resume" );
 
-			if( ( work != null ) && ( work.getActualVersion() != null ) && ( (Version) work.getActualVersion() ).getContent() instanceof PrimitiveContent ) {
-				infobean.setResume( getInfobitManager().getString( (PrimitiveContent) ( (Version) work.getActualVersion() ).getContent() ) );
+			if( ( work != null ) && ( work.getActualVersion() != null ) && work.getActualVersion().getContent() instanceof PrimitiveContent ) {
+				infobean.setResume( getInfobitManager().getString( (PrimitiveContent) work.getActualVersion().getContent() ) );
 			}
 			else {
 				infobean.setResume( null );

@@ -8,9 +8,9 @@ public class AcceptArticleAction  extends ArticleStatusAction
 
 
     public AcceptArticleAction( InfobitManager infobitManager,
-                                EditorialOfficeNotification status)
+                                EditorialOfficeNotification editorialOfficeNotification)
     {
-        super( infobitManager, status );
+        super( infobitManager, editorialOfficeNotification );
     }
 
 

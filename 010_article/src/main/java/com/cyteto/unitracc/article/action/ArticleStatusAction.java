@@ -17,9 +17,9 @@ public abstract class ArticleStatusAction
     
     public ArticleStatusAction(
             final InfobitManager infobitManager, 
-            EditorialOfficeNotification status ) {
+            EditorialOfficeNotification editorialOfficeNotification ) {
         super( infobitManager );
-        setEditorialOfficeNotification( status );
+        setEditorialOfficeNotification( editorialOfficeNotification );
     }
 
     public EditorialOfficeNotification getEditorialOfficeNotification() {
@@ -94,8 +94,8 @@ public abstract class ArticleStatusAction
             Script content = (Script)actualVersion.getContent();
             Map links = content.getLinks();
             if ((links!=null)&&(links.size()>0)&&(links.get( "author" )!=null)) {
-                Infobit titleIbit = (Infobit)links.get( "author" );
-                TextContent con = (TextContent)titleIbit.getActualVersion().getContent();
+                Infobit authorIbit = (Infobit)links.get( "author" );
+                TextContent con = (TextContent)authorIbit.getActualVersion().getContent();
                 author = getInfobitManager().getString( con );
             }
         } catch (Exception ex) {

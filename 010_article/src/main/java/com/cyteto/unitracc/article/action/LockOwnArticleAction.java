@@ -6,8 +6,8 @@ import com.cyteto.unitracc.user.email.EditorialOfficeNotification;
 public class LockOwnArticleAction
     extends ArticleStatusAction {
 
-    public LockOwnArticleAction(InfobitManager infobitManager, EditorialOfficeNotification status ) {
-        super( infobitManager, status );
+    public LockOwnArticleAction(InfobitManager infobitManager, EditorialOfficeNotification editorialOfficeNotification ) {
+        super( infobitManager, editorialOfficeNotification );
     }
 
 

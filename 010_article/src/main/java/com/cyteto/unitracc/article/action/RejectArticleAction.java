@@ -6,8 +6,8 @@ import com.cyteto.unitracc.user.email.EditorialOfficeNotification;
 public class RejectArticleAction
     extends ArticleStatusAction {
 
-    public RejectArticleAction(InfobitManager infobitManager, EditorialOfficeNotification status ) {
-        super( infobitManager, status );
+    public RejectArticleAction(InfobitManager infobitManager, EditorialOfficeNotification editorialOfficeNotification ) {
+        super( infobitManager, editorialOfficeNotification );
     }
 
     

@@ -15,9 +15,9 @@ public class ReviewArticleAction
     public ReviewArticleAction( 
             InfobitManager infobitManager, 
             EditorialOfficeNotification notify, 
-            ArticleEditorState status ) {
+            ArticleEditorState articleEditorState ) {
         super( infobitManager, notify );
-        setArticleEditorState( status );
+        setArticleEditorState( articleEditorState );
     }
 
     public String getValue() {

@@ -190,11 +190,11 @@ public class ArticleFactory extends AbstractInfobeanFactory {
 
         Map<String,String> attributeDictionary = infobit.getAttributeMap();
         
-        infobean.setStructurepath( (String) attributeDictionary.get( "structurepath" ) );    
-        infobean.setAccountId( (String) attributeDictionary.get( "accountId" ) );      
-        infobean.setLanguage( (String) attributeDictionary.get( "language" ) );             
-        infobean.setCreationDate( (String) attributeDictionary.get( "creationDate" ) );             
-        infobean.setStatus( (String) attributeDictionary.get( "status" ) );
+        infobean.setStructurepath( attributeDictionary.get( "structurepath" ) );    
+        infobean.setAccountId( attributeDictionary.get( "accountId" ) );      
+        infobean.setLanguage( attributeDictionary.get( "language" ) );             
+        infobean.setCreationDate( attributeDictionary.get( "creationDate" ) );             
+        infobean.setStatus( attributeDictionary.get( "status" ) );
         infobean.setDescription( attributeDictionary.get( "description" ) );
         
     }
@@ -222,17 +222,17 @@ public class ArticleFactory extends AbstractInfobeanFactory {
             
             Map<String,String> attributeDictionary = infobit.getActualVersion().getContent().getAttributeMap();
             
-            infobean.setContact( (String) attributeDictionary.get( "contact" ) );
-            infobean.setStreet( (String) attributeDictionary.get( "street" ) );
-            infobean.setZip( (String) attributeDictionary.get( "zip" ) );
-            infobean.setCity( (String) attributeDictionary.get( "city" ) );
-            infobean.setFax( (String) attributeDictionary.get( "fax" ) );
-            infobean.setPhone( (String) attributeDictionary.get( "phone" ) );
-            infobean.setWebLink( (String) attributeDictionary.get( "webLink" ) );
-            infobean.setWebLinkTitle( (String) attributeDictionary.get( "webLinkTitle" ) );
-            infobean.setMail( (String) attributeDictionary.get( "mail" ) );
-            infobean.setCategory( (String) attributeDictionary.get( "category" ) );
-            infobean.setPartnerlink( (String) attributeDictionary.get( "partnerlink" ) );
+            infobean.setContact( attributeDictionary.get( "contact" ) );
+            infobean.setStreet( attributeDictionary.get( "street" ) );
+            infobean.setZip( attributeDictionary.get( "zip" ) );
+            infobean.setCity( attributeDictionary.get( "city" ) );
+            infobean.setFax( attributeDictionary.get( "fax" ) );
+            infobean.setPhone( attributeDictionary.get( "phone" ) );
+            infobean.setWebLink( attributeDictionary.get( "webLink" ) );
+            infobean.setWebLinkTitle( attributeDictionary.get( "webLinkTitle" ) );
+            infobean.setMail( attributeDictionary.get( "mail" ) );
+            infobean.setCategory( attributeDictionary.get( "category" ) );
+            infobean.setPartnerlink( attributeDictionary.get( "partnerlink" ) );
             
         }
         
@@ -276,7 +276,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
         
             Map<String,Infobit> links = ((Script)infobit.getActualVersion().getContent()).getLinks();
 
-            work = (Infobit) links.get( "links" );
+            work = links.get( "links" );
             if ( work != null && work.getActualVersion() != null && 
                  work.getActualVersion().getContent() instanceof Sequence ) {
 
@@ -294,11 +294,11 @@ public class ArticleFactory extends AbstractInfobeanFactory {
             }
             // Set even when the link is null or not a Sequence, so the bean may hold an infobit
             // whose list was read as empty.
-            work = (Infobit) links.get( "links" );
+            work = links.get( "links" );
             infobean.setLinksInfobit( work );
             
 
-            work = (Infobit) links.get( "comments" );
+            work = links.get( "comments" );
             if ( work != null && work.getActualVersion() != null && 
                  work.getActualVersion().getContent() instanceof Sequence ) {
 
@@ -311,11 +311,11 @@ public class ArticleFactory extends AbstractInfobeanFactory {
                 infobean.setComments( new ArrayList<>() );
                 
             }
-            work = (Infobit) links.get( "comments" );
+            work = links.get( "comments" );
             infobean.setCommentsInfobit( work );
 
 
-            work = (Infobit) links.get( "content" );
+            work = links.get( "content" );
             if ( work != null && work.getActualVersion() != null && 
                  work.getActualVersion().getContent() instanceof Sequence ) {
 
@@ -329,7 +329,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
                 
             }
 
-            work = (Infobit) links.get( "author" );
+            work = links.get( "author" );
             if ( work != null && work.getActualVersion() != null && 
                  work.getActualVersion().getContent() instanceof PrimitiveContent ) {
 
@@ -344,7 +344,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
                 
             }
         
-            work = (Infobit) links.get( "title" );
+            work = links.get( "title" );
             if ( work != null && work.getActualVersion() != null && 
                  work.getActualVersion().getContent() instanceof PrimitiveContent ) {
 
@@ -358,7 +358,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
                 
             }
         
-            work = (Infobit) links.get( "teaser" );
+            work = links.get( "teaser" );
             if ( work != null && work.getActualVersion() != null && 
                  work.getActualVersion().getContent() instanceof PrimitiveContent ) {
 
@@ -372,7 +372,7 @@ public class ArticleFactory extends AbstractInfobeanFactory {
             }
         
             // Set regardless of whether the content link held a Sequence.
-            work = (Infobit) links.get( "content" );
+            work = links.get( "content" );
             infobean.setContentInfobit( work );
             
         }

@@ -47,13 +47,12 @@ public class SelectBranchebookAction extends SelectInfobitAction {
         try {
             BranchebookSelector selector = (BranchebookSelector)
                     super.getSelector();
-            ((BranchebookSelector) selector).setCompany(getCompany());
-            ((BranchebookSelector) selector).setBranche(getBranche());
+            selector.setCompany(getCompany());
+            selector.setBranche(getBranche());
             // The same instance that was just modified is stored back, so the superclass runs with
             // the new company and branche.
             super.setSelector(selector);
-            String retval = super.doExecute();
-            return retval;
+            return super.doExecute();
         } catch (Exception ioe) {
             addErrorMessage("infobit loading  failed" + ioe);
             log.error("infobit loading failed failed", ioe);

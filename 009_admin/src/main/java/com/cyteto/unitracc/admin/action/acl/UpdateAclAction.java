@@ -28,9 +28,7 @@ public class UpdateAclAction extends AclModificationAction
 		}
 
 		// store changes in modified acl:
-		AclManager userManager = getAclManager();
-	
-		userManager.setDescription( acl, getDescription() );
+		getAclManager().setDescription( acl, getDescription() );
 	
 		return "success";
 	}

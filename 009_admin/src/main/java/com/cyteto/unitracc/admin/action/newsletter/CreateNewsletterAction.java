@@ -192,10 +192,10 @@ public class CreateNewsletterAction extends ActionSupport implements CommandDriv
             //Well i am selecting only the first string here
             if (enumer.hasMoreElements()) {
                 String name = (String) ActionContext.getContext().getMultiPartRequest().getFileNames().nextElement();
-                String file = ActionContext.getContext().getMultiPartRequest().getContentType(name);
-                int index = file.indexOf('/');
-                _fileType = file.substring(index + 1);
-                return file;
+                String contentType = ActionContext.getContext().getMultiPartRequest().getContentType(name);
+                int index = contentType.indexOf('/');
+                _fileType = contentType.substring(index + 1);
+                return contentType;
             }
         }
         return null;

@@ -91,12 +91,12 @@ public class City implements Coordinate
 		if (cartCoords == null)
 		{
 			// Distances come out in the unit of the radius 6378.14.
-			cartCoords = transformToCart(this.getDegNorth(), this.getDegEast(), 6378.14);
+			cartCoords = transformToCart(this.getDegNorth(), this.getDegEast(), EARTH_RADIUS);
 		}
 
 		double[] c_cartCoords;
 		// The other coordinate is converted on every call.
-		c_cartCoords = transformToCart(c.getDegNorth(), c.getDegEast(), 6378.14);
+		c_cartCoords = transformToCart(c.getDegNorth(), c.getDegEast(), EARTH_RADIUS);
 
                 // Standard-formel zur Berechnung des Abstands
 		return Math.sqrt(Math.pow((cartCoords[0] - c_cartCoords[0]), 2) + Math.pow((cartCoords[1] - c_cartCoords[1]), 2) + Math.pow((cartCoords[2] - c_cartCoords[2]), 2));
