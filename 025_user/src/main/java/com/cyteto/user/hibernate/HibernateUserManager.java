@@ -305,17 +305,17 @@ public class HibernateUserManager implements UserManager {
    * Availability is checked on the raw string. "NULL" is stored as -1. Any other value must parse
    * as a long, otherwise new Long throws NumberFormatException.
    */
-  public void setAccountId(User user, String accuontId) throws SecurityException, EntityException,
+  public void setAccountId(User user, String accountId) throws SecurityException, EntityException,
       DuplicateEntityException {
-    if (!checkIdAvailable(accuontId)) {
-      throw new DuplicateEntityException("accountId " + accuontId + " already exists ");
+    if (!checkIdAvailable(accountId)) {
+      throw new DuplicateEntityException("accountId " + accountId + " already exists ");
     }
     UserImpl userImp = (UserImpl) user;
-    if (accuontId.equals("NULL")) {
+    if (accountId.equals("NULL")) {
       userImp.setAccountId(new Long(-1));
     }
     else {
-      userImp.setAccountId(new Long(accuontId));
+      userImp.setAccountId(new Long(accountId));
     }
     updateEntity(userImp);
   }

@@ -32,11 +32,11 @@ public class FlowmasterAction extends FlowmasterBaseAction {
     private String appLocale;
 
     /**
-     * @param globlaFlowOptions
+     * @param globalFlowOptions
      * @param messageTranslator
      */
-    public FlowmasterAction(GlobalFlowOptions globlaFlowOptions, MessageTranslator messageTranslator) {
-        super(globlaFlowOptions, messageTranslator);
+    public FlowmasterAction(GlobalFlowOptions globalFlowOptions, MessageTranslator messageTranslator) {
+        super(globalFlowOptions, messageTranslator);
     }
 
     /**

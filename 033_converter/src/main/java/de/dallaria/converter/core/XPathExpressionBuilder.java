@@ -178,7 +178,7 @@ public class XPathExpressionBuilder {
 		return buffer.toString();
 	}
 
-	private String getNumericalAdditionForMechnicalWear(String objectNumber) {
+	private String getNumericalAdditionForMechanicalWear(String objectNumber) {
 		return getNumericalAdditionForCorrosion(objectNumber);
 	}
 
@@ -202,7 +202,7 @@ public class XPathExpressionBuilder {
 		else if (type.equals(DESCRIPTION_FOR_CORROSION))
 			return getDescriptionForCorrosion(id);
 		else if (type.equals(NUMERICAL_ADDITION_FOR_MECHANICAL_WEAR))
-			return getNumericalAdditionForMechnicalWear(id);
+			return getNumericalAdditionForMechanicalWear(id);
 		else if (type.equals(DESCRIPTION_FOR_DIN_EN_13508_2))
 			return getDescriptionForDIN_EN_13508_2(id, objekt_descripton,
 					circular_position);

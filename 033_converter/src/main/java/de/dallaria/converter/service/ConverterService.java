@@ -181,7 +181,7 @@ public class ConverterService {
      * Handles the number the same way as the corrosion variant, but looks it up under the
      * mechanical wear key.
      */
-    private String convertMainCodeForMechnicalWear() {
+    private String convertMainCodeForMechanicalWear() {
         double doubleValue = 0.0;
         try {
             doubleValue = Double.parseDouble(this.getNumericQuantification2());
@@ -296,7 +296,7 @@ public class ConverterService {
                             zwerg.append(this.convertMainCodeForCorrosion());
                         } else if (this.getConditionGroup().startsWith("V") &&
                                    (element.getName().equals("charact1"))) {
-                            zwerg.append(this.convertMainCodeForMechnicalWear());
+                            zwerg.append(this.convertMainCodeForMechanicalWear());
                         } else {
                             zwerg.append(element.getText().trim());
                         }

@@ -75,11 +75,11 @@ public class DrawdownReplacementWellRangeAction extends
 	/**
 	 * Sets the goBack String
 	 * 
-	 * @param boBack
+	 * @param goBack
 	 */
-	public void setGoBack(String boBack) {
+	public void setGoBack(String goBack) {
 
-		this.goBack = boBack;
+		this.goBack = goBack;
 	}
 
 	/**

@@ -179,7 +179,7 @@ public class LinearInterpolation implements Comparator
      * Returns an iterator for the internal value pair store
      *
      */
-    public Iterator itetator()
+    public Iterator iterator()
     {
         // The iterator runs over the live list, so removing through it changes the store.
         return valuePairs.iterator();

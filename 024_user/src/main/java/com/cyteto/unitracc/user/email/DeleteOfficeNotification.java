@@ -17,7 +17,7 @@ public class DeleteOfficeNotification extends AbstractNotification {
      */
     public static final String SUBJECT = "UNITRACC-KRS: Eintrag Löschung angefragt, $!type, $!creationdate )";
 
-    private String _oficceAddress;
+    private String _officeAddress;
 
     /**
      * @param server
@@ -26,9 +26,9 @@ public class DeleteOfficeNotification extends AbstractNotification {
     public DeleteOfficeNotification(
         MailServer server,
         VelocityEngine velocity,
-        String oficceAddress) {
+        String officeAddress) {
         super(server, velocity);
-        _oficceAddress = oficceAddress;
+        _officeAddress = officeAddress;
     }
 
     /**
@@ -55,6 +55,6 @@ public class DeleteOfficeNotification extends AbstractNotification {
         map.put("title", title);
         map.put("owner", owner);
         // Every mail goes to the office address given at construction.
-        notify(_oficceAddress, null, null, SUBJECT, map);
+        notify(_officeAddress, null, null, SUBJECT, map);
     }
 }

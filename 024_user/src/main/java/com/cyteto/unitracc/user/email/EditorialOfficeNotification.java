@@ -20,7 +20,7 @@ public class EditorialOfficeNotification extends AbstractNotification {
      */
     public static final String SUBJECT = "UNITRACC-KRS: Eintrag zur Prüfung, $!type, $!creationdate";
 
-    private String _oficceAddress;
+    private String _officeAddress;
 
     /**
      * @param server
@@ -29,9 +29,9 @@ public class EditorialOfficeNotification extends AbstractNotification {
     public EditorialOfficeNotification(
         MailServer server,
         VelocityEngine velocity,
-        String oficceAddress) {
+        String officeAddress) {
         super(server, velocity);
-        _oficceAddress = oficceAddress;
+        _officeAddress = officeAddress;
     }
 
     /**
@@ -58,6 +58,6 @@ public class EditorialOfficeNotification extends AbstractNotification {
         map.put("title", title);
         map.put("owner", owner);
         // Every mail goes to the office address given at construction.
-        notify(_oficceAddress, null, null, SUBJECT, map);
+        notify(_officeAddress, null, null, SUBJECT, map);
     }
 }

@@ -12,11 +12,11 @@ public class UserCommentNotification extends AbstractNotification{
 
   public static final String SUBJECT = "Kommentareintrag hinzugefügt";
 
-  private String             _oficceAddress;
+  private String             _officeAddress;
 
-  public UserCommentNotification ( MailServer mailServer, VelocityEngine velocityEngine, String oficceAddress){
+  public UserCommentNotification ( MailServer mailServer, VelocityEngine velocityEngine, String officeAddress){
     super (mailServer, velocityEngine);
-    _oficceAddress = oficceAddress;
+    _officeAddress = officeAddress;
 
   }
 
@@ -34,7 +34,7 @@ public class UserCommentNotification extends AbstractNotification{
     model.put ("title", title);
     model.put ("comment", comment);
 
-    notify (_oficceAddress, null, null, UserCommentNotification.SUBJECT, model);
+    notify (_officeAddress, null, null, UserCommentNotification.SUBJECT, model);
 
   }
 }

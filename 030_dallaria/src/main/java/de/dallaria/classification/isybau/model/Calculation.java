@@ -135,7 +135,7 @@ private ArrayList getLongTextDescription(){
 			}
 		}
 		else{ 	
-			longText = ControlDescriptionService.getService().getConrolDescriptionText(element);
+			longText = ControlDescriptionService.getService().getControlDescriptionText(element);
 			longText2 = longText;
 			log.debug(new StringBuffer().append("3-LangText : ").append(longText2).toString() );
 			log.debug(new StringBuffer().append("Steuerkürzel : ").append(element.getControlDescription()).toString() );

@@ -308,15 +308,15 @@ public class IsybauHImport implements IsybauImport {
 					// Numeric supplement of the control note 2
 					xpathResult = this.extractXPathResult("4", "13");
 					if (StringUtil.extractSubstring(actualLineString, xpathResult).length() != 0) {
-						double numericQuatification2;
+						double numericQuantification2;
 						try {
 							// Double.parseDouble ignores surrounding spaces, so " 12.5" gives
 							// 12.5. Text such as "1,5" throws and falls back to 0.0.
-							numericQuatification2 = Double.parseDouble(StringUtil.extractSubstring(actualLineString, xpathResult));
+							numericQuantification2 = Double.parseDouble(StringUtil.extractSubstring(actualLineString, xpathResult));
 						} catch (NumberFormatException ex) {
-							numericQuatification2 = 0d;
+							numericQuantification2 = 0d;
 						}	
-						tmpSection.setNumericQuantification2(numericQuatification2);
+						tmpSection.setNumericQuantification2(numericQuantification2);
 					}
 
 					// Step TWO

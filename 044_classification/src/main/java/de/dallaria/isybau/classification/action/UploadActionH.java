@@ -196,7 +196,7 @@ public class UploadActionH extends BaseAction
 					else
 					{
 						// Beschreibung des Steuerkuerzels
-						longText_AsString = ControlDescriptionService.getService().getConrolDescriptionText(singleIndication);
+						longText_AsString = ControlDescriptionService.getService().getControlDescriptionText(singleIndication);
 						log.debug("3-LangText :" + longText);
 						log.debug("Steuerkürzel :" + singleIndication.getControlDescription());
 						log.debug("Freitext :" + singleIndication.getFreeText());

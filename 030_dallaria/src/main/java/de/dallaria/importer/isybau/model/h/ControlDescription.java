@@ -75,7 +75,7 @@ public class ControlDescription
 	 * @param indication
 	 * @return String
 	 */		
-	public String getConrolDescriptionText(SingleIndication indication)
+	public String getControlDescriptionText(SingleIndication indication)
 	{
 		// Stays empty when there is no indication or when it carries no control description.
 		String value = "";
@@ -84,11 +84,11 @@ public class ControlDescription
 		if(indication != null && indication.isControlDescription())
 		{
 			// Kontrollbeschreibungscode holen 
-			String controlBescription = indication.getControlDescription();
+			String controlDescription = indication.getControlDescription();
 			// lese die Kontrollbeschreibung aus einer XML-Datei
 			XMLDocument xmldoc = XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/control-description.xml");
 			// Ermittle die Beschreibung mit der Hilfe des XPath-Services
-			XPathExpression expr = new XPathExpression("//attribute[mnemonic='" + controlBescription.trim() + "']/description");
+			XPathExpression expr = new XPathExpression("//attribute[mnemonic='" + controlDescription.trim() + "']/description");
 			List resultList = XPathEvaluatorService.getService().evaluateXPathExpression(xmldoc, expr);
 			try
 			{

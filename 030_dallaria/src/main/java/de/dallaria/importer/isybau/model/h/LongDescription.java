@@ -79,13 +79,13 @@ public class LongDescription
 		
 		// Liegen keine gültigen Daten vor, wird "nicht bekannt"
 		// als Langbeschreibung zurückgegeben.
-		if (extractConditionClassAndConditionCharacterictic(indication).equals("nicht bekannt"))
+		if (extractConditionClassAndConditionCharacteristic(indication).equals("nicht bekannt"))
 		{
 			value.append("nicht bekannt");
 		}
 		else
 		{
-			value.append(extractConditionClassAndConditionCharacterictic(indication));
+			value.append(extractConditionClassAndConditionCharacteristic(indication));
 			value.append(", ");
 		
 			value.append(extractLeakinessInformation(indication));
@@ -112,7 +112,7 @@ public class LongDescription
 	 * @param indication
 	 * @return String
 	 */		
-	private String extractConditionClassAndConditionCharacterictic(SingleIndication indication)
+	private String extractConditionClassAndConditionCharacteristic(SingleIndication indication)
 	{
 		XMLDocument xmldoc = XMLDocumentFactory.getInstance("de/dallaria/importer/isybau/xml/long-description.xml");
 		List resultList = XPathEvaluatorService.getService().evaluateXPathExpression(xmldoc, 
