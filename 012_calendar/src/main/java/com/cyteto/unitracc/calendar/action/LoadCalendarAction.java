@@ -11,7 +11,7 @@ public class LoadCalendarAction extends LoadInfobitAction {
 	/**
 	 * The action keeps its own reference to the manager as well as passing it to the superclass.
 	 */
-	private InfobitManager infoibitManager;
+	private InfobitManager infobitManager;
 
 	/**
 	 * Constructor
@@ -24,17 +24,17 @@ public class LoadCalendarAction extends LoadInfobitAction {
 	}
 
 	/**
-	 * @return Returns the infoibitManager.
+	 * @return Returns the infobitManager.
 	 */
 	public InfobitManager getInfobitManager() {
-		return infoibitManager;
+		return infobitManager;
 	}
 
 	/**
-	 * @param infoibitManager The infoibitManager to set.
+	 * @param infobitManager The infobitManager to set.
 	 */
-	public void setInfobitManager( InfobitManager infoibitManager ) {
-		this.infoibitManager = infoibitManager;
+	public void setInfobitManager( InfobitManager infobitManager ) {
+		this.infobitManager = infobitManager;
 	}
 	
 	

@@ -357,26 +357,26 @@ public class CreateLearningUnitAction extends CourseEditorAction implements
             getCourseEditorState().setLearningUnitName(
                 learningUnitInfobit.getName());
 
-            LearningUnit learninUnit = new LearningUnit();
-            getLearningUnitFactory().save(learninUnit,
+            LearningUnit learningUnit = new LearningUnit();
+            getLearningUnitFactory().save(learningUnit,
                 learningUnitInfobit);
 
             // get new/unchanged state!
             getLearningUnitFactory().load(
-                learninUnit, learningUnitInfobit);
+                learningUnit, learningUnitInfobit);
 
-            learninUnit.setTitle(getTitle());
-            learninUnit.setProblem(getProblem());
-            learninUnit.setDescription(getDescription());
-            learninUnit.setTime(getTime());
-            learninUnit.setMotivation(getMotivation());
-            learninUnit.setLearningTarget(getLearningTarget());
-            learninUnit.setInstruction(getInstruction());
-            learninUnit.setControlInfobit(getControlInfobit());
-            learninUnit
+            learningUnit.setTitle(getTitle());
+            learningUnit.setProblem(getProblem());
+            learningUnit.setDescription(getDescription());
+            learningUnit.setTime(getTime());
+            learningUnit.setMotivation(getMotivation());
+            learningUnit.setLearningTarget(getLearningTarget());
+            learningUnit.setInstruction(getInstruction());
+            learningUnit.setControlInfobit(getControlInfobit());
+            learningUnit
                 .setControlPracticeInfobit(getControlPracticeInfobit());
 
-            getLearningUnitFactory().save(learninUnit,
+            getLearningUnitFactory().save(learningUnit,
                 learningUnitInfobit);
 
         } catch (InfobitSecurityException e) {

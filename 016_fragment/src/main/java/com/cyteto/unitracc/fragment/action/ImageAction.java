@@ -141,7 +141,7 @@ public class ImageAction extends FragmentAction {
 
     // Validation runs before any repository access, so a wrong file type returns INPUT and changes
     // nothing.
-    vaildateImage();
+    validateImage();
 
     if ( getHasErrors() || getHasErrorMessages() ) {
       System.err.println( "errors return to input" );
@@ -241,7 +241,7 @@ public class ImageAction extends FragmentAction {
 
   }
 
-  public void vaildateImage() {
+  public void validateImage() {
 
     System.err.println( "validate " );
     System.err.println( "getContentType " + getContentType() );
