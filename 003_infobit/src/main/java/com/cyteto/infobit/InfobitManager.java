@@ -47,10 +47,10 @@ public interface InfobitManager {
    public void removeInfobit( Infobit infobit ) throws InfobitException, InfobitSecurityException, InfobitIntegrityException;
    
    /**
-    * A Version groups content for an infobit; the two-argument form takes no description.
+    * A Version groups content for an infobit; the two-argument form takes no author.
     */
    public Version createVersion( Infobit infobit, String name ) throws InfobitException, InfobitSecurityException;
-   public Version createVersion( Infobit infobit, String name, String description ) throws InfobitException, InfobitSecurityException;
+   public Version createVersion( Infobit infobit, String name, String author ) throws InfobitException, InfobitSecurityException;
    public void removeVersion( Version version ) throws InfobitException, InfobitSecurityException;
    
    /**
@@ -70,9 +70,9 @@ public interface InfobitManager {
    public BinaryContent createBinary( Version version, byte[] bytes, String contentType, Set keywords, Map attributes ) throws InfobitException, InfobitSecurityException;
    public BinaryContent createBinary( Version version, byte[] bytes, String contentType, Set keywords, Map attributes, Set shortcuts ) throws InfobitException, InfobitSecurityException;
    
-   public Template createTemplate( Version version, String templateName ) throws InfobitException, InfobitSecurityException;
-   public Script createScript( Version version, Infobit scriptInfobit, Map params, Set keywords, Map attributes ) throws InfobitException, InfobitSecurityException;
-   public Script createScript( Version version, Infobit scriptInfobit, Map params, Set keywords, Map attributes, Set shortcuts ) throws InfobitException, InfobitSecurityException;
+   public Template createTemplate( Version version, String text ) throws InfobitException, InfobitSecurityException;
+   public Script createScript( Version version, Infobit template, Map links, Set keywords, Map attributes ) throws InfobitException, InfobitSecurityException;
+   public Script createScript( Version version, Infobit template, Map links, Set keywords, Map attributes, Set shortcuts ) throws InfobitException, InfobitSecurityException;
    
    public Sequence createSequence( Version version, List elements, Set keywords, Map attributes ) throws InfobitException, InfobitSecurityException;
    public Sequence createSequence( Version version, List elements, Set keywords, Map attributes, Set shortcuts ) throws InfobitException, InfobitSecurityException;

@@ -63,9 +63,9 @@ public class EditCourseAction extends CreateCourseAction
 		_tutor = tutor;
 	}
 
-	public void setGroupId (Integer groupdId)
+	public void setGroupId (Integer groupId)
 	{
-		_groupId = groupdId;
+		_groupId = groupId;
 	}
 
 	public void setCourse (CourseImpl course)

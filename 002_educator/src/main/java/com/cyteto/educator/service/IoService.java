@@ -130,7 +130,7 @@ public class IoService extends BaseService {
    */
   void readFile(BufferedReader buf_reader, Map importedPupils) throws IOException {
   	  	    
-	  String thisLine, answer[];            
+	  String thisLine, fields[];            
 	  String pupilName;		  
 	  while ((thisLine = buf_reader.readLine()) != null) {	
 	  	// thisLine is never null here; the first blank line ends reading, so later lines are
@@ -138,8 +138,8 @@ public class IoService extends BaseService {
 	  	if (thisLine == null || thisLine.trim().length() == 0) {
         break;
       }         		  		  	 	
-	  	answer = thisLine.split(";");  	 	
-	  	pupilName = answer[0].trim();
+	  	fields = thisLine.split(";");  	 	
+	  	pupilName = fields[0].trim();
 	  	importedPupils.put(pupilName, Boolean.FALSE);
 	  }	   
   }

@@ -151,8 +151,8 @@ public class MailService extends BaseService {
    * Uses DEFAULT_LANGUAGE and an empty comment; the id is passed on as bookingId and loaded
    * through the booking DAO.
    */
-  public void notifyRejectCourseBooking (Integer relationId, String pupilName) throws ServiceMailException {
-  	notifyRejectCourseBooking (relationId, pupilName, DEFAULT_LANGUAGE, "");
+  public void notifyRejectCourseBooking (Integer bookingId, String pupilName) throws ServiceMailException {
+  	notifyRejectCourseBooking (bookingId, pupilName, DEFAULT_LANGUAGE, "");
   }
   
   /**

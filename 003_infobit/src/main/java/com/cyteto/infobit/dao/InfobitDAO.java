@@ -253,14 +253,14 @@ public class InfobitDAO
     }
 
     /**
-     * @param description the author of the version: every caller passes it here
+     * @param author the author of the version: every caller passes it here
      */
-    public Version createVersion( Infobit infobit, String name, String description ) throws InfobitException, InfobitSecurityException
+    public Version createVersion( Infobit infobit, String name, String author ) throws InfobitException, InfobitSecurityException
     {
         check( infobit, Acl.UPDATE );
         VersionImpl version = new VersionImpl();
         version.setName( name );
-        version.setAuthor( description );
+        version.setAuthor( author );
         version.setDate( new Date() );
         // The lazy list is read first: a version queued into an unread list would be listed twice
         // once the list is read after the version was written.
@@ -347,30 +347,30 @@ public class InfobitDAO
     }
 
     /**
-     * @param templateName the text of the template (ImportHandler passes the element's text)
+     * @param text the text of the template (ImportHandler passes the element's text)
      */
-    public Template createTemplate( Version version, String templateName ) throws InfobitException, InfobitSecurityException
+    public Template createTemplate( Version version, String text ) throws InfobitException, InfobitSecurityException
     {
         TemplateImpl content = new TemplateImpl();
-        content.setData( blob( encode( templateName ) ) );
+        content.setData( blob( encode( text ) ) );
         setContent( version, content, Collections.EMPTY_SET, Collections.EMPTY_MAP, Collections.EMPTY_SET );
         return content;
     }
 
-    public Script createScript( Version version, Infobit scriptInfobit, Map params, Set keywords, Map attributes ) throws InfobitException, InfobitSecurityException
+    public Script createScript( Version version, Infobit template, Map links, Set keywords, Map attributes ) throws InfobitException, InfobitSecurityException
     {
-        return createScript( version, scriptInfobit, params, keywords, attributes, Collections.EMPTY_SET );
+        return createScript( version, template, links, keywords, attributes, Collections.EMPTY_SET );
     }
 
     /**
-     * @param scriptInfobit the template infobit, may be null
-     * @param params link name to linked Infobit
+     * @param template the template infobit, may be null
+     * @param links link name to linked Infobit
      */
-    public Script createScript( Version version, Infobit scriptInfobit, Map params, Set keywords, Map attributes, Set shortcuts ) throws InfobitException, InfobitSecurityException
+    public Script createScript( Version version, Infobit template, Map links, Set keywords, Map attributes, Set shortcuts ) throws InfobitException, InfobitSecurityException
     {
         ScriptImpl content = new ScriptImpl();
-        content.setTemplate( scriptInfobit );
-        content.setLinksImpl( params != null ? new HashMap( params ) : new HashMap() );
+        content.setTemplate( template );
+        content.setLinksImpl( links != null ? new HashMap( links ) : new HashMap() );
         setContent( version, content, keywords, attributes, shortcuts );
         return content;
     }

@@ -37,24 +37,24 @@ public class HibernateCourseBundleDao extends HibernateBaseDao
     return doQuery( "allBundles", params );
   }
 
-  public CourseBundle save( CourseBundleImpl org )
+  public CourseBundle save( CourseBundleImpl bundle )
     throws EducatorStorageException
   {
-    // saveOrUpdate assigns the id to org itself, so the returned object is the same instance.
-    saveOrUpdateEntity( org );
-    return org;
+    // saveOrUpdate assigns the id to bundle itself, so the returned object is the same instance.
+    saveOrUpdateEntity( bundle );
+    return bundle;
   }
 
-  public CourseBundle update( CourseBundleImpl org )
+  public CourseBundle update( CourseBundleImpl bundle )
     throws EducatorStorageException
   {
-    updateEntity( org );
-    return org;
+    updateEntity( bundle );
+    return bundle;
   }
 
-  public void delete( CourseBundleImpl org )
+  public void delete( CourseBundleImpl bundle )
     throws EducatorStorageException
   {
-    removeEntity( org );
+    removeEntity( bundle );
   }
 }

@@ -45,26 +45,26 @@ public class HibernateForumDao extends HibernateBaseDao
     return doQuery( "forumsByParentIdAndType", params );
   }
 
-  public Forum save( ForumImpl org )
+  public Forum save( ForumImpl forum )
     throws EducatorStorageException
   {
-    // saveOrUpdate assigns the id to org itself, so the returned object is the same instance.
-    saveOrUpdateEntity( org );
-    return org;
+    // saveOrUpdate assigns the id to forum itself, so the returned object is the same instance.
+    saveOrUpdateEntity( forum );
+    return forum;
   }
 
-  public Forum update( ForumImpl org )
+  public Forum update( ForumImpl forum )
     throws EducatorStorageException
   {
     // update attaches the instance. Hibernate rejects it if another object with the same id is
     // already in the session.
-    updateEntity( org );
-    return org;
+    updateEntity( forum );
+    return forum;
   }
 
-  public void delete( ForumImpl org )
+  public void delete( ForumImpl forum )
     throws EducatorStorageException
   {
-    removeEntity( org );
+    removeEntity( forum );
   }
 }

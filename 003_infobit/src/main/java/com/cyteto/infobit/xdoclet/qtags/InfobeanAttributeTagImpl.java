@@ -31,8 +31,8 @@ public class InfobeanAttributeTagImpl extends XDocletTag implements InfobeanAttr
      */
     private static final List ALLOWED_VALUES = Arrays.asList(new String[]{""});
 
-    public InfobeanAttributeTagImpl(String namedParameter, String name, AbstractJavaEntity model, int lcno) {
-        super(namedParameter, name, model, lcno);
+    public InfobeanAttributeTagImpl(String name, String value, AbstractJavaEntity context, int lineNumber) {
+        super(name, value, context, lineNumber);
     }
 
     /**

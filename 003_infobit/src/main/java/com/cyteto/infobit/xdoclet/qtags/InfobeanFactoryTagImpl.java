@@ -30,8 +30,8 @@ public class InfobeanFactoryTagImpl extends XDocletTag implements InfobeanFactor
      */
     private static final List ALLOWED_VALUES = Arrays.asList(new String[]{""});
 
-    public InfobeanFactoryTagImpl(String namedParameter, String name, AbstractJavaEntity model, int lcno) {
-        super(namedParameter, name, model, lcno);
+    public InfobeanFactoryTagImpl(String name, String value, AbstractJavaEntity context, int lineNumber) {
+        super(name, value, context, lineNumber);
     }
 
     /**

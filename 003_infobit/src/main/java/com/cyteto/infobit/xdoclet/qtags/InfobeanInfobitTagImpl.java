@@ -30,8 +30,8 @@ public class InfobeanInfobitTagImpl extends XDocletTag implements InfobeanInfobi
      */
     private static final List ALLOWED_VALUES = Arrays.asList(new String[]{""});
 
-    public InfobeanInfobitTagImpl(String namedParameter, String name, AbstractJavaEntity model, int lcno) {
-        super(namedParameter, name, model, lcno);
+    public InfobeanInfobitTagImpl(String name, String value, AbstractJavaEntity context, int lineNumber) {
+        super(name, value, context, lineNumber);
     }
 
     /**
