@@ -440,7 +440,7 @@ public class CreateCourseAction extends BaseEducatorAction {
             course.setCourseInfobit( getInfobit() );
             course.setTitle( getTitle() );
             // four weeks in milliseconds
-            course.setDuration( 604800000L * 4 );
+            course.setDuration( CourseImpl.DEFAULT_DURATION );
             if( !isEmpty( getAccountId() ) ) {
                 // A non-numeric account id throws NumberFormatException. Neither catch below
                 // handles it, so it leaves doCreate.

@@ -105,11 +105,11 @@ public class HibernateCourseDao extends HibernateBaseDao
       course.setLongFrom( new Long( from.getTime() ) );
     }
     // The duration set next is in milliseconds: 28 × 86,400,000 = 2,419,200,000. That exceeds the
-    // int range, hence the long literal.
+    // int range.
     course.setAuthor( getIdentity().getIdentity() );
 
     // default duration of 28 days
-    course.setDuration( 2419200000L );
+    course.setDuration( CourseImpl.DEFAULT_DURATION );
     createEntity( course );
     return course;
   }
@@ -141,7 +141,7 @@ public class HibernateCourseDao extends HibernateBaseDao
     course.setAuthor( getIdentity().getIdentity() );
 
     // default duration of 28 days
-    course.setDuration( 2419200000L );
+    course.setDuration( CourseImpl.DEFAULT_DURATION );
     createEntity( course );
     return course;
   }
