@@ -100,11 +100,10 @@ public class RouteAgent extends BaseAgent {
 			// If the query holds several name= tokens, the last one wins.
 			StringTokenizer st = new StringTokenizer(query, "&");
 			while (st.hasMoreTokens()) {
-				String token = (String) st.nextToken();
+				String token = st.nextToken();
 				if (token.startsWith("name=")) {
 					int pos = token.indexOf("=");
-					String infobitName = token.substring(pos + 1);
-					from = infobitName;
+					from = token.substring(pos + 1);
 				}
 			}
 		}

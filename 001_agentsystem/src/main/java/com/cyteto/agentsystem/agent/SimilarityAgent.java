@@ -99,8 +99,7 @@ public class SimilarityAgent extends BaseAgent {
 		// the same slots.
 		while( (iter.hasNext())&&( listLengthCounter<getMaxListLength()) ){
 			listLengthCounter++;
-			Object r = iter.next();
-			newList.add(r);
+			newList.add(iter.next());
 		}
 		return newList;
 	}

@@ -107,7 +107,7 @@ public class ParticipationService extends BaseService {
 		Course course = getDaoFactory().getCourseDao().getCourse(relation.getCId());
 		System.err.println("Course1: " + course);
 		System.err.println("BookingRequestsMap: " + getDaoFactory().getBookingDao().getBookingRequests());
-		BookingRequest request =  (BookingRequest)((CourseGroupRelationImpl)relation).getBookingRequests().get(userName);
+		BookingRequest request =  (BookingRequest)relation.getBookingRequests().get(userName);
 		System.err.println("Booking Request1: " + request);
 		long startDate = 0;
 		if(_startDate != null){

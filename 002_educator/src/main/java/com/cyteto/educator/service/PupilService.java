@@ -166,7 +166,7 @@ public class PupilService extends BaseService {
 	public void removePupilFromOrganisation(String pupilId, Integer organisationId) throws ServiceException{
 		_log.debug("Removing pupil " + pupilId + " from organisation: " + organisationId);
 		try{
-			EducationalOrganisationImpl org = (EducationalOrganisationImpl)getDaoFactory().getOrganisationDao().getOrganisation(organisationId);
+			EducationalOrganisationImpl org = getDaoFactory().getOrganisationDao().getOrganisation(organisationId);
 			PupilImpl pupil = (PupilImpl)getDaoFactory().getPupilDao().loadPupil(pupilId);
 			org.getPupils().remove(pupil);
 			_log.debug("Successfull removed pupil from organisation");
@@ -184,7 +184,7 @@ public class PupilService extends BaseService {
 	public void addPupilToOrganisation(String pupilUserName, Integer organisationId) throws ServiceException, ValidationException{
 		try {
 			PupilImpl pupil = (PupilImpl)getDaoFactory().getPupilDao().getPupilByName(pupilUserName);
-			EducationalOrganisationImpl org = (EducationalOrganisationImpl)getDaoFactory().getOrganisationDao().getOrganisation(organisationId);
+			EducationalOrganisationImpl org = getDaoFactory().getOrganisationDao().getOrganisation(organisationId);
 			// create pupil if necessary
 			if(pupil == null){
 				pupil = new PupilImpl();

@@ -117,9 +117,7 @@ public abstract class AbstractInfobeanFactory
     public Infobit create()
         throws InfobitException, InfobitSecurityException
     {
-        Infobit retval = createInfobit();
-
-        return retval;
+        return createInfobit();
     }
 
 

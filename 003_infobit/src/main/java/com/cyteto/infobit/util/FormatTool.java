@@ -82,8 +82,7 @@ public class FormatTool
     	
     	// Removes each span from '<' to the next '>'. "a<b>c</b>" becomes "ac", and an unclosed
     	// '<' is kept.
-    	String ret = input.replaceAll("<[^>]*>","");
-        return ret;
+    	return input.replaceAll("<[^>]*>","");
     }
 		
     /**

@@ -180,8 +180,7 @@ public class HibernateBaseDao
         String param = (String)iter.next();
         query.setParameter( param, parameters.get( param ) );
       }
-      Collection retval = query.list();
-      return retval;
+      return query.list();
     }
     catch( HibernateException ex )
     {

@@ -56,10 +56,8 @@ public class ServletRenderManager extends RenderManager {
       if ( c instanceof BinaryContent ) {
 
         // Resource lookup gives null when the template is not on the context class loader's path.
-        InputStream binRenderer = Thread.currentThread().getContextClassLoader().
+        return Thread.currentThread().getContextClassLoader().
             getResourceAsStream( BINARY_TEMPLATE );
-
-        return binRenderer;
 
       } else if ( c instanceof Script ) {
 
@@ -73,10 +71,8 @@ public class ServletRenderManager extends RenderManager {
 
         } else {
 
-          InputStream scriptRenderer = Thread.currentThread().getContextClassLoader().
+          return Thread.currentThread().getContextClassLoader().
               getResourceAsStream( TEMPLATED_SCRIPT_RENDERER );
-
-          return scriptRenderer;
 
         }
 
