@@ -54,7 +54,7 @@ public class PipeJackingForceTest extends WebTestCase {
     /** Steps 1 to 4 with one value of PARAMS changed; returns the page of the calculation. */
     private String calculateWith(int at, String value) throws Exception {
         geometryMaterialRing("20");
-        String[] params = (String[]) PARAMS.clone();
+        String[] params = PARAMS.clone();
         params[at] = value;
         return post("pjfParams!calculate.action", params);
     }

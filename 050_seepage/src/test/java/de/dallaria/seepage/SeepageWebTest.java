@@ -118,7 +118,7 @@ public class SeepageWebTest extends WebTestCase {
 
     public void testNegativePermeabilityIsRefused() throws Exception {
         prepare("1000", FIVE_ROWS);
-        String[] in = (String[]) DITCH.clone();
+        String[] in = DITCH.clone();
         in[1] = "-1E-5";
         String page = post("seepageDitch.action", in);
         assertTrue(page, page.indexOf("<li>permeaCoeff: ") > 0);

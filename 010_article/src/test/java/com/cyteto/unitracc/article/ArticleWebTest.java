@@ -30,7 +30,7 @@ public class ArticleWebTest extends WebTestCase {
     }
 
     private String english(String german) throws Exception {
-        String[] params = (String[]) GERMAN.clone();
+        String[] params = GERMAN.clone();
         params[1] = "Sewer rehabilitation today";
         params[params.length - 1] = "en";
         String page = post("articleAdd!add.action", concat(new String[] {"infobit", german}, params));
@@ -62,7 +62,7 @@ public class ArticleWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("name=\"day\" value=\"17\"") > 0 && page.indexOf("name=\"month\" value=\"11\"") > 0
             && page.indexOf("name=\"year\" value=\"2005\"") > 0);
         assertTrue(page, page.indexOf("value=\"Sanierung,Kanal\"") > 0 || page.indexOf("value=\"Kanal,Sanierung\"") > 0);
-        String[] changed = (String[]) GERMAN.clone();
+        String[] changed = GERMAN.clone();
         changed[1] = "Kanalsanierung morgen";
         post("articleEdit!save.action", changed);
         page = get("article/show.vm?name=" + german);

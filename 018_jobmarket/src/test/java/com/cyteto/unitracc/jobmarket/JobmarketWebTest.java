@@ -87,7 +87,7 @@ public class JobmarketWebTest extends WebTestCase {
             "jobmarket/street", "Ring 1", "jobmarket/zip", "50667", "jobmarket/city", "Köln", "jobmarket/web", "www.kanal.de",
             "jobmarket/profile", "Erfahrung im Kanalbau", "category", category};
         if (category == null) {
-            fields = (String[]) Arrays.copyOf(fields, fields.length - 2);
+            fields = Arrays.copyOf(fields, fields.length - 2);
         }
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         if (icon) {
