@@ -35,6 +35,7 @@ public class PagePermissionTest extends UserFlows {
             "uri", root + "/de/tools", "capabilities", "VIEW"});
         post("createGroup!createGroup.action", new String[] {"nodeId", id(page, root + "/de/tools"), "name", "basic",
             "display", "Basis", "capabilities", "VIEW"});
+        post("createPackage!create.action", new String[] {"name", "basic", "display", "Basis", "price", "0", "position", "1"});
         return root + "/de/tools";
     }
 

@@ -92,6 +92,7 @@ public class UserWebTest extends UserFlows {
             users.createGroup("testpackage");
         }
         Wiring.end(request);
+        post("createPackage!create.action", new String[] {"name", "testpackage", "display", "Test", "price", "0", "position", "1"});
         String login = register(code);
         post("choosePackage!chose.action", new String[] {"login", login, "password", "secret1",
             "userStatus/code", code, "userProfile/email", login + "@example.org", "package", "testpackage"});
@@ -129,6 +130,18 @@ public class UserWebTest extends UserFlows {
         assertTrue(page, page.indexOf("captcha: ") >= 0);
     }
 
+    /** Only the user with the password takes a package, and only one that is offered. */
+    public void testPackageNeedsThePasswordAndAnOfferedPackage() throws Exception {
+        String login = register(democode(14));
+        String[] form = {"login", login, "password", "wrong", "userProfile/email", login + "@example.org", "package", "redaktion"};
+        assertTrue(post("choosePackage!chose.action", form).indexOf("no user with name") >= 0);
+        form[3] = "secret1";
+        assertTrue(post("choosePackage!chose.action", form).indexOf("no group with name") >= 0);
+        MutablePicoContainer request = Wiring.request();
+        assertFalse(((UserManager) request.getComponentInstanceOfType(UserManager.class)).isMember(login, "redaktion"));
+        Wiring.end(request);
+    }
+
     public void testNewsletterContactQuestionnaire() throws Exception {
         String page = post("newsletter.action", new String[] {"firstname", "Anna", "surname", "Ärger",
             "mail", "anna@example.org", "salutation", "Frau", "subject", "enrole", "language", "de"});
@@ -137,6 +150,9 @@ public class UserWebTest extends UserFlows {
             "surname", "Ärger", "mail", "anna@example.org", "title", "Frage", "subject", "Hallo", "newsletter", "true",
             "captcha", captcha()});
         assertTrue(page, page.indexOf("Ihre Nachricht &quot;Frage&quot; ist an Redaktion:redaktion@localhost gesendet") >= 0);
+        page = post("contact.action", new String[] {"mailAddress", "Anna:anna@example.org", "title", "Frage",
+            "subject", "Hallo", "captcha", captcha()});
+        assertTrue(page, page.indexOf("mailAddress: ") >= 0 && page.indexOf("gesendet") < 0);
         page = post("questionnaire.action", new String[] {"firstName", "Anna", "surname", "Ärger", "email", "anna@example.org",
             "emailAgain", "anna@example.org", "answers", "ja", "answers", "nein"});
         assertTrue(page, page.indexOf("Vielen Dank, Anna Ärger") >= 0);

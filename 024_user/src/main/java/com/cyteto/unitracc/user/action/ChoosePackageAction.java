@@ -1,6 +1,7 @@
 package com.cyteto.unitracc.user.action;
 
 import com.cyteto.infobit.util.FormatTool;
+import com.cyteto.unitracc.unitraccsecurity.PackageManager;
 import com.cyteto.unitracc.user.email.GenericNotification;
 import com.cyteto.unitracc.user.utils.RegistrationProperties;
 import com.cyteto.user.DemocodeManager;
@@ -29,12 +30,16 @@ public class ChoosePackageAction
 	private String _package;
 	
 	private GenericNotification genericNotification;
+
+	private PackageManager _packageManager;
 		
 			
-	public ChoosePackageAction (UserManager userManager, DemocodeManager democodeManager, GenericNotification genericNotification)
+	public ChoosePackageAction (UserManager userManager, DemocodeManager democodeManager, GenericNotification genericNotification,
+		PackageManager packageManager)
 		throws Exception {
 		super (userManager, democodeManager);
 		setGenericNotification(genericNotification);
+		_packageManager = packageManager;
 	}
 	
 	
@@ -80,7 +85,7 @@ public class ChoosePackageAction
 	
 	public String doChose () throws Exception {
 		
-		User user = getUserManager ().getUser (getLogin ());
+		User user = getUserManager ().authenticate (getLogin (), getPassword ());
 		if (user == null) {
 			addErrorMessage ("no user with name" + getLogin ());
 			return ERROR;
@@ -88,7 +93,7 @@ public class ChoosePackageAction
 		
 		if (!getPackage ().equals ( "portal" )) { 
 			Group group = getUserManager ().getGroup (getPackage ());
-			if (group == null) {
+			if (group == null || _packageManager.getPackageByName (getPackage ()) == null) {
 				addErrorMessage ("no group with name" + getPackage ());
 				return ERROR;
 			}

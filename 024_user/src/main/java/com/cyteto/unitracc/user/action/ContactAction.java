@@ -4,6 +4,8 @@ import com.cyteto.unitracc.user.email.ContactNotification;
 import com.cyteto.unitracc.user.email.NewsletterNotification;
 import com.cyteto.unitracc.user.utils.MessagesTranslator;
 
+import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -19,6 +21,10 @@ public class ContactAction extends ActionSupport
   public final static int MAX_TITLE = 100;
 
   public final static int MAX_SUBJECT = 1500;
+
+  /** The addresses that the form may write to; its choice is "Name:address". */
+  public final static List RECIPIENTS = Arrays.asList( new String[]
+  { "redaktion@localhost", "technik@localhost" } );
 
   private String _firstname;
 
@@ -234,7 +240,8 @@ public class ContactAction extends ActionSupport
   public void doValidation()
   {
 
-    if ( isEmpty( getMailAddress() ) )
+    if ( isEmpty( getMailAddress() )
+        || !RECIPIENTS.contains( getMailAddress().substring( getMailAddress().indexOf( ":" ) + 1 ) ) )
     {
       addError( "mailAddress",
           MessagesTranslator.getString( getLocale(), "required" ) );
