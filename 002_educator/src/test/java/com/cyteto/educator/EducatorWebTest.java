@@ -130,6 +130,22 @@ public class EducatorWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("<li>title: Bitte ausfüllen.</li>") >= 0);
     }
 
+    /** Start and description entered stay on the course, when it is created and when it is edited. */
+    public void testCourseKeepsItsEnteredFields() throws Exception {
+        login(tutor);
+        String page = post("eduCourseCreate!create.action", new String[] {"infobit", COURSE, "title", "Kurs " + id + "f",
+            "dayFrom", "1", "monthFrom", "2", "yearFrom", "2031", "description", "Grundlagen"});
+        String courseId = find("<p class=\"course\">Kurs ([0-9]+): Kurs " + id + "f", page);
+        assertTrue(page, page.indexOf("Feb 01 00:00:00") >= 0 && page.indexOf(">Grundlagen</textarea>") >= 0);
+        page = post("eduCourse!edit.action", new String[] {"courseId", courseId, "infobit", COURSE, "title", "Kurs " + id + "f",
+            "description", "Aufbau", "duration", "4", "dayFrom", "3", "monthFrom", "3", "yearFrom", "2032"});
+        assertTrue(page, page.indexOf("Mar 03 00:00:00") >= 0 && page.indexOf(">Aufbau</textarea>") >= 0);
+        assertTrue(page, page.indexOf("name=\"dayFrom\" size=\"2\" value=\"3\"") >= 0);
+        page = post("eduCourseCreate!edit.action", new String[] {"courseId", courseId, "infobit", COURSE, "title", "Kurs " + id + "g",
+            "description", "Vertiefung"});
+        assertTrue(page, page.indexOf(": Kurs " + id + "g,") >= 0 && page.indexOf(">Vertiefung</textarea>") >= 0);
+    }
+
     public void testWrongInputAnswersWithItsMessage() throws Exception {
         login(id + "a");
         get("eduOrganisation!create.action");

@@ -20,6 +20,8 @@ import java.util.Date;
  */
 public class CreateCourseAction extends BaseEducatorAction {
 
+    static final int MAX_DESCRIPTION = 4000;
+
     private final String PARTMODE_FREE = "free";
     private final String PARTMODE_CHAPTER = "chapter";
     private final String PARTMODE_SEQUENCE = "sequence";
@@ -407,7 +409,7 @@ public class CreateCourseAction extends BaseEducatorAction {
     }
 
     /**
-     * Infobit and title are required
+     * Infobit and title are required, a description is at most MAX_DESCRIPTION long
      */
     public void doValidation() {
 
@@ -418,6 +420,11 @@ public class CreateCourseAction extends BaseEducatorAction {
         // entered one.
         if( getTitle() == null || "".equals( getTitle() ) ) {
             addError( "title", MessagesTranslator.getString( getLocale(), "required" ) );
+        }
+        // the course table holds descriptions up to this length, as EditCourseAction checks
+        if( getDescription() != null && getDescription().length() > MAX_DESCRIPTION ) {
+            addError( "description", MessagesTranslator.getString( getLocale(), "too_long", new Object[] {
+                new Integer( MAX_DESCRIPTION ) } ) );
         }
 
     }
@@ -455,6 +462,13 @@ public class CreateCourseAction extends BaseEducatorAction {
             course.setParticipationMode( getParticipationMode() );
             course.setDegree( getDegree() );
             course.setTutor( getTutor() );
+            // a start date counts when it lies after 1970, as EditCourseAction checks it
+            course.setLongFrom( getStartDate() != null && getStartDate().getTime() > 0 ? getStartLong() : null );
+            course.setDescription( getDescription() );
+            course.setFaculty( getFaculty() );
+            course.setCondition( getCondition() );
+            course.setPrice( getPrice() );
+            course.setPublicValue( getPublicValue() );
 
             getServiceFactory().getCourseService().createCourse( course );
             // The id is read back from the course after createCourse, so the service has to assign
@@ -477,11 +491,32 @@ public class CreateCourseAction extends BaseEducatorAction {
     }
 
     public String doEdit() throws Exception {
+        doValidation();
+        if( getHasErrors() || getHasErrorMessages() ) {
+            return INPUT;
+        }
         try {
-        	// Loads the course by id and writes it back with no fields changed. Any failure
+        	// Loads the course by id and writes it back with the entered fields. Any failure
         	// becomes an error message and ERROR.
         	CourseImpl course = (CourseImpl)getServiceFactory().getCourseService().getDaoFactory().getCourseDao().
                     getCourse( getCourseId() );
+            course.setCourseInfobit( getInfobit() );
+            course.setTitle( getTitle() );
+            course.setLongFrom( getStartDate() != null && getStartDate().getTime() > 0 ? getStartLong() : null );
+            course.setDescription( getDescription() );
+            course.setFaculty( getFaculty() );
+            course.setDifficultyDegree( getDifficultyDegree() );
+            course.setKeywords( getKeywords() );
+            course.setMode( getMode() );
+            course.setCondition( getCondition() );
+            course.setForecast( getForecast() );
+            course.setTime( getTime() );
+            course.setVisible( getVisible() );
+            course.setParticipationMode( getParticipationMode() );
+            course.setDegree( getDegree() );
+            course.setPrice( getPrice() );
+            course.setTutor( getTutor() );
+            course.setPublicValue( getPublicValue() );
         	getServiceFactory().getCourseService().getDaoFactory().getCourseDao().
         		updateCourse( course );
         	return SUCCESS;

@@ -184,6 +184,7 @@ public class EditCourseAction extends CreateCourseAction
 			{
 				course.setTitle (getTitle());
 				course.setDescription (getDescription());
+				course.setLongFrom (getStartDate() != null && getStartDate().getTime() > 0 ? getStartLong() : null);
 
 				getDaoFactory ().getCourseDao ().updateCourse (course);
 			}

@@ -236,7 +236,7 @@ public class EvaluateMultiAnswerAction extends BaseEducatorAction
             Answer answer = getAnswerFactory().load( getAnswer() );
             if( valueList.contains( "false" )   )
             {
-                scores = "false" ;
+                scores = "0" ;
             }
             else
             {
