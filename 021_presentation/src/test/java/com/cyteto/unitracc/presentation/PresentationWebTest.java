@@ -49,14 +49,15 @@ public class PresentationWebTest extends WebTestCase {
         assertTrue(page, page.indexOf("Einleitung</span>") >= 0 && page.indexOf("Verfahren") < 0);
     }
 
-    /** The picker finds content by its HQL condition; the checked ones become pages. */
+    /** The picker finds content by its type; the checked ones become pages. */
     public void testPickContentAsPages() throws Exception {
         String a = partner();
         String b = partner();
         openNewLearningstep();
-        String page = get("presentationInfobits.action?selector/typeName=infobit.name+in+('" + a + "','" + b + "')");
-        assertTrue(page, page.indexOf("<p class=\"amount\">2 Infobits</p>") >= 0);
+        String page = get("presentationInfobits.action?selector/typeName=unitracc_partner&pageSize=1000");
         assertTrue(page, page.indexOf("name=\"contents\" value=\"" + a + "\"") >= 0);
+        assertTrue(page, page.indexOf("name=\"contents\" value=\"" + b + "\"") >= 0);
+        assertTrue(page, page.indexOf("value=\"LEARNINGSTEP.") < 0);
         page = post("presentationpageCreate!create.action", new String[] {"contents", a, "contents", b, "position", "0"});
         assertTrue(page, page.indexOf("<li class=\"page\">" + b + "</li>\n  <li class=\"page\">" + a + "</li>") >= 0);
     }
@@ -69,8 +70,8 @@ public class PresentationWebTest extends WebTestCase {
         post("presentationpageCreate!create.action", new String[] {"content", a, "position", "0"});
         String page = post("presentationpageCreate!edit.action", new String[] {"content", b, "position", "0"});
         assertTrue(page, page.indexOf("<li class=\"page\">" + b + "</li>") >= 0 && page.indexOf(a) < 0);
-        page = get("presentationInfobits.action?selector/typeName=infobit.name+%3D+'" + a + "'");
-        assertTrue(page, page.indexOf("<p class=\"amount\">1 Infobits</p>") >= 0);
+        page = get("presentationInfobits.action?selector/typeName=unitracc_partner&pageSize=1000");
+        assertTrue(page, page.indexOf("name=\"contents\" value=\"" + a + "\"") >= 0);
     }
 
     private void openNewLearningstep() throws Exception {

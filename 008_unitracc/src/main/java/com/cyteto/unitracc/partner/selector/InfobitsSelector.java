@@ -23,8 +23,9 @@ public class InfobitsSelector
 
         String type = getTypeName();
         System.out.println("TYPE " + type);
-        // the type name is used as the complete where clause
-        return "where " + type;
+        // infobits whose attribute "type" is the type name
+        getParameters().put("type", type);
+        return "where infobit.attributes['type'] = :type";
     }
 
     public void setTypeName(String typeName) {

@@ -23,7 +23,8 @@ public class InfobitsSelector extends AbstractInfobitSelector {
 	public String getQuery() {
 		String type = getTypeName();		
 System.out.println( "TYPE " + type );		
-		return "where " + type;
+		getParameters().put( "type", type );
+		return "where infobit.attributes['type'] = :type";
 	}
 	
 	
