@@ -21,6 +21,8 @@ import com.cyteto.lms.model.TestCompletion;
 import com.cyteto.lms.model.TestProgress;
 import com.cyteto.lms.model.impl.CourseImpl;
 import com.cyteto.lms.model.impl.CourseTemplateImpl;
+import com.cyteto.lms.model.impl.MCPoblemAnswerImpl;
+import com.cyteto.lms.model.impl.MultipleChoiceProblemImpl;
 import com.cyteto.lms.model.impl.ParticipantImpl;
 import com.cyteto.lms.model.impl.TestCompletionImpl;
 import com.cyteto.lms.model.impl.TestImpl;
@@ -83,6 +85,8 @@ public class LMSManagersTest extends WebTestCase {
         TestProgress stored = (TestProgress) ((ProgressManagerImpl) request.getComponentInstanceOfType(ProgressManagerImpl.class))
             .findProgress(participant, (TestCompletion) session.load(TestCompletionImpl.class, completion.getId()));
         assertEquals(test.getId(), ((TestImpl) stored.getTest().getTest()).getId());
+        // a new multiple-choice answer to that progress has no checks yet
+        assertTrue(new MCPoblemAnswerImpl(stored, new MultipleChoiceProblemImpl("I", "P", "T", "D")).getChecks().isEmpty());
         Wiring.end(request);
     }
 }

@@ -4,9 +4,13 @@ import java.util.Date;
 
 import junit.framework.TestCase;
 
+import net.sf.hibernate.Session;
+
 import org.picocontainer.MutablePicoContainer;
 
 import portal.Wiring;
+
+import com.cyteto.user.selector.BaseUserSelector;
 
 /**
  * The user/group/property store and the democodes as the request container wires them, on the
@@ -55,6 +59,19 @@ public class UserStoreTest extends TestCase {
         assertEquals("grün", loaded.getColour());
         assertEquals(new Integer(3), loaded.getSize());
         Wiring.end(request);
+    }
+
+    /** A user query that fails reaches the caller as an error, not as "no users". */
+    public void testFailingUserQueryIsReported() throws Exception {
+        MutablePicoContainer request = Wiring.request();
+        try {
+            new BaseUserSelector((Session) request.getComponentInstanceOfType(Session.class), "where user.nosuchfield = 1")
+                .listUserNames();
+            fail("no error for a failing query");
+        } catch (EntityException expected) {
+        } finally {
+            Wiring.end(request);
+        }
     }
 
     public void testGroupCyclesAndDuplicateNamesAreRefused() throws Exception {

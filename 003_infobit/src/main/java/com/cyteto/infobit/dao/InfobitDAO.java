@@ -45,7 +45,8 @@ import net.sf.hibernate.Session;
 /**
  * Hibernate implementation of the InfobitManager. Every call is checked against the ACL of the
  * infobit concerned: READ to get or read, CREATE to create, UPDATE to change versions, contents
- * and attributes, DELETE to remove.
+ * and attributes, DELETE to remove. The attribute and link getters do no check of their own:
+ * they read the infobit object they are handed, as its own getters would.
  */
 public class InfobitDAO
     implements InfobitManager

@@ -278,11 +278,7 @@ public class SearchResult {
    */
   public List getArchivePageSelectors( int number, int pageSize ) {
     
-    // The arguments are replaced by the stored number and page size, so the values passed in have
-    // no effect.
     int size = getHits().length();
-    number = getNumber();
-    pageSize = getPageSize();
     
     // Pages start at the one that holds hit number. Example: number 20, page size 10 and 45 hits
     // give [20-29], [30-39] and then [40-44].

@@ -1,6 +1,8 @@
 package com.cyteto.unitracc.jobmarket;
 
 import com.cyteto.unitracc.jobmarket.arbeitsagentur.SISDataImporterApp;
+import com.cyteto.unitracc.jobmarket.arbeitsagentur.beans.JPPosting;
+import com.cyteto.unitracc.jobmarket.arbeitsagentur.config.Const;
 import com.cyteto.unitracc.jobmarket.arbeitsagentur.config.ImportConfig;
 
 import java.io.File;
@@ -60,6 +62,21 @@ public class SISImportTest extends WebTestCase {
         String detail = get("jobmarket/sis.vm?chiffre=351002005120101");
         assertTrue(detail, detail.indexOf("Hauptstraße 5, 50667 Köln") > 0);
         assertTrue(detail, detail.indexOf("Agentur für Arbeit Köln, Luxemburger Straße 121") > 0);
+    }
+
+    /** Postings without a last-edit date compare equal among themselves and after dated ones. */
+    public void testPostingsWithoutDateSortConsistently() {
+        String[] record = new String[Const.LETZTE_BEARBEITUNG];
+        JPPosting first = new JPPosting();
+        first.setParameters(record);
+        JPPosting second = new JPPosting();
+        second.setParameters(record);
+        record[Const.LETZTE_BEARBEITUNG - 1] = "01122005";
+        JPPosting dated = new JPPosting();
+        dated.setParameters(record);
+        assertEquals(0, first.compareTo(second));
+        assertEquals(0, second.compareTo(first));
+        assertEquals(-dated.compareTo(first), first.compareTo(dated));
     }
 
     private static String read(File file) throws Exception {

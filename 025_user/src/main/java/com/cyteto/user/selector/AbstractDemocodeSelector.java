@@ -62,8 +62,6 @@ public abstract class AbstractDemocodeSelector {
      * or -1 if the count query returns nothing.
 	 */
 	public int getAmount() throws EntityException {
-        // Query failures also give an empty list, so -1 covers both "no result row" and a failed
-        // query.
         String resQuery = new StringBuffer()
             .append(COUNT_DEMOCODES)
             .append(getQuery())
@@ -139,8 +137,8 @@ public abstract class AbstractDemocodeSelector {
 	/**
 	 * Perform the desired query and return a list with the result.
 	 */
-	private List query(String what) {
-		// Errors are printed and swallowed. The caller gets an empty list, so a failure looks like
+	private List query(String what) throws EntityException {
+		// Errors are printed and handed on as EntityException, so a failure does not look like
 		// "no rows".
 		List list = new ArrayList();
 
@@ -151,8 +149,10 @@ public abstract class AbstractDemocodeSelector {
 			}
 		} catch (HibernateException ex) {
 			ex.printStackTrace();
+			throw new EntityException(ex);
 		} catch (EntityException ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 		return list;
 	}

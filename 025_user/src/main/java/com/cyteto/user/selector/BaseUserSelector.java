@@ -1,6 +1,7 @@
 package com.cyteto.user.selector;
 
 import com.cyteto.user.Entity;
+import com.cyteto.user.EntityException;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -83,7 +84,7 @@ public class BaseUserSelector {
      * according to the current settings,
      * or -1 if the count query returns nothing.
 	 */
-	public int getAmount() {
+	public int getAmount() throws EntityException {
         String resQuery = new StringBuffer()
             .append(COUNT_USERS)
             .append(getQuery())
@@ -131,7 +132,7 @@ public class BaseUserSelector {
      * This list will only contain the names,
      * not users or groups.
 	 */
-	public List listUserNames() {
+	public List listUserNames() throws EntityException {
 		String resQuery = new StringBuffer()
 			.append(QUERY_USER_NAMES)
 			.append(getQuery())
@@ -144,7 +145,7 @@ public class BaseUserSelector {
 	 * Returns a list of entities
      * according to the current settings.
 	 */
-	public List listUsers() {
+	public List listUsers() throws EntityException {
         // Copies the rows into a plain ArrayList. Each row must be an Entity, or the cast throws
         // ClassCastException.
         List retVal = new ArrayList();
@@ -168,7 +169,7 @@ public class BaseUserSelector {
      * This list will contain the properties of
      * the entities 
 	 */
-	public List listProperties() {
+	public List listProperties() throws EntityException {
 		String resQuery = new StringBuffer()
 			.append(QUERY_PROPERTIES)
 			.append(getQuery())
@@ -208,7 +209,7 @@ public class BaseUserSelector {
 	/**
 	 * Perform the desired query and return a list with the result.
 	 */
-	private List query(String what) {
+	private List query(String what) throws EntityException {
         // Logs every query to standard output.
         System.out.println(
             new StringBuffer()
@@ -218,8 +219,8 @@ public class BaseUserSelector {
         );
         List retVal = new ArrayList();
 		try {
-			// On success the caller receives the proxy. On HibernateException it gets an empty
-			// ArrayList.
+			// On success the caller receives the proxy. A HibernateException reaches it as an
+			// EntityException.
 			Query q = createQuery(what, getParameters());
 			if (q == null) {
 				return retVal;
@@ -227,8 +228,8 @@ public class BaseUserSelector {
 			return wrapList(q.list());
 		} catch (HibernateException ex) {
 			ex.printStackTrace();
+			throw new EntityException(ex);
 		}
-		return retVal;
 	}
     
     /**

@@ -17,8 +17,10 @@ public class RainfallTableWriter {
   	//Methode zum Schreiben der Regentabellen in eine Datei
   	//parameter path Pfad zur Datei
   	//parameter rtl RainfallTableList mit den Tabellen
-  	public void writeRainfallTables(String path, RainfallTableList rtl){
+  	//wirft den ersten Fehler beim Öffnen, Schreiben oder Schließen weiter
+  	public void writeRainfallTables(String path, RainfallTableList rtl) throws IOException{
   		BufferedWriter bw = null;
+  		IOException failure = null;
   		File destFile = new File(path);
   		try{
   			if(destFile.exists()){
@@ -35,6 +37,7 @@ public class RainfallTableWriter {
   		}catch(IOException e){
   			System.out.println("Fehler beim Schreiben auf Datei");
   			e.printStackTrace();
+  			failure = e;
   		}
   		
   		if(bw != null){
@@ -66,6 +69,7 @@ public class RainfallTableWriter {
   			}catch(IOException e){
   				System.out.println("Tabellendaten konnten nicht gechrieben werden.");
   				e.printStackTrace();
+  				failure = e;
   			}
   		}
   		
@@ -75,7 +79,9 @@ public class RainfallTableWriter {
   			}catch(IOException e){
   				System.out.println("Datenstream konnte nicht geschlossen werden.");
   				e.printStackTrace();
+  				if(failure == null) failure = e;
   			}
   		}
+  		if(failure != null) throw failure;
   	}
 }

@@ -9,7 +9,7 @@ import java.io.FileWriter;
 import junit.framework.TestCase;
 
 /**
- * The rainfall-table file format the stormwater tank reads: H header, R rows, records end with ';'.
+ * The rainfall-table file format the stormwater tank reads and writes: H header, R rows, records end with ';'.
  */
 public class RainfallTableReaderTest extends TestCase {
 
@@ -31,5 +31,14 @@ public class RainfallTableReaderTest extends TestCase {
         assertEquals(99.9, first.getRainfall(1), 0.0);
         assertEquals(0.5, list.getRainfallTable(1).getRainFrequency(), 0.0);
         assertEquals(0, new RainfallTableReader().readRainfallTables(file.getPath() + ".missing").size());
+    }
+
+    /** A file that cannot be written is reported to the caller. */
+    public void testWriterReportsAFileItCannotWrite() throws Exception {
+        try {
+            new RainfallTableWriter().writeRainfallTables(new File("/nonexistent-dir", "rain.txt").getPath(), new RainfallTableList());
+            fail("no error for a missing directory");
+        } catch (java.io.IOException expected) {
+        }
     }
 }

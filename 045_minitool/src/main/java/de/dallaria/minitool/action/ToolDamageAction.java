@@ -164,6 +164,7 @@ public class ToolDamageAction extends ActionSupport
         log.debug("Collection cc size =:" + cc.size());
 				// Only the first "error" failure is used. If it concerns stateDescriptor, its
 				// message becomes the class; the "isybau" result below may overwrite it.
+				boolean errorClass = false;
 				if (cc.size() > 0)
         {
             ValidationFailure vv = (ValidationFailure) cc.iterator().next();
@@ -172,6 +173,7 @@ public class ToolDamageAction extends ActionSupport
             if (vv.getProperty().equals("stateDescriptor"))
             {
                 setIsybauDamageClass(vv.getMessage());
+                errorClass = true;
             }
         }
 
@@ -194,7 +196,7 @@ public class ToolDamageAction extends ActionSupport
             	log.debug("set damage class to ");
             }
         }
-        else
+        else if (!errorClass)
         {
 	            setIsybauDamageClass(null);
             	log.debug("did not set damage class");

@@ -5,11 +5,12 @@ import com.cyteto.lms.model.MultipleChoiceProblem;
 import com.cyteto.lms.model.TestProgress;
 
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
 
 public class MCPoblemAnswerImpl extends ProblemAnswerImpl implements MCProblemAnswer {
 
-	Map checks;
+	Map checks = new HashMap();
 
 	public MCPoblemAnswerImpl( TestProgress test, MultipleChoiceProblem problem ) {
 
@@ -20,8 +21,7 @@ public class MCPoblemAnswerImpl extends ProblemAnswerImpl implements MCProblemAn
 	}
 
 	/**
-	 * checks starts null, so this throws NullPointerException until setChecks has been given a
-	 * map.
+	 * checks starts as an empty map until setChecks gives one.
 	 */
 	public Map getChecks() {
 

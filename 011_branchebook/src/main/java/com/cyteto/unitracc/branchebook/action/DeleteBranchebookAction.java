@@ -24,10 +24,16 @@ public class DeleteBranchebookAction extends RemoveInfobitAction
 	{
 		super(infobitManager);
 		setInfobitManager( infobitManager );
-        // Runs inside the constructor, so getName is read before any request value can be set on
-        // this action.
-        contextName(getName());
 	}
+
+    /**
+     * Puts the requested name into the context for the index removal that follows, then removes.
+     */
+    public String doExecute() throws Exception
+    {
+        contextName(getName());
+        return super.doExecute();
+    }
 
     /**
      * Returns the infobit manager which is used by this object.

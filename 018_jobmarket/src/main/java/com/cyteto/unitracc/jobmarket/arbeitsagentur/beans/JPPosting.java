@@ -631,14 +631,17 @@ public class JPPosting implements Comparable {
 
 	/**
 	 * Sign of other minus this, so newer LetzteBearbeitung sorts first, e.g. this 1000 and other
-	 * 3000 give 1. Any failure, such as a missing date, gives -1.
+	 * 3000 give 1. A missing date counts as 0, so such postings sort last; any other failure
+	 * gives -1.
 	 */
 	public int compareTo(Object o) {
 		int retVal = -1;
 		try {
 
 			JPPosting jpp = (JPPosting) o;
-			long diff = jpp.getLetzteBearbeitungAsLong().longValue() - getLetzteBearbeitungAsLong().longValue();
+			Long other = jpp.getLetzteBearbeitungAsLong();
+			Long own = getLetzteBearbeitungAsLong();
+			long diff = (other == null ? 0 : other.longValue()) - (own == null ? 0 : own.longValue());
 			if (diff != 0) {
 				// Reduces to -1, 0 or 1 before the int cast, since intValue alone could lose the
 				// sign, e.g. 4294967296 becomes 0.
