@@ -123,6 +123,9 @@ public class SeepageWebTest extends WebTestCase {
         String page = post("seepageDitch.action", in);
         assertTrue(page, page.indexOf("<li>permeaCoeff: ") > 0);
         assertTrue(page.indexOf("id=\"excavationVolume\"") < 0);
+        in[1] = "1E+5";
+        page = post("seepageDitch.action", in);
+        assertTrue(page, page.indexOf("<li>permeaCoeff: ") > 0);
     }
 
     public void testPitTypeA() throws Exception {

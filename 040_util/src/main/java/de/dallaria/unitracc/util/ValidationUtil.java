@@ -17,9 +17,10 @@ public class ValidationUtil {
 	public static final Pattern POS_DOUBLE = Pattern.compile("^([0-9]*[.,][0-9]*[1-9]+[0-9]*)|([1-9]+[0-9]*[.,][0-9]*)|([1-9]+[0-9]*)$");
 
 	/**
-	 * Positive double, also in scientific notation, e.g. "1,5E-5", "1.5e-5" or "0,00015".
+	 * Positive double, also in scientific notation, e.g. "1,5E-5", "1.5e-5" or "0,00015". The exponent
+	 * has no '+': the number parsers read none. Callers upper-case the 'e' before parsing.
 	 */
-	public static final Pattern POS_DOUBLE_STF = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)([eE][-+]?[0-9]+)?$");
+	public static final Pattern POS_DOUBLE_STF = Pattern.compile("^([0-9]+([.,][0-9]*)?|[.,][0-9]+)([eE]-?[0-9]+)?$");
 
 	/**
 	 * "true" or "false" in any case.
